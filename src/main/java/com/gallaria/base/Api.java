@@ -12,6 +12,17 @@ public class Api {
 	
 	///静态文件WEB
 	public static  String yuming="http://www.english-homework.example";
+
+	// The "api.host" system property (e.g. http://127.0.0.1:8080) points every address at another
+	// host, such as the stand-in backend; without it the addresses above stay.
+	static {
+		String host = System.getProperty("api.host");
+		if (!TextUtils.isEmpty(host)) {
+			url = host + "/plus/EngLish_TS.aspx?";
+			url1 = host + "/webapi";
+			yuming = host;
+		}
+	}
 	public static Map<String, String> getLogin(String a,String username,String passWord){
 		    Map<String,String> map=new HashMap<String,String>();
 		    map.put("a",a);

@@ -33,7 +33,7 @@ public class BaseApp extends MultiDexApplication {
         // getApp() returns null until this line has run.
         mApp = this;
 
-        Jzvd.setMediaInterface(new JZMediaIjkplayer());
+        // jiaozivideoplayer 7 picks the engine per player: each setUp passes JZMediaIjkplayer.class.
 
         initModSdk();
 

@@ -92,7 +92,7 @@ public class ExeVideoAc extends BaseActivity {
      */
     private void loadleftVersion(){
         // Teacher id comes from SharedPreferences under "userid", defaulting to "" when absent.
-        Map<String, Object> params = Api.getTeacherversion(SPUtils.getParam(
+        Map<String, String> params = Api.getTeacherversion(SPUtils.getParam(
                 getApplicationContext(), "userid", "").toString());
         http.post()
                 .url(Api.url)
@@ -135,7 +135,7 @@ public class ExeVideoAc extends BaseActivity {
      * @param id 版本id
      */
     private void loadMaterial(String id){
-        Map<String, Object> params = Api.getteacherbook(id,SPUtils.getParam(
+        Map<String, String> params = Api.getteacherbook(id,SPUtils.getParam(
                 getApplicationContext(), "userid", "").toString());
         Log.e("版本id",getIntent().getStringExtra("aid"));
         http.post()
@@ -252,7 +252,7 @@ public class ExeVideoAc extends BaseActivity {
      * @param lock
      */
     private void saveChange(String id,String lock){
-        Map<String, Object> params = Api.updateteacher(SPUtils.getParam(
+        Map<String, String> params = Api.updateteacher(SPUtils.getParam(
                 getApplicationContext(), "userid", "").toString(),id,lock);
         http.post()
                 .url(Api.url)

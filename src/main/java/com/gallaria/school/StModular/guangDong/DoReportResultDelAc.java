@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.base.Api;
 import com.gallaria.base.BaseActivity;
 import com.gallaria.bean.BeanReportDel;
@@ -318,7 +319,7 @@ public class DoReportResultDelAc extends BaseActivity {
     private void playMp4(String path) {
         View contentViewMp4 = LayoutInflater.from(this).inflate(R.layout.pop_mp4, null);
         JzvdStd jzVideo = (JzvdStd) contentViewMp4.findViewById(R.id.videoplayer);
-        jzVideo.setUp(path, "", 0);
+        jzVideo.setUp(path, "", 0, JZMediaIjkplayer.class);
         CommonUtil.measureWidthAndHeight(contentViewMp4);
         mp4Pop = new CommonPopupWindow.Builder(this)
                 .setView(contentViewMp4)

@@ -31,6 +31,7 @@ import cn.jzvd.JzvdStd;
 import com.library.flowlayout.FlowLayoutManager;
 import com.library.flowlayout.NestedRecyclerView;
 import com.library.flowlayout.SpaceItemDecoration;
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.base.BaseActivity;
 import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.BeanSimulationAs;
@@ -245,7 +246,7 @@ public class DoSimulationResultAc extends BaseActivity {
     private void playMp4(String url) {
         View popView = LayoutInflater.from(DoSimulationResultAc.this).inflate(R.layout.pop_mp4, null);
         final JzvdStd jzVideo = (JzvdStd) popView.findViewById(R.id.videoplayer);
-        jzVideo.setUp(url, "", 0);
+        jzVideo.setUp(url, "", 0, JZMediaIjkplayer.class);
         CommonUtil.measureWidthAndHeight(popView);
         mp4Pop = new CommonPopupWindow.Builder(DoSimulationResultAc.this).setView(popView)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, popView.getMeasuredHeight())

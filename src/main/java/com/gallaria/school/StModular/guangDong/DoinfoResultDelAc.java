@@ -34,6 +34,7 @@ import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.base.Api;
 import com.gallaria.base.BaseActivity;
 import com.gallaria.bean.BeanInfoTmDel;
@@ -335,7 +336,7 @@ public class DoinfoResultDelAc extends BaseActivity {
     private void playMp4(String url) {
         View contentView = LayoutInflater.from(DoinfoResultDelAc.this).inflate(R.layout.pop_mp4, null);
         JzvdStd jzVideo = contentView.findViewById(R.id.videoplayer);
-        jzVideo.setUp(url, "", 0);
+        jzVideo.setUp(url, "", 0, JZMediaIjkplayer.class);
         CommonUtil.measureWidthAndHeight(contentView);
         mp4Pop = new CommonPopupWindow.Builder(this)
                 .setView(contentView)

@@ -115,6 +115,8 @@ public class DounitTestDelStFg extends Fragment {
     Unbinder unbinder;
     @BindView(R.id.tv_sjname)
     TextView tvSjname;
+    @BindView(R.id.tv_mistake)
+    TextView tvMistake;
     @BindView(R.id.tv_tmsum_tmname)
     TextView tvTmsumTmname;
     @BindView(R.id.tv_stintro)
@@ -876,7 +878,7 @@ public class DounitTestDelStFg extends Fragment {
         final View PopView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_fox, null);
         ImageView imageView = (ImageView) PopView.findViewById(R.id.iv_fox);
         //gif加载图片
-        Glide.with(getActivity()).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        Glide.with(getActivity()).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
         Glide.with(getActivity()).load(url).into(ivSubmit);
         CommonUtil.measureWidthAndHeight(PopView);
         foxPop = new CommonPopupWindow.Builder(getActivity()).setView(PopView).setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setBackGroundLevel(1f).setAnimationStyle(R.style.AnimSlow).setOutsideTouchable(false).create();

@@ -421,7 +421,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
         // is restored when playback ends.
         if (tvTmScore.getVisibility() == View.VISIBLE) {
             tvTmScore.setText("");
-            Glide.with(this).load(R.drawable.common_btn_myaudio).asGif().into(ivtmMyvoice);
+            Glide.with(this).asGif().load(R.drawable.common_btn_myaudio).into(ivtmMyvoice);
             ivtmMyvoice.setVisibility(View.VISIBLE);
         }
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1141,7 +1141,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                     tvTmType.setText("打分中");
                     tvTmType.setTextColor(getResources().getColor(R.color.orange));
                     if (isFastClick())
-                        Glide.with(DotextAc.this).load(R.drawable.homework_btn_value).asGif().fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivTmOperation);
+                        Glide.with(DotextAc.this).asGif().load(R.drawable.homework_btn_value).fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA).into(ivTmOperation);
                 }
             }
         });

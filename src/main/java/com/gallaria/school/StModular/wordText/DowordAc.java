@@ -496,7 +496,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
         final String score = tvTmScore.getText().toString();
         if (tvTmScore.getVisibility() == View.VISIBLE) {
             tvTmScore.setText("");
-            Glide.with(this).load(R.drawable.common_btn_myaudio).asGif().into(ivtmMyvoice);
+            Glide.with(this).asGif().load(R.drawable.common_btn_myaudio).into(ivtmMyvoice);
             ivtmMyvoice.setVisibility(View.VISIBLE);
         }
         // Playback completion is what enables recording, through isreadEnd.
@@ -513,8 +513,8 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
 
     private void loadImage(String url) {
         Glide.with(this)
-                .load(url)
                 .asBitmap()
+                .load(url)
                 .thumbnail(0.1f).into(imageViewTarget);
     }
 
@@ -954,10 +954,10 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
                     // gated by isFastClick().
                     if(isFastClick()){
                     Glide.with(DowordAc.this)
-							.load(R.drawable.homework_btn_value)
                             .asGif()
+							.load(R.drawable.homework_btn_value)
 							.fitCenter()
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
 							.into(ivTmOperation);}
 
 				}

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.JzvdStd;
 
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.base.Api;
 import com.gallaria.base.BaseActivity;
 import com.gallaria.bean.BeanSimulation;
@@ -195,7 +196,7 @@ public class Set1SimulationDetail extends BaseActivity {
         View contentview = LayoutInflater.from(this).inflate(R.layout.pop_mp4, null);
 
         JzvdStd jzVideo = contentview.findViewById(R.id.videoplayer);
-        jzVideo.setUp(url, "", 0);
+        jzVideo.setUp(url, "", 0, JZMediaIjkplayer.class);
 
         // 弹窗高度取自测量后的内部View，所以要在创建弹窗之前调用measureWidthAndHeight
         CommonUtil.measureWidthAndHeight(contentview);

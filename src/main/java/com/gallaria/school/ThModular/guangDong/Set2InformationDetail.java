@@ -33,6 +33,7 @@ import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.base.Api;
 import com.gallaria.base.BaseActivity;
 import com.gallaria.bean.BeanInformation;
@@ -445,7 +446,7 @@ public class Set2InformationDetail extends BaseActivity {
     private void playMp4(String url) {
         View pop = LayoutInflater.from(this).inflate(R.layout.pop_mp4, null);
         JzvdStd jzvd = pop.findViewById(R.id.videoplayer);
-        jzvd.setUp(url, "", 0);
+        jzvd.setUp(url, "", 0, JZMediaIjkplayer.class);
         // The view is measured first so its measured height can size the popup.
         CommonUtil.measureWidthAndHeight(pop);
         mp4Pop = new CommonPopupWindow.Builder(this)

@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.base.Api;
 import com.gallaria.base.BaseActivity;
 import com.gallaria.bean.BeanReport;
@@ -647,7 +648,7 @@ public class Set3ReportDetail extends BaseActivity {
     private void playMp4(String url) {
         View contentView = LayoutInflater.from(Set3ReportDetail.this).inflate(R.layout.pop_mp4, null);
         JzvdStd videoplayer = contentView.findViewById(R.id.videoplayer);
-        videoplayer.setUp(url, "", 0);
+        videoplayer.setUp(url, "", 0, JZMediaIjkplayer.class);
         CommonUtil.measureWidthAndHeight(contentView);
         mp4Pop = new CommonPopupWindow.Builder(this)
                 .setView(contentView)

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh, 1.1.x), which no package
+ * registry here serves: only the members this app calls.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+/**
+ * View shown at the bottom of a {@link RefreshLayout} while it loads more.
+ */
+public interface RefreshFooter extends RefreshInternal {
+}
