@@ -16,10 +16,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.header.WaveSwipeHeader;
@@ -56,15 +52,10 @@ import top.wefor.circularanim.CircularAnim;
  */
 public class ExeRecordAc extends BaseActivity {
 
-    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.rcv_list)
     RecyclerView rcvList;
-    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
 
     private RechargeListAd adapter;
@@ -82,7 +73,23 @@ public class ExeRecordAc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_exe_record);
-        ButterKnife.bind(this);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        rcvList = findViewById(R.id.rcv_list);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        llEmpty = findViewById(R.id.ll_empty);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
+        llEmpty.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
         setstatusbarColor(getResources().getColor(R.color.orange));
 
         WaveSwipeHeader header = new WaveSwipeHeader(this);
@@ -323,7 +330,6 @@ public class ExeRecordAc extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.ll_empty})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -9,10 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -23,6 +19,7 @@ import com.gallaria.bean.BeanExeWord;
 import com.gallaria.bean.BeanHomework;
 import com.gallaria.bean.Workid;
 import com.gallaria.school.R;
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
@@ -38,13 +35,9 @@ import org.json.JSONObject;
  */
 public class ExeVideoDetailAc extends BaseActivity {
 
-    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.videoplayer)
     JzvdStd jzVideo;
-    @BindView(R.id.tv_intro)
     TextView tvIntro;
 
     /**
@@ -82,7 +75,16 @@ public class ExeVideoDetailAc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_exe_video_detail);
-        ButterKnife.bind(this);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        jzVideo = findViewById(R.id.videoplayer);
+        tvIntro = findViewById(R.id.tv_intro);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
         setstatusbarColor(getResources().getColor(R.color.orange));
         mData = (BeanExeWord.Data) getIntent().getSerializableExtra("video");
 
@@ -171,14 +173,13 @@ public class ExeVideoDetailAc extends BaseActivity {
     }
 
     private void setVideo() {
-        jzVideo.setUp(mVideo.getVideo(), mData.getName(), Jzvd.SCREEN_NORMAL);
+        jzVideo.setUp(mVideo.getVideo(), mData.getName(), Jzvd.SCREEN_NORMAL, JZMediaIjkplayer.class);
         if (!TextUtils.isEmpty(mVideo.getPicture())) {
             Glide.with(ExeVideoDetailAc.this).load(mVideo.getPicture()).into(jzVideo.thumbImageView);
         }
         tvIntro.setText(mVideo.getIntro());
     }
 
-    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         onBackPressed();
     }

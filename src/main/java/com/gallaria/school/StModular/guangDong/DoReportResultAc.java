@@ -9,10 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 import com.razerdp.widget.animatedpieview.AnimatedPieViewConfig;
 import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
@@ -28,25 +24,15 @@ import org.greenrobot.eventbus.EventBus;
  * 转述（信息转述与询问）测试结果各项成绩页面：平均分和 3 个小题的成绩，点击小题查看作答详情。
  */
 public class DoReportResultAc extends BaseActivity {
-    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.rl_top)
     RelativeLayout rlTop;
-    @BindView(R.id.tv_score)
     TextView tvScore;
-    @BindView(R.id.ap_view0)
     AnimatedPieView apView0;
-    @BindView(R.id.tv_score0)
     TextView tvScore0;
-    @BindView(R.id.ap_view1)
     AnimatedPieView apView1;
-    @BindView(R.id.tv_score1)
     TextView tvScore1;
-    @BindView(R.id.ap_view2)
     AnimatedPieView apView2;
-    @BindView(R.id.tv_score2)
     TextView tvScore2;
-    @BindView(R.id.tv_unit)
     TextView tvUnit;
 
     BeanInfoResult mData;//测试结果数据
@@ -57,7 +43,40 @@ public class DoReportResultAc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_do_report_result);
-        ButterKnife.bind(this);
+        ivBack = findViewById(R.id.iv_back);
+        rlTop = findViewById(R.id.rl_top);
+        tvScore = findViewById(R.id.tv_score);
+        apView0 = findViewById(R.id.ap_view0);
+        tvScore0 = findViewById(R.id.tv_score0);
+        apView1 = findViewById(R.id.ap_view1);
+        tvScore1 = findViewById(R.id.tv_score1);
+        apView2 = findViewById(R.id.ap_view2);
+        tvScore2 = findViewById(R.id.tv_score2);
+        tvUnit = findViewById(R.id.tv_unit);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
+        tvScore0.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
+        tvScore1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
+        tvScore2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
         setstatusbarColor(Color.parseColor("#FFAF36"));
 
         isVip = (Boolean) SPUtils.getParam(getApplicationContext(), "isvip", true);
@@ -110,7 +129,6 @@ public class DoReportResultAc extends BaseActivity {
         view.start();
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_score0, R.id.tv_score1, R.id.tv_score2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -13,10 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -30,6 +26,7 @@ import com.gallaria.bean.Homework;
 import com.gallaria.bean.Workid;
 import com.gallaria.evenbus.Finish;
 import com.gallaria.school.R;
+import com.gallaria.utils.JZMediaIjkplayer;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
@@ -46,17 +43,11 @@ import org.json.JSONObject;
  */
 public class DoVideoAc extends BaseActivity {
 
-    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.videoplayer)
     JzvdStd jzVideo;
-    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.tv_intro)
     TextView tvIntro;
-    @BindView(R.id.rcv_list)
     RecyclerView rcvList;
 
     /**
@@ -104,7 +95,18 @@ public class DoVideoAc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_do_video);
-        ButterKnife.bind(this);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        jzVideo = findViewById(R.id.videoplayer);
+        tvName = findViewById(R.id.tv_name);
+        tvIntro = findViewById(R.id.tv_intro);
+        rcvList = findViewById(R.id.rcv_list);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
         setstatusbarColor(getResources().getColor(R.color.orange));
 
         mData = (BeanHomework) getIntent().getSerializableExtra("data");
@@ -155,7 +157,7 @@ public class DoVideoAc extends BaseActivity {
         playSeconds = 0;
         completed = false;
         Workid video = videos.get(position);
-        jzVideo.setUp(video.getVideo(), video.getName(), Jzvd.SCREEN_NORMAL);
+        jzVideo.setUp(video.getVideo(), video.getName(), Jzvd.SCREEN_NORMAL, JZMediaIjkplayer.class);
         Glide.with(DoVideoAc.this).load(video.getPicture()).into(jzVideo.thumbImageView);
         tvName.setText(video.getName());
         tvIntro.setText(video.getIntro());
@@ -284,7 +286,6 @@ public class DoVideoAc extends BaseActivity {
         EventBus.getDefault().postSticky(new Finish(getIntent().getIntExtra("positions", 0), done, undone));
     }
 
-    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         onBackPressed();
     }

@@ -11,10 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallaria.base.Api;
@@ -37,15 +33,10 @@ import org.json.JSONObject;
  */
 public class DoVideoResultAc extends BaseActivity {
 
-    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_endtime)
     TextView tvEndtime;
-    @BindView(R.id.rcv_list)
     RecyclerView rcvList;
-    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
 
     private BeanRecordCourseTrain mDatas;
@@ -55,7 +46,17 @@ public class DoVideoResultAc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_do_video_result);
-        ButterKnife.bind(this);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvEndtime = findViewById(R.id.tv_endtime);
+        rcvList = findViewById(R.id.rcv_list);
+        llEmpty = findViewById(R.id.ll_empty);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
         setstatusbarColor(getResources().getColor(R.color.orange));
         GetRecordCourseTrain();
     }
@@ -142,7 +143,6 @@ public class DoVideoResultAc extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         onBackPressed();
     }
