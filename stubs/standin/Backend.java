@@ -71,6 +71,11 @@ public class Backend {
         server.stop(0);
     }
 
+    /** The state, as an operator would edit it (e.g. publishing a newer app version). */
+    public JsonObject data() {
+        return data;
+    }
+
     /** The last SMS code sent to a mobile: what the user would read on the phone. */
     public String smsCode(String mobile) {
         return smsCodes.get(mobile);
