@@ -64,7 +64,7 @@ public class ActivitiesStartTest {
 
     private static final String HOMEWORK_LIST = "{\"result\":true,\"hid\":\"301\",\"title\":\"Unit 1\",\"subjective\":0,"
             + "\"homework\":[" + hw(0) + "]}";
-    private static final String MP3 = "http://www.english-homework.example/voice/1.mp3";
+    private static final String MP3 = System.getProperty("api.host") + "/voice/1.mp3";
     private static final String JIANGSU = "{\"tmtype\":5,\"title\":\"Dialogue\",\"tmscore\":10,\"stutmscore\":\"8\","
             + "\"sublist\":[{\"article\":\"W: Hi.\",\"articlevoice\":\"\",\"stuscore\":\"2\",\"score\":\"2\",\"mainpoints\":\"p\","
             + "\"situationtip\":\"tip\",\"questionlist\":[{\"question\":\"What?\",\"options\":[\"Apple\",\"Pear\",\"Plum\"],"

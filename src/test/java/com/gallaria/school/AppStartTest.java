@@ -54,6 +54,6 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("First screen " + first.getClass().getSimpleName() + ", backend at "
-                + System.getProperty("api.host") + ":\n" + StandIn.texts(first) + "Screenshot: " + shot.getAbsolutePath());
+                + System.getProperty("api.host") + ", text:\n" + StandIn.texts(first) + "Screenshot: " + shot.getAbsolutePath());
     }
 }
