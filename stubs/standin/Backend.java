@@ -187,7 +187,7 @@ public class Backend {
             return o;
         });
         actions.put("applogin", p -> {
-            JsonObject user = find("users", "username", get(p, "username"));
+            JsonObject user = account(get(p, "username"));
             if (user == null || !user.get("password").getAsString().equals(get(p, "passWord"))) {
                 return success(false, "账号或密码错误");
             }
@@ -209,7 +209,7 @@ public class Backend {
         });
         actions.put("appreg", p -> {
             String mobile = get(p, "username");
-            if (find("users", "username", mobile) != null) {
+            if (account(mobile) != null) {
                 return success(false, "该手机号已注册");
             }
             if (!checkCode(mobile, get(p, "Verifycode"))) {
@@ -229,7 +229,7 @@ public class Backend {
             return success(true, "注册成功");
         });
         actions.put("getpassword", p -> {
-            JsonObject user = find("users", "username", get(p, "username"));
+            JsonObject user = account(get(p, "username"));
             if (user == null) {
                 return success(false, "账号不存在");
             }
@@ -260,6 +260,12 @@ public class Backend {
             choose(user, "subjects", get(p, "SubjectlistTyptID"), "subjectId", "subjectName");
             return result(true, "修改成功");
         });
+    }
+
+    /** The user whose username or mobile is name (the app signs in and resets with either). */
+    private JsonObject account(String name) {
+        JsonObject user = find("users", "username", name);
+        return user != null || name.isEmpty() ? user : find("users", "mobile", name);
     }
 
     /** Stores a section or subject choice on the user; an empty id leaves it as it is. */

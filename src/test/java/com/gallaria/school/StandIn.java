@@ -19,8 +19,10 @@ import java.util.function.BooleanSupplier;
 import standin.Backend;
 
 /**
- * Test helper: the stand-in backend on the port that the build's "api.host" setting names (one
- * per test JVM), and waiting on the main looper while real HTTP calls run.
+ * Test helper: the stand-in backend on the port that the build's "api.host" setting names, and
+ * waiting on the main looper while real HTTP calls run. The backend is one per Robolectric
+ * sandbox, so every test class that uses it runs in the same one: @GraphicsMode(NATIVE), as
+ * AppStartTest's screenshot needs.
  */
 public final class StandIn {
     private static Backend backend;

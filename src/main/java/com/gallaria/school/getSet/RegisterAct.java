@@ -45,7 +45,7 @@ public class RegisterAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ac_register);
+        setContentView(layoutId());
         setstatusbarColor(getResources().getColor(R.color.orange));
         ivBack = findViewById(R.id.iv_back);
         etPhone = findViewById(R.id.et_phone);
@@ -95,7 +95,7 @@ public class RegisterAct extends BaseActivity {
         etPww.addTextChangedListener(pwWatcher);
         tvSave.setOnClickListener(v -> {
             if (isFastClick()) {
-                register();
+                submit();
             }
         });
     }
@@ -126,10 +126,21 @@ public class RegisterAct extends BaseActivity {
         });
     }
 
+    protected int layoutId() {
+        return R.layout.ac_register;
+    }
+
+    /**
+     * 注册的请求；忘记密码页（SetPwSmsAc）换成重设密码的请求，其余相同
+     */
+    protected Map<String, String> submitParams(String phone, String code, String pw, String pww) {
+        return Api.getAppreg("appreg", phone, pw, pww, code);
+    }
+
     /**
      * 注册
      */
-    private void register() {
+    private void submit() {
         final String phone = etPhone.getText().toString();
         String code = etCode.getText().toString();
         String pw = etPw.getText().toString();
@@ -143,11 +154,11 @@ public class RegisterAct extends BaseActivity {
         } else if (!pw.equals(pww)) {
             ToastUtil.showToast(getApplicationContext(), "两次输入的密码不一致");
         } else {
-            Map<String, String> map = Api.getAppreg("appreg", phone, pw, pww, code);
+            Map<String, String> map = submitParams(phone, code, pw, pww);
             http.post().url(Api.url).params(map).tag(this).enqueue(new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
-                    Log.e("注册", response.toString());
+                    Log.e(getClass().getSimpleName(), response.toString());
                     BeanSetPw reg = JsonUtils.toBean(response.toString(), BeanSetPw.class);
                     ToastUtil.showToast(getApplicationContext(), reg.getMessage());
                     if ("True".equals(reg.getSuccess())) {
