@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend, which can't be had here (see the class comment below).
 package standin;
 
 import com.google.gson.JsonArray;
