@@ -37,8 +37,9 @@ public class Backend {
         JsonObject answer(Map<String, String> p);
     }
 
-    private final Map<String, Action> actions = new HashMap<>();
-    private final Map<String, Action> paths = new HashMap<>();
+    /** Form actions by "a", and /webapi/... paths (lower-cased), each job group adding its own. */
+    final Map<String, Action> actions = new HashMap<>();
+    final Map<String, Action> paths = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private final JsonObject data;
@@ -140,19 +141,19 @@ public class Backend {
         }
     }
 
-    private static String get(Map<String, String> p, String key) {
+    static String get(Map<String, String> p, String key) {
         String value = p.get(key);
         return value == null ? "" : value;
     }
 
-    private JsonArray table(String name) {
+    JsonArray table(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
     }
 
-    private JsonObject find(String table, String key, String value) {
+    JsonObject find(String table, String key, String value) {
         for (JsonElement row : table(table)) {
             JsonElement v = row.getAsJsonObject().get(key);
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
@@ -162,14 +163,14 @@ public class Backend {
         return null;
     }
 
-    private static JsonObject result(boolean ok, String msg) {
+    static JsonObject result(boolean ok, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("result", ok);
         o.addProperty("msg", msg);
         return o;
     }
 
-    private static JsonObject success(boolean ok, String message) {
+    static JsonObject success(boolean ok, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("success", ok ? "True" : "False");
         o.addProperty("message", message);
@@ -264,7 +265,7 @@ public class Backend {
     }
 
     /** The user whose username or mobile is name (the app signs in and resets with either). */
-    private JsonObject account(String name) {
+    JsonObject account(String name) {
         JsonObject user = find("users", "username", name);
         return user != null || name.isEmpty() ? user : find("users", "mobile", name);
     }
@@ -278,7 +279,7 @@ public class Backend {
         }
     }
 
-    private static JsonObject list(JsonArray rows) {
+    static JsonObject list(JsonArray rows) {
         JsonObject o = result(true, "");
         o.add("data", rows.deepCopy());
         return o;
@@ -288,7 +289,7 @@ public class Backend {
         return !code.isEmpty() && code.equals(smsCodes.get(mobile)) && smsCodes.remove(mobile) != null;
     }
 
-    private int nextId(String table, String key) {
+    int nextId(String table, String key) {
         int max = 0;
         for (JsonElement row : table(table)) {
             max = Math.max(max, Integer.parseInt(row.getAsJsonObject().get(key).getAsString()));
