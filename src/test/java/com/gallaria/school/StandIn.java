@@ -3,12 +3,24 @@ package com.gallaria.school;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallaria.school.getSet.LoginAc;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,5 +86,71 @@ public final class StandIn {
 
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** A user who already granted what LoginAc asks for on its first start. */
+    public static void grantWhatLoginAsks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES, Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** Opens the login screen and lets its update check (seed version: up to date) answer. */
+    public static LoginAc openLogin(Intent intent) {
+        LoginAc login = Robolectric.buildActivity(LoginAc.class, intent).setup().get();
+        awaitToast("已是最新版本");
+        return login;
+    }
+
+    public static LoginAc openLogin() {
+        return openLogin(null);
+    }
+
+    public static void signIn(LoginAc login, String account, String password) {
+        type(login, R.id.et_card, account);
+        type(login, R.id.et_pw, password);
+        click(login, R.id.tv_btn);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Taps the view after a second's pause, as a person would: BaseActivity.isFastClick ignores a
+     * tap within a second (of the wall clock) of the last one.
+     */
+    public static void click(Activity screen, int id) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(1000);
+        screen.findViewById(id).performClick();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits (running the looper, with its animations and delays) for the next screen. */
+    public static Intent nextStarted(Activity screen) {
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    public static boolean hasRows(RecyclerView list) {
+        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

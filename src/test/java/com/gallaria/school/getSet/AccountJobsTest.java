@@ -64,28 +64,24 @@ public class AccountJobsTest {
     public void setUp() throws IOException {
         backend = StandIn.backend();
         app = RuntimeEnvironment.getApplication();
-        // A user who already granted what LoginAc asks for on its first start.
-        shadowOf((Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.REQUEST_INSTALL_PACKAGES, android.Manifest.permission.CAMERA);
-        ShadowSettings.setCanDrawOverlays(true);
+        StandIn.grantWhatLoginAsks();
     }
 
     // ------------------------------------------------------------------ A2 login
 
     @Test
     public void teacherLogsInToTheTeacherHome() {
-        LoginAc login = openLogin();
-        signIn(login, "teacher", "123456");
-        assertEquals(ThMainAc.class.getName(), nextStarted(login).getComponent().getClassName());
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        assertEquals(ThMainAc.class.getName(), StandIn.nextStarted(login).getComponent().getClassName());
         assertEquals("3", SPUtils.getParam(app, "usertype", ""));
     }
 
     @Test
     public void studentLogsInToTheSectionChoiceWithTheTips() {
-        LoginAc login = openLogin();
-        signIn(login, "student", "123456");
-        Intent next = nextStarted(login);
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "student", "123456");
+        Intent next = StandIn.nextStarted(login);
         assertEquals(SectionAc.class.getName(), next.getComponent().getClassName());
         assertEquals(TIPS, next.getStringExtra("tips"));
         assertEquals(System.getProperty("api.host") + "/images/tips.png", next.getStringExtra("tipphoto"));
@@ -93,12 +89,12 @@ public class AccountJobsTest {
 
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() {
-        LoginAc login = openLogin();
-        type(login, R.id.et_card, "student");
-        click(login, R.id.tv_btn);
+        LoginAc login = StandIn.openLogin();
+        StandIn.type(login, R.id.et_card, "student");
+        StandIn.click(login, R.id.tv_btn);
         assertEquals(app.getString(R.string.nocard), ShadowToast.getTextOfLatestToast());
 
-        signIn(login, "student", "654321");
+        StandIn.signIn(login, "student", "654321");
         StandIn.awaitToast("账号或密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -108,36 +104,36 @@ public class AccountJobsTest {
     @Test
     public void studentPicksSectionAndSubjectThenTheHomeShowsTipsAndSubject() {
         try {
-            LoginAc login = openLogin();
-            signIn(login, "student", "123456");
-            SectionAc section = Robolectric.buildActivity(SectionAc.class, nextStarted(login)).setup().get();
+            LoginAc login = StandIn.openLogin();
+            StandIn.signIn(login, "student", "123456");
+            SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
             RecyclerView sections = section.findViewById(R.id.rcv_section);
             RecyclerView subjects = section.findViewById(R.id.rcv_subject);
-            StandIn.await(() -> hasRows(sections) && hasRows(subjects));
+            StandIn.await(() -> StandIn.hasRows(sections) && StandIn.hasRows(subjects));
             assertEquals("小学\n初中\n高中\n", StandIn.texts(sections));
             assertEquals("英语\n语文\n", StandIn.texts(subjects));
 
             sections.findViewHolderForAdapterPosition(0).itemView.performClick();
             subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
-            click(section, R.id.tv_sure);
-            Intent home = nextStarted(section);
+            StandIn.click(section, R.id.tv_sure);
+            Intent home = StandIn.nextStarted(section);
             assertEquals(StMainAc.class.getName(), home.getComponent().getClassName());
             assertEquals(TIPS, home.getStringExtra("tips"));
             assertEquals("1", student().get("sectionId").getAsString());
             assertEquals("2", student().get("subjectId").getAsString());
 
             StMainAc main = Robolectric.buildActivity(StMainAc.class, home).setup().get();
-            idle(1200);
+            StandIn.idle(1200);
             PopupWindow tips = shadowOf((Application) app).getLatestPopupWindow();
             assertTrue(tips.isShowing());
             assertEquals(TIPS, ((TextView) tips.getContentView().findViewById(R.id.tv_content)).getText().toString());
-            assertEquals("语文", ((TextView) fragment(main, StFg3.class).getView().findViewById(R.id.tv_subject))
+            assertEquals("语文", ((TextView) StandIn.fragment(main, StFg3.class).getView().findViewById(R.id.tv_subject))
                     .getText().toString());
 
             // The next login answers with the stored choice.
-            LoginAc again = openLogin();
-            signIn(again, "student", "123456");
-            nextStarted(again);
+            LoginAc again = StandIn.openLogin();
+            StandIn.signIn(again, "student", "123456");
+            StandIn.nextStarted(again);
             assertEquals("小学", SPUtils.getParam(app, "sectionname", ""));
             assertEquals("语文", SPUtils.getParam(app, "subjectname", ""));
         } finally {
@@ -155,18 +151,18 @@ public class AccountJobsTest {
         String mobile = "13900000031";
         RegisterAct register = Robolectric.buildActivity(RegisterAct.class).setup().get();
         sendCode(register, mobile);
-        type(register, R.id.et_code, backend.smsCode(mobile));
-        type(register, R.id.et_pw, "abc123");
-        type(register, R.id.et_pww, "abc123");
-        click(register, R.id.tv_save);
+        StandIn.type(register, R.id.et_code, backend.smsCode(mobile));
+        StandIn.type(register, R.id.et_pw, "abc123");
+        StandIn.type(register, R.id.et_pww, "abc123");
+        StandIn.click(register, R.id.tv_save);
         StandIn.awaitToast("注册成功");
-        Intent back = nextStarted(register);
+        Intent back = StandIn.nextStarted(register);
         assertEquals(LoginAc.class.getName(), back.getComponent().getClassName());
 
-        LoginAc login = openLogin(back);
+        LoginAc login = StandIn.openLogin(back);
         assertEquals(mobile, ((EditText) login.findViewById(R.id.et_card)).getText().toString());
-        signIn(login, mobile, "abc123");
-        assertEquals(SectionAc.class.getName(), nextStarted(login).getComponent().getClassName());
+        StandIn.signIn(login, mobile, "abc123");
+        assertEquals(SectionAc.class.getName(), StandIn.nextStarted(login).getComponent().getClassName());
     }
 
     @Test
@@ -174,10 +170,10 @@ public class AccountJobsTest {
         String mobile = "13900000032";
         RegisterAct register = Robolectric.buildActivity(RegisterAct.class).setup().get();
         sendCode(register, mobile);
-        type(register, R.id.et_code, wrong(backend.smsCode(mobile)));
-        type(register, R.id.et_pw, "abc123");
-        type(register, R.id.et_pww, "abc123");
-        click(register, R.id.tv_save);
+        StandIn.type(register, R.id.et_code, wrong(backend.smsCode(mobile)));
+        StandIn.type(register, R.id.et_pw, "abc123");
+        StandIn.type(register, R.id.et_pww, "abc123");
+        StandIn.click(register, R.id.tv_save);
         StandIn.awaitToast("验证码错误");
         assertFalse(register.isFinishing());
         assertNull(shadowOf(register).getNextStartedActivity());
@@ -190,21 +186,21 @@ public class AccountJobsTest {
         try {
             SetPwSmsAc reset = Robolectric.buildActivity(SetPwSmsAc.class).setup().get();
             sendCode(reset, STUDENT_MOBILE);
-            type(reset, R.id.et_code, backend.smsCode(STUDENT_MOBILE));
-            type(reset, R.id.et_pw, "new456");
-            type(reset, R.id.et_pww, "new456");
-            click(reset, R.id.tv_save);
+            StandIn.type(reset, R.id.et_code, backend.smsCode(STUDENT_MOBILE));
+            StandIn.type(reset, R.id.et_pw, "new456");
+            StandIn.type(reset, R.id.et_pww, "new456");
+            StandIn.click(reset, R.id.tv_save);
             StandIn.awaitToast("密码修改成功");
-            Intent back = nextStarted(reset);
+            Intent back = StandIn.nextStarted(reset);
             assertEquals(LoginAc.class.getName(), back.getComponent().getClassName());
 
-            LoginAc login = openLogin(back);
+            LoginAc login = StandIn.openLogin(back);
             assertEquals(STUDENT_MOBILE, ((EditText) login.findViewById(R.id.et_card)).getText().toString());
-            signIn(login, STUDENT_MOBILE, "123456");
+            StandIn.signIn(login, STUDENT_MOBILE, "123456");
             StandIn.awaitToast("账号或密码错误");
-            idle(1000);
-            signIn(login, STUDENT_MOBILE, "new456");
-            assertEquals(SectionAc.class.getName(), nextStarted(login).getComponent().getClassName());
+            StandIn.idle(1000);
+            StandIn.signIn(login, STUDENT_MOBILE, "new456");
+            assertEquals(SectionAc.class.getName(), StandIn.nextStarted(login).getComponent().getClassName());
         } finally {
             student().addProperty("password", "123456");
         }
@@ -214,10 +210,10 @@ public class AccountJobsTest {
     public void resetRefusesAWrongCode() {
         SetPwSmsAc reset = Robolectric.buildActivity(SetPwSmsAc.class).setup().get();
         sendCode(reset, STUDENT_MOBILE);
-        type(reset, R.id.et_code, wrong(backend.smsCode(STUDENT_MOBILE)));
-        type(reset, R.id.et_pw, "new456");
-        type(reset, R.id.et_pww, "new456");
-        click(reset, R.id.tv_save);
+        StandIn.type(reset, R.id.et_code, wrong(backend.smsCode(STUDENT_MOBILE)));
+        StandIn.type(reset, R.id.et_pw, "new456");
+        StandIn.type(reset, R.id.et_pww, "new456");
+        StandIn.click(reset, R.id.tv_save);
         StandIn.awaitToast("验证码错误");
         assertNull(shadowOf(reset).getNextStartedActivity());
         assertEquals("123456", student().get("password").getAsString());
@@ -227,7 +223,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginSaysTheAppIsUpToDate() {
-        openLogin();
+        StandIn.openLogin();
         assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertNull(shadowOf((Application) app).getLatestPopupWindow());
     }
@@ -255,72 +251,12 @@ public class AccountJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ the user's moves
-
-    /** Opens the login screen and lets its update check (seed version: up to date) answer. */
-    private static LoginAc openLogin(Intent intent) {
-        LoginAc login = Robolectric.buildActivity(LoginAc.class, intent).setup().get();
-        StandIn.awaitToast("已是最新版本");
-        return login;
-    }
-
-    private static LoginAc openLogin() {
-        return openLogin(null);
-    }
-
-    private void signIn(LoginAc login, String account, String password) {
-        type(login, R.id.et_card, account);
-        type(login, R.id.et_pw, password);
-        click(login, R.id.tv_btn);
-    }
-
     /** Types the mobile and taps "get code"; the stand-in then holds the code the phone got. */
     private void sendCode(Activity screen, String mobile) {
-        type(screen, R.id.et_phone, mobile);
-        click(screen, R.id.tv_smg);
+        StandIn.type(screen, R.id.et_phone, mobile);
+        StandIn.click(screen, R.id.tv_smg);
         StandIn.awaitToast("发送成功。。。");
         assertNotNull(backend.smsCode(mobile));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /**
-     * Taps the view after a second's pause, as a person would: BaseActivity.isFastClick ignores a
-     * tap within a second (of the wall clock) of the last one.
-     */
-    private static void click(Activity screen, int id) {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idle(1000);
-        screen.findViewById(id).performClick();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Waits (running the looper, with its animations and delays) for the next screen. */
-    private static Intent nextStarted(Activity screen) {
-        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static boolean hasRows(RecyclerView list) {
-        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static String wrong(String code) {
