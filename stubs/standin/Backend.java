@@ -50,6 +50,7 @@ public class Backend {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         files = new File(seed.getParentFile(), "files");
         accounts();
+        new Classes(this);
     }
 
     public static void main(String[] args) throws IOException {
