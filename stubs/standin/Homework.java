@@ -24,8 +24,8 @@ import java.util.Map;
  * <ul>
  * <li>{@code homework}: {hid, tcid, practice, type, title, items, roomids, enddate, publicdate,
  * marktype, released, createdate} plus {@code releasedate} (when updatehomework ran) and
- * {@code subjectid} (the subject of the first item's book, books.subjectid; GetMyHomework shows
- * a student only the homework of the subject the student chose). An ITEM is {type, id, cid, bid,
+ * {@code subjectid} (the teacher's subjectId when it was set; GetMyHomework shows a student only
+ * the homework of the subject the student chose). An ITEM is {type, id, cid, bid,
  * bname, cname, sid, typename, readtype, sjtmcount, workid: [{id, title, content, readtype,
  * timeLong, sid, typename, sjtmcount}]}: id is the item's 1-based place in the homework and sid
  * the same as text, the same on each of its work items; a word item's work items are words (id
@@ -98,6 +98,19 @@ final class Homework {
             o.addProperty("result", rows.size() > 0 ? "true" : "false");
             return o;
         });
+        // The teacher's current unit, which ThFg0 needs before it opens the pickers, is Classes'
+        // teacherindex (issue 7); until that is in, the first unit of the first book stands for it.
+        b.actions.putIfAbsent("teacherindex", p -> {
+            JsonObject chapter = b.table("chapters").get(0).getAsJsonObject();
+            JsonObject book = b.find("books", "id", chapter.get("bookid").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("aid", book.get("versionid").getAsString());
+            o.addProperty("bid", book.get("id").getAsString());
+            o.add("bname", book.get("name"));
+            o.addProperty("cid", chapter.get("id").getAsString());
+            o.add("cname", chapter.get("name"));
+            return o;
+        });
         b.actions.put("sethomework", this::setHomework);
         b.actions.put("updatehomework", this::updateHomework);
         b.paths.put("/webapi/stuhw/getmyhomework", this::myHomework);
@@ -112,6 +125,15 @@ final class Homework {
             o.addProperty("shareUrl", "");
             o.addProperty("subjective", 0);
             o.add("homework", detail(hw, Backend.get(p, "userid")));
+            return o;
+        });
+        b.paths.put("/webapi/stuhw/getsubject", this::subject);
+        b.paths.put("/webapi/stuhw/savehomeworkresult", this::saveWord);
+        b.paths.put("/webapi/stuhw/savearticleresult", this::saveText);
+        b.paths.put("/webapi/stuhw/getmyhomeworkrecord", this::record);
+        b.actions.put("gethelpcontent", p -> {
+            JsonObject o = Backend.success(true, "");
+            o.add("content", b.data().get("help"));
             return o;
         });
     }
@@ -164,8 +186,8 @@ final class Homework {
         hw.add("type", items.get(0).getAsJsonObject().get("type"));
         hw.addProperty("title", String.join("、", names));
         hw.add("items", items);
-        JsonObject book = b.find("books", "id", items.get(0).getAsJsonObject().get("bid").getAsString());
-        hw.addProperty("subjectid", book == null || !book.has("subjectid") ? "" : book.get("subjectid").getAsString());
+        JsonObject teacher = b.find("users", "userid", userid);
+        hw.addProperty("subjectid", teacher.has("subjectId") ? teacher.get("subjectId").getAsString() : "");
         JsonObject o = Backend.result(true, "");
         o.add("hid", hw.get("hid"));
         o.add("title", hw.get("title"));
@@ -340,8 +362,280 @@ final class Homework {
         if (row == null || type != 1) {
             return row != null;
         }
-        return row.getAsJsonArray("parts").size() >= parts(b.find("articles", "id", work.get("id").getAsString()),
+        return row.has("parts") && row.getAsJsonArray("parts").size() >= parts(b.find("articles", "id", work.get("id").getAsString()),
                 work.get("readtype").getAsInt()).size();
+    }
+
+    /** The record: each homework with "未完成", "待公布" (answers not yet public) or the mean score. */
+    private JsonObject record(Map<String, String> p) {
+        JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
+        if (user == null) {
+            return Backend.result(false, "用户不存在");
+        }
+        List<JsonObject> rows = assigned(user);
+        int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
+            JsonObject hw = rows.get(i);
+            String userid = user.get("userid").getAsString();
+            boolean all = true;
+            double sum = 0;
+            int n = 0;
+            for (JsonElement item : detail(hw, userid)) {
+                for (JsonElement w : item.getAsJsonObject().getAsJsonArray("workid")) {
+                    all &= w.getAsJsonObject().get("done").getAsString().equals("1");
+                    JsonObject r = result(hw.get("hid").getAsString(), userid, item.getAsJsonObject().get("type").getAsInt(),
+                            w.getAsJsonObject().get("id").getAsString());
+                    if (r != null) {
+                        sum += r.get("score").getAsDouble();
+                        n++;
+                    }
+                }
+            }
+            String publicdate = hw.get("publicdate").getAsString();
+            JsonObject row = new JsonObject();
+            row.add("hid", hw.get("hid"));
+            row.add("title", hw.get("title"));
+            row.add("enddate", hw.get("enddate"));
+            row.add("roomid", user.get("roomid"));
+            row.add("sid", hw.getAsJsonArray("items").get(0).getAsJsonObject().get("sid"));
+            row.addProperty("type", hw.get("type").getAsString());
+            row.addProperty("data", !all ? "未完成" : !publicdate.isEmpty() && publicdate.compareTo(now()) > 0 ? "待公布"
+                    : String.valueOf(Math.round(sum / Math.max(1, n))));
+            list.add(row);
+        }
+        JsonObject o = Backend.result(true, "");
+        o.addProperty("pagecount", (rows.size() + PAGE - 1) / PAGE);
+        o.add("homeworks", list);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- read-along
+
+    /**
+     * GetSubject: a word (type 0: one entry) or the parts of an article (type 1: its sentences for
+     * readtype 0, its paragraphs for readtype 1), with the user's done flag per entry for hid.
+     */
+    private JsonObject subject(Map<String, String> p) {
+        String id = Backend.get(p, "id");
+        String hid = Backend.get(p, "hid");
+        String userid = Backend.get(p, "userid");
+        JsonArray data = new JsonArray();
+        if (Backend.get(p, "type").equals("0")) {
+            JsonObject word = b.find("words", "id", id);
+            if (word != null) {
+                JsonObject w = entry(word.get("id").getAsInt(), word.get("name").getAsString(), word.get("name").getAsString(),
+                        word.get("translation").getAsString(), word.get("voice").getAsString(), word.get("expected").getAsInt(),
+                        Backend.get(p, "cid"), 0, result(hid, userid, 0, id) != null);
+                w.addProperty("Picture", "{host}" + word.get("picture").getAsString());
+                w.add("IPA", word.get("ipa"));
+                data.add(w);
+            }
+        } else if (Backend.get(p, "type").equals("1")) {
+            JsonObject article = b.find("articles", "id", id);
+            if (article != null) {
+                JsonObject row = result(hid, userid, 1, id);
+                List<JsonObject> parts = parts(article, parseInt(Backend.get(p, "readtype")));
+                for (int i = 0; i < parts.size(); i++) {
+                    JsonObject part = parts.get(i);
+                    data.add(entry(article.get("id").getAsInt(), article.get("title").getAsString(), part.get("text").getAsString(),
+                            part.get("translation").getAsString(), part.get("voice").getAsString(), part.get("seconds").getAsInt(),
+                            Backend.get(p, "cid"), i, row != null && part(row, i) != null));
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("result", data.size() > 0 ? "success" : "false");
+        o.addProperty("msg", data.size() > 0 ? "" : "题目不存在");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject entry(int id, String name, String content, String translation, String voice, int seconds,
+                                    String cid, int order, boolean done) {
+        JsonObject e = new JsonObject();
+        e.addProperty("Id", id);
+        e.addProperty("Name", name);
+        e.addProperty("content", content);
+        e.addProperty("Translation", translation);
+        e.addProperty("translate", translation);
+        e.addProperty("Picture", "");
+        e.addProperty("IPA", "");
+        e.addProperty("Voice", "{host}" + voice);
+        e.addProperty("TimeLong", String.valueOf(seconds));
+        e.addProperty("Expected", String.valueOf(seconds));
+        e.addProperty("Cid", cid);
+        e.addProperty("OrderID", String.valueOf(order));
+        e.addProperty("AddDate", "");
+        e.addProperty("done", done ? "1" : "0");
+        e.addProperty("video", "");
+        e.addProperty("checkcontent", content);
+        e.addProperty("CheckContent", content);
+        return e;
+    }
+
+    /**
+     * SaveHomeworkResult: stores one word's score (vid = the word, position its place) for the word
+     * item sid of homework hid, and answers with the item's saved words and their mean. vid 0 or
+     * position 1000 only reads (the summary calls of DohwDetail and CheckStRecordAc).
+     */
+    private JsonObject saveWord(Map<String, String> p) {
+        JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
+        JsonObject item = hw == null ? null : item(hw, Backend.get(p, "sid"), 0);
+        if (item == null) {
+            return Backend.result(false, "作业不存在");
+        }
+        String userid = Backend.get(p, "userid");
+        String vid = Backend.get(p, "vid");
+        if (!vid.equals("0") && !Backend.get(p, "position").equals("1000")) {
+            JsonObject word = work(item, vid);
+            if (word == null) {
+                return Backend.result(false, "题目不存在");
+            }
+            JsonObject row = row(hw, item, userid, vid, p);
+            row.addProperty("score", Math.max(0, Math.min(100, parseInt(Backend.get(p, "score")))));
+            row.addProperty("position", parseInt(Backend.get(p, "position")));
+            row.add("name", word.get("title"));
+        }
+        JsonArray data = new JsonArray();
+        int sum = 0;
+        for (JsonElement w : item.getAsJsonArray("workid")) {
+            JsonObject r = result(hw.get("hid").getAsString(), userid, 0, w.getAsJsonObject().get("id").getAsString());
+            if (r != null) {
+                JsonObject d = new JsonObject();
+                d.add("name", w.getAsJsonObject().get("title"));
+                d.addProperty("score", r.get("score").getAsString());
+                data.add(d);
+                sum += r.get("score").getAsInt();
+            }
+        }
+        JsonObject o = Backend.result(true, "");
+        o.addProperty("average", String.valueOf(Math.round((double) sum / Math.max(1, data.size()))));
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * SaveArticleResult: stores one part's scores ("pronunciation,integrity,fluency,stress,total")
+     * of article aid at position for the text item sid of homework hid, and answers with the saved
+     * parts of that article and the mean of each score. Position 1000 or no score only reads.
+     */
+    private JsonObject saveText(Map<String, String> p) {
+        JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
+        JsonObject item = hw == null ? null : item(hw, Backend.get(p, "sid"), 1);
+        JsonObject work = item == null ? null : work(item, Backend.get(p, "aid"));
+        if (work == null) {
+            return Backend.result(false, "作业不存在");
+        }
+        String userid = Backend.get(p, "userid");
+        String aid = Backend.get(p, "aid");
+        List<JsonObject> parts = parts(b.find("articles", "id", aid), work.get("readtype").getAsInt());
+        int position = parseInt(Backend.get(p, "position"));
+        if (!Backend.get(p, "position").equals("1000") && !Backend.get(p, "score").isEmpty()) {
+            String[] given = Backend.get(p, "score").split(",");
+            if (position < 0 || position >= parts.size() || given.length < 5) {
+                return Backend.result(false, "题目不存在");
+            }
+            JsonObject row = row(hw, item, userid, aid, p);
+            if (!row.has("parts")) {
+                row.add("parts", new JsonArray());
+            }
+            JsonArray saved = row.getAsJsonArray("parts");
+            JsonObject part = part(row, position);
+            if (part != null) {
+                saved.remove(part);
+            }
+            part = new JsonObject();
+            part.addProperty("position", position);
+            part.add("name", parts.get(position).get("text"));
+            JsonArray scores = new JsonArray();
+            for (int i = 0; i < 5; i++) {
+                scores.add(Math.max(0, Math.min(100, parseInt(given[i]))));
+            }
+            part.add("scores", scores);
+            part.addProperty("url", Backend.get(p, "url"));
+            saved.add(part);
+            int total = 0;
+            for (JsonElement e : saved) {
+                total += e.getAsJsonObject().getAsJsonArray("scores").get(4).getAsInt();
+            }
+            row.addProperty("score", Math.round((double) total / saved.size()));
+        }
+        JsonObject row = result(hw.get("hid").getAsString(), userid, 1, aid);
+        JsonArray data = new JsonArray();
+        int[] sums = new int[5];
+        for (int i = 0; i < parts.size(); i++) {
+            JsonObject part = row == null ? null : part(row, i);
+            if (part != null) {
+                JsonObject d = new JsonObject();
+                d.add("name", part.get("name"));
+                d.addProperty("score", part.getAsJsonArray("scores").get(4).getAsString());
+                data.add(d);
+                for (int k = 0; k < 5; k++) {
+                    sums[k] += part.getAsJsonArray("scores").get(k).getAsInt();
+                }
+            }
+        }
+        StringBuilder average = new StringBuilder();
+        for (int k = 0; k < 5; k++) {
+            average.append(k == 0 ? "" : ",").append(Math.round((double) sums[k] / Math.max(1, data.size())));
+        }
+        JsonObject o = Backend.result(true, "");
+        o.addProperty("average", average.toString());
+        o.add("data", data);
+        return o;
+    }
+
+    /** The results row of the user for work item workid of the item, made (and stored) if new, with this save's fields. */
+    private JsonObject row(JsonObject hw, JsonObject item, String userid, String workid, Map<String, String> p) {
+        int type = item.get("type").getAsInt();
+        JsonObject row = result(hw.get("hid").getAsString(), userid, type, workid);
+        if (row == null) {
+            row = new JsonObject();
+            row.add("hid", hw.get("hid"));
+            row.addProperty("userid", userid);
+            row.addProperty("type", type);
+            row.addProperty("id", item.get("id").getAsString());
+            row.addProperty("workid", workid);
+            row.addProperty("score", 0);
+            b.table("results").add(row);
+        }
+        row.addProperty("date", now());
+        row.addProperty("roomid", Backend.get(p, "roomid"));
+        row.addProperty("cid", Backend.get(p, "cid"));
+        row.addProperty("url", Backend.get(p, "url"));
+        return row;
+    }
+
+    /** The item of type with this sid in the homework, or null. */
+    private static JsonObject item(JsonObject hw, String sid, int type) {
+        for (JsonElement e : hw.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("sid").getAsString().equals(sid) && item.get("type").getAsInt() == type) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject work(JsonObject item, String id) {
+        for (JsonElement e : item.getAsJsonArray("workid")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject part(JsonObject row, int position) {
+        if (row.has("parts")) {
+            for (JsonElement e : row.getAsJsonArray("parts")) {
+                if (e.getAsJsonObject().get("position").getAsInt() == position) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- shared
