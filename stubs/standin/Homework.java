@@ -278,7 +278,10 @@ final class Homework {
         hw.addProperty("enddate", Backend.get(p, "enddate"));
         hw.addProperty("publicdate", Backend.get(p, "publicdate"));
         hw.addProperty("marktype", Backend.get(p, "marktype"));
-        hw.addProperty("type", Integer.parseInt(Backend.get(p, "type").isEmpty() ? "0" : Backend.get(p, "type")));
+        if (!hw.has("etid")) {
+            // Guangdong homework (SetMidTermTrain, with etid) keeps its own type: its screens send "1".
+            hw.addProperty("type", Integer.parseInt(Backend.get(p, "type").isEmpty() ? "0" : Backend.get(p, "type")));
+        }
         if (!Backend.get(p, "customtitle").trim().isEmpty()) {
             hw.addProperty("title", Backend.get(p, "customtitle").trim());
         }
