@@ -43,6 +43,32 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import android.widget.TextView;
+import com.gallaria.school.StModular.guangDong.DoInfoAc;
+import com.gallaria.school.StModular.guangDong.DoInfoResultAc;
+import com.gallaria.school.StModular.guangDong.DoReportAc;
+import com.gallaria.school.StModular.guangDong.DoReportResultAc;
+import com.gallaria.school.StModular.guangDong.DoReportResultDelAc;
+import com.gallaria.school.StModular.guangDong.DoSimulationAc;
+import com.gallaria.school.StModular.guangDong.DoSimulationResultAc;
+import com.gallaria.school.StModular.guangDong.DoTestResultAc;
+import com.gallaria.school.StModular.guangDong.DohwTestDetail;
+import com.gallaria.school.StModular.guangDong.DoinfoResultDelAc;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Backend;
 
@@ -55,12 +81,26 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuangdongJobsTest {
+    private final List<String> hids = new ArrayList<>();
     private Backend backend;
 
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
         StandIn.grantWhatLoginAsks();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The student's voice: a steady tone at a speaking level, 16 kHz like the engine's microphone.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    audio[offset + i] = (short) (6000 * Math.sin(2 * Math.PI * 220 * sample++ / 16000));
+                }
+                return size;
+            }
+        });
     }
 
     // ------------------------------------------------------------------ C8, C12 teacher browses
@@ -213,7 +253,166 @@ public class GuangdongJobsTest {
         assertEquals("译文有误", row.get("remark").getAsString());
     }
 
+    // ------------------------------------------------------------------ F10 student
+
+    @Test
+    public void studentDoesAModelReadingScoredFromTheVoice() {
+        String hid = published("1", "1");
+        Activity reading = start(homework(hid), DoSimulationAc.class);
+        DoSimulationResultAc result = start(reading, DoSimulationResultAc.class);
+        JsonObject done = row("results", "hid", hid);
+        assertEquals(2, done.get("type").getAsInt());
+        assertTrue(done.get("score").getAsInt() > 0);
+        assertEquals(mark(done.get("score").getAsInt()), text(result, R.id.tv_score));
+        assertTrue(StandIn.texts(result).contains("我们喂了鸭子"));
+    }
+
+    @Test
+    public void studentDoesAnInformationItemAndOpensAnAnswer() {
+        String hid = published("2", "2");
+        Activity info = start(homework(hid), DoInfoAc.class);
+        DoInfoResultAc result = start(info, DoInfoResultAc.class);
+        assertEquals(10, answers(hid).size());
+        assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(result, R.id.tv_score));
+        StandIn.click(result, R.id.tv_score1);
+        DoinfoResultDelAc answer = next(result, DoinfoResultDelAc.class);
+        StandIn.await(() -> StandIn.texts(answer).contains("Who is he talking to?"));
+        assertEquals(mark(answers(hid).get(1).getAsJsonArray("scores").get(4).getAsInt()), text(answer, R.id.tv_score));
+    }
+
+    @Test
+    public void studentDoesARelayItemAndOpensAnAnswer() {
+        String hid = published("3", "3");
+        Activity relay = start(homework(hid), DoReportAc.class);
+        DoReportResultAc result = start(relay, DoReportResultAc.class);
+        assertEquals(3, answers(hid).size());
+        assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(result, R.id.tv_score));
+        StandIn.click(result, R.id.tv_score0);
+        DoReportResultDelAc answer = next(result, DoReportResultDelAc.class);
+        StandIn.await(() -> text(answer, R.id.tv_score).equals(mark(answers(hid).get(0).getAsJsonArray("scores").get(4).getAsInt())));
+    }
+
+    @Test
+    public void studentTakesTheMockExamInSequence() {
+        String hid = published("4", "11");
+        DohwDetail detail = homework(hid);
+        DohwTestDetail outline = next(detail, DohwTestDetail.class);
+        RecyclerView parts = outline.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(parts));
+        assertTrue(StandIn.texts(parts).startsWith("模仿朗读\n共\n1\n题\n信息获取\n共\n10\n题"));
+        StandIn.click(outline, R.id.tv_next);
+        Activity reading = start(outline, DoSimulationAc.class);
+        Activity info = start(reading, DoInfoAc.class);
+        Activity relay = start(info, DoReportAc.class);
+        DoTestResultAc sheet = start(relay, DoTestResultAc.class);
+        assertEquals(14, answers(hid).size());
+        RecyclerView rows = sheet.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(rows));
+        assertTrue(StandIn.texts(rows).startsWith("模仿朗读（平均分）"));
+        assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(sheet, R.id.tv_score));
+    }
+
     // ------------------------------------------------------------------ moves
+
+    /**
+     * A homework of exam item or paper examid of category etid that the teacher set
+     * (SetMidTermTrain) and published to class 1 (updatehomework), as SetTestAc and SetChooseAc
+     * send them; removed with what was saved of it after the test.
+     */
+    private String published(String etid, String examid) {
+        JsonObject set = request("/webapi/tchw/SetMidTermTrain/?tcid=1&etid=" + etid + "&examids=" + examid);
+        String hid = set.get("hid").getAsString();
+        hids.add(hid);
+        String end = LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        assertTrue(request("/plus/EngLish_TS.aspx?a=updatehomework&hid=" + hid + "&roomids=1&enddate="
+                + end.replace(" ", "%20") + "&publicdate=&customtitle=&type=1&marktype=2").get("result").getAsBoolean());
+        return hid;
+    }
+
+    private JsonObject request(String path) {
+        try {
+            URL url = new URL("http://127.0.0.1:" + backend.port() + path);
+            try (InputStream in = url.openStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void removeHomework() {
+        for (String table : new String[]{"homework", "results", "examanswers"}) {
+            if (backend.data().has(table)) {
+                JsonArray rows = backend.data().getAsJsonArray(table);
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    if (hids.contains(rows.get(i).getAsJsonObject().get("hid").getAsString())) {
+                        rows.remove(i);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The student, logged in, opens homework hid from the list and taps its one item. */
+    private DohwDetail homework(String hid) {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "student", "123456");
+        StandIn.nextStarted(login);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DohwDetail.class);
+        intent.putExtra("hid", hid);
+        intent.putExtra("title", row("homework", "hid", hid).get("title").getAsString());
+        intent.putExtra("roomid", "1");
+        intent.putExtra("position", 0);
+        DohwDetail detail = Robolectric.buildActivity(DohwDetail.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list));
+        tap(list, 0, R.id.ll_parent);
+        if (row("homework", "hid", hid).get("type").getAsInt() == 5) {
+            StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return detail;
+    }
+
+    /**
+     * Opens the next screen of a timed task once it starts, running the clock in small steps so
+     * that the engine's recordings (fed by the AudioRecord source) keep pace.
+     */
+    private static <T extends Activity> T start(Activity screen, Class<T> type) {
+        long deadline = System.currentTimeMillis() + 240_000;
+        while (shadowOf(screen).peekNextStartedActivity() == null) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            StandIn.idle(50);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private List<JsonObject> answers(String hid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : backend.data().getAsJsonArray("examanswers")) {
+            if (e.getAsJsonObject().get("hid").getAsString().equals(hid)) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** What a student without the paid plan (the seed's applogin: isvip false) sees for a score. */
+    private static String mark(int score) {
+        return score > 60 ? "及格" : "不及格";
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
 
     /** The teacher's home after the login, with the bound textbook and exam area loaded. */
     private ThMainAc home() {
