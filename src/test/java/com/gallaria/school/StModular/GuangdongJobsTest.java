@@ -299,7 +299,7 @@ public class GuangdongJobsTest {
         DohwTestDetail outline = next(detail, DohwTestDetail.class);
         RecyclerView parts = outline.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(parts));
-        assertTrue(StandIn.texts(parts).startsWith("模仿朗读\n共\n1\n题\n信息获取\n共\n10\n题"));
+        assertTrue(StandIn.texts(parts), StandIn.texts(parts).startsWith("模仿朗读\n共\n1\n题\n信息获取\n共\n10\n题"));
         StandIn.click(outline, R.id.tv_next);
         Activity reading = start(outline, DoSimulationAc.class);
         Activity info = start(reading, DoInfoAc.class);
