@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's HTTP backend, which can't be had here: a small program of its own that
@@ -43,7 +45,7 @@ public class Backend {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private final JsonObject data;
-    private final File files;
+    final File files;
     private HttpServer server;
 
     public Backend(File seed) throws IOException {
@@ -51,6 +53,7 @@ public class Backend {
         files = new File(seed.getParentFile(), "files");
         accounts();
         new Classes(this);
+        new Profile(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -91,6 +94,8 @@ public class Backend {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), p);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseParts(new String(body, StandardCharsets.UTF_8), type.replaceAll(".*boundary=\"?([^\";]*).*", "$1"), p);
         }
         String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT).replaceAll("/+$", "");
         Action action = path.equals("/plus/english_ts.aspx") ? actions.get(p.get("a")) : paths.get(path);
@@ -138,6 +143,17 @@ public class Backend {
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             if (!key.isEmpty()) {
                 into.put(key, value);
+            }
+        }
+    }
+
+    /** The text fields of a multipart/form-data body (MyOkHttp's upload sends its params so). */
+    private static void parseParts(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head >= 0 && name.find() && name.start() < head) {
+                into.put(name.group(1), part.substring(head + 4).replaceAll("\r\n$", ""));
             }
         }
     }
@@ -208,7 +224,10 @@ public class Backend {
             }
             smsCodes.put(mobile, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
             System.out.println("SMS code for " + mobile + ": " + smsCodes.get(mobile));
-            return success(true, "发送成功");
+            // The settings screen (binding a mobile) compares the typed code with this one.
+            JsonObject o = success(true, "发送成功");
+            o.addProperty("code", smsCodes.get(mobile));
+            return o;
         });
         actions.put("appreg", p -> {
             String mobile = get(p, "username");
@@ -286,7 +305,7 @@ public class Backend {
         return o;
     }
 
-    private boolean checkCode(String mobile, String code) {
+    boolean checkCode(String mobile, String code) {
         return !code.isEmpty() && code.equals(smsCodes.get(mobile)) && smsCodes.remove(mobile) != null;
     }
 

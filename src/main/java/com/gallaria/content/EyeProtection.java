@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.gallaria.base.BaseApp;
@@ -188,11 +189,15 @@ public class EyeProtection {
 
         @Override public void run() {
             isRunning = true;
+            long last = SystemClock.uptimeMillis();
 
             try {
                 while (isRunning) {
                     log("护眼任务：准备计时");
                     Thread.sleep(TIME_CHECK_INTERVAL);
+                    long now = SystemClock.uptimeMillis();
+                    long passed = now - last;
+                    last = now;
 
                     if (isPause) {
                         log("护眼任务：已关闭");
@@ -200,9 +205,9 @@ public class EyeProtection {
                     }
 
                     log("护眼任务：运行中");
-                    // Only unpaused seconds count. The default 1800000 ms fires after 1800 checks,
-                    // and 10500 ms fires at 11000 because time grows in 1000 ms steps.
-                    totalTime += TIME_CHECK_INTERVAL;
+                    // Only unpaused time counts, as the clock measures it between two checks
+                    // about a second apart, so the reminder comes up to a second late.
+                    totalTime += passed;
                     log("护眼任务：已执行时间" + totalTime / 1000);
 
                     if (totalTime >= _invokeInterval) {

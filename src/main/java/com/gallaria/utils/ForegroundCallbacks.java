@@ -23,13 +23,18 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     private static ForegroundCallbacks instance;
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private Application application;
     private int startedCount;
     private boolean foreground;
 
-    /** Registers the callbacks with application once and returns the single instance. */
+    /**
+     * Registers the callbacks with application once and returns the single instance; a new
+     * Application (as each Robolectric test has) gets a new instance.
+     */
     public static ForegroundCallbacks init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new ForegroundCallbacks();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
