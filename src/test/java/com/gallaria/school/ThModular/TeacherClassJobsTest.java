@@ -169,7 +169,7 @@ public class TeacherClassJobsTest {
     // ------------------------------------------------------------------ D2 choose and create classes
 
     @Test
-    public void createAClassStopTeachingOneAndChooseAnother() {
+    public void createAClassStopTeachingOneAndChooseClassesPerGrade() {
         try {
             ClsBuildAc build = classBuilder();
             RecyclerView tiles = build.findViewById(R.id.rcv_level);
@@ -197,15 +197,22 @@ public class TeacherClassJobsTest {
 
             StandIn.await(() -> tile(tiles, "初一(2)班") != null);
             tile(tiles, "初一(2)班").performClick();
+            RecyclerView grades = build.findViewById(R.id.rcv_year);
+            grades.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+            StandIn.await(() -> titles(tiles).equals("初二(1)班\n+\n"));
+            tile(tiles, "初二(1)班").performClick();
             StandIn.idle(100);
-            assertEquals("已选2个班级", ((TextView) build.findViewById(R.id.tv_sum)).getText().toString());
+            assertEquals("初一(3)班\n七年级初一(2)班\n八年级初二(1)班\n", StandIn.texts(mine));
+            assertEquals("已选3个班级", ((TextView) build.findViewById(R.id.tv_sum)).getText().toString());
             StandIn.click(build, R.id.ll_sure);
             StandIn.awaitToast("班级创建成功！");
             assertTrue(build.isFinishing());
             assertEquals("1", classNamed("初一(2)班").get("tcid").getAsString());
+            assertEquals("1", classNamed("初二(1)班").get("tcid").getAsString());
         } finally {
             classNamed("初一(1)班").addProperty("tcid", "1");
             classNamed("初一(2)班").addProperty("tcid", "0");
+            classNamed("初二(1)班").addProperty("tcid", "0");
             removeClass("初一(3)班");
         }
     }
