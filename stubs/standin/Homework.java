@@ -98,19 +98,6 @@ final class Homework {
             o.addProperty("result", rows.size() > 0 ? "true" : "false");
             return o;
         });
-        // The teacher's current unit, which ThFg0 needs before it opens the pickers, is Classes'
-        // teacherindex (issue 7); until that is in, the first unit of the first book stands for it.
-        b.actions.putIfAbsent("teacherindex", p -> {
-            JsonObject chapter = b.table("chapters").get(0).getAsJsonObject();
-            JsonObject book = b.find("books", "id", chapter.get("bookid").getAsString());
-            JsonObject o = new JsonObject();
-            o.addProperty("aid", book.get("versionid").getAsString());
-            o.addProperty("bid", book.get("id").getAsString());
-            o.add("bname", book.get("name"));
-            o.addProperty("cid", chapter.get("id").getAsString());
-            o.add("cname", chapter.get("name"));
-            return o;
-        });
         b.actions.put("sethomework", this::setHomework);
         b.actions.put("updatehomework", this::updateHomework);
         b.paths.put("/webapi/stuhw/getmyhomework", this::myHomework);
