@@ -18,8 +18,9 @@ import java.util.Map;
  * with ten questions in all}, 3 relay and ask {data: a relay section (type 0, one question) and an
  * ask section (type 1, two questions)}) and the papers (seed {@code exampapers}: id, etid, title,
  * parts: the ids of a model reading, an information gathering and a relay item). The exam binding
- * of a user (UpdateExamBinder) is stored on the user row as provinceid, provincename, sectionid,
- * sectionname, which teacherindex answers with. Seed {@code provinces}: provinceid, provincename.
+ * of a user (UpdateExamBinder, to a {@code provinces} row and a {@code sections} row) is stored on
+ * the user row as provinceId, provinceName, sectionId, sectionName, which Classes' teacherindex
+ * answers with (the province and section lists are Profile's getareanewv3).
  * <p>
  * SetMidTermTrain stores a homework row (homework-contract.md) of one item whose type is 2 (model
  * reading), 3 (information), 4 (relay) or 5 (mock paper), with {@code etid} set; its one work
@@ -37,31 +38,7 @@ final class Guangdong {
 
     Guangdong(Backend b) {
         this.b = b;
-        b.actions.put("getareanewv3", p -> {
-            JsonObject o = new JsonObject();
-            o.add("provinces", b.table("provinces").deepCopy());
-            JsonArray learn = new JsonArray();
-            for (JsonElement e : b.table("sections")) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", e.getAsJsonObject().get("TypeID").getAsString());
-                row.add("name", e.getAsJsonObject().get("TypeName"));
-                learn.add(row);
-            }
-            o.add("learn", learn);
-            return o;
-        });
         b.paths.put("/webapi/tchw/updateexambinder", this::binder);
-        Backend.Action index = b.actions.get("teacherindex");
-        if (index != null) {
-            b.actions.put("teacherindex", p -> {
-                JsonObject o = index.answer(p);
-                JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-                for (String key : new String[]{"provinceid", "provincename", "sectionid", "sectionname"}) {
-                    o.addProperty(key, user != null && user.has(key) ? user.get(key).getAsString() : "");
-                }
-                return o;
-            });
-        }
         b.paths.put("/webapi/tchw/getexamtype", this::types);
         b.paths.put("/webapi/tchw/getexamlist", this::list);
         b.paths.put("/webapi/tchw/getreadaloud", p -> content(p.get("id"), 1));
@@ -81,7 +58,7 @@ final class Guangdong {
 
     private JsonObject binder(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        JsonObject province = b.find("provinces", "provinceid", Backend.get(p, "provinceid"));
+        JsonObject province = b.find("provinces", "id", Backend.get(p, "provinceid"));
         JsonObject section = b.find("sections", "TypeID", Backend.get(p, "sectionid"));
         JsonObject o = new JsonObject();
         if (user == null || province == null || section == null) {
@@ -89,10 +66,10 @@ final class Guangdong {
             o.addProperty("msg", "请选择省份和学段");
             return o;
         }
-        user.add("provinceid", province.get("provinceid"));
-        user.add("provincename", province.get("provincename"));
-        user.addProperty("sectionid", section.get("TypeID").getAsString());
-        user.add("sectionname", section.get("TypeName"));
+        user.add("provinceId", province.get("id"));
+        user.add("provinceName", province.get("name"));
+        user.addProperty("sectionId", section.get("TypeID").getAsString());
+        user.add("sectionName", section.get("TypeName"));
         o.addProperty("result", "true");
         o.addProperty("msg", "修改成功");
         return o;

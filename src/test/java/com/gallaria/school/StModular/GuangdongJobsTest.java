@@ -108,7 +108,7 @@ public class GuangdongJobsTest {
     @Test
     public void teacherBrowsesSpecialItemsByCategory() {
         SetSpecial special = next(home(), R.id.ll_special, SetSpecial.class);
-        assertTrue(StandIn.texts(special).contains("广东初中"));
+        assertTrue(StandIn.texts(special).contains("广东省初中"));
         RecyclerView tabs = special.findViewById(R.id.rcv_tab);
         RecyclerView list = special.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(tabs) && StandIn.hasRows(list));
@@ -129,20 +129,20 @@ public class GuangdongJobsTest {
             RecyclerView provinces = pop.getContentView().findViewById(R.id.rcv_version);
             RecyclerView sections = pop.getContentView().findViewById(R.id.rcv_list);
             StandIn.await(() -> StandIn.hasRows(provinces) && StandIn.hasRows(sections));
-            assertEquals("广东\n江苏\n", StandIn.texts(provinces));
+            assertEquals("广东省\n江苏省\n", StandIn.texts(provinces));
             provinces.findViewHolderForAdapterPosition(1).itemView.performClick();
             StandIn.idle(100);
             RecyclerView again = pop.getContentView().findViewById(R.id.rcv_list);
             again.findViewHolderForAdapterPosition(2).itemView.performClick();
             StandIn.awaitToast("暂无听选分类!");
-            assertTrue(StandIn.texts(special).contains("江苏高中"));
-            assertEquals("2", teacher.get("provinceid").getAsString());
-            assertEquals("高中", teacher.get("sectionname").getAsString());
+            assertTrue(StandIn.texts(special).contains("江苏省高中"));
+            assertEquals("32", teacher.get("provinceId").getAsString());
+            assertEquals("高中", teacher.get("sectionName").getAsString());
         } finally {
-            teacher.addProperty("provinceid", "1");
-            teacher.addProperty("provincename", "广东");
-            teacher.addProperty("sectionid", "2");
-            teacher.addProperty("sectionname", "初中");
+            teacher.addProperty("provinceId", "44");
+            teacher.addProperty("provinceName", "广东省");
+            teacher.addProperty("sectionId", "2");
+            teacher.addProperty("sectionName", "初中");
         }
     }
 
