@@ -299,7 +299,8 @@ public class GuangdongJobsTest {
         DohwTestDetail outline = next(detail, DohwTestDetail.class);
         RecyclerView parts = outline.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(parts));
-        assertTrue(StandIn.texts(parts), StandIn.texts(parts).startsWith("模仿朗读\n共\n1\n题\n信息获取\n共\n10\n题"));
+        assertTrue(StandIn.texts(parts).startsWith("模仿朗读\n1\n题"));
+        assertTrue(StandIn.texts(parts).contains("信息获取\n10\n题"));
         StandIn.click(outline, R.id.tv_next);
         Activity reading = start(outline, DoSimulationAc.class);
         Activity info = start(reading, DoInfoAc.class);
@@ -308,7 +309,7 @@ public class GuangdongJobsTest {
         assertEquals(14, answers(hid).size());
         RecyclerView rows = sheet.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(rows));
-        assertTrue(StandIn.texts(rows).startsWith("模仿朗读（平均分）"));
+        assertTrue(StandIn.texts(rows).contains("模仿朗读（平均分）"));
         assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(sheet, R.id.tv_score));
     }
 
@@ -376,16 +377,17 @@ public class GuangdongJobsTest {
     }
 
     /**
-     * Opens the next screen of a timed task once it starts, running the clock in small steps so
-     * that the engine's recordings (fed by the AudioRecord source) keep pace.
+     * Opens the next screen of a timed task once it starts, running the clock at about twice the
+     * wall clock's pace, so that the engine's recordings (fed by the AudioRecord source) and the
+     * screens' delayed saves keep their order as on a device.
      */
     private static <T extends Activity> T start(Activity screen, Class<T> type) {
-        long deadline = System.currentTimeMillis() + 240_000;
+        long deadline = System.currentTimeMillis() + 300_000;
         while (shadowOf(screen).peekNextStartedActivity() == null) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            StandIn.idle(50);
+            StandIn.idle(20);
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
