@@ -605,7 +605,7 @@ public class CheckSpecialbytime extends BaseActivity {
         // number suggests.
         startDate.set(2013, 1, 1);//控制能选择的开始时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2020, 1, 1);//控制能选择的结束时间
+        endDate.set(selectedDate.get(Calendar.YEAR) + 20, 11, 31);//控制能选择的结束时间
 
         // The picker shows year, month, day, hour and minute but no seconds, matching the
         // yyyy-MM-dd HH:mm string it produces.

@@ -418,7 +418,7 @@ public class CheckJiangsubytime extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         startDate.set(2013, 1, 1);
-        endDate.set(2020, 1, 1);
+        endDate.set(now.get(Calendar.YEAR) + 20, 11, 31);
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 
             @Override

@@ -300,12 +300,12 @@ public class CheckUnitlistenbytime extends BaseActivity {
     //时间选择器
     private void timePop() {
         // The picker shows year, month, day, hour and minute, with no seconds. Calendar months are
-        // zero-based, so the range bounds fall on 1 February.
+        // zero-based, so the range starts on 1 February.
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013, 1, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2020, 1, 1);
+        endDate.set(selectedDate.get(Calendar.YEAR) + 20, 11, 31);
 
         //时间选择器
         TimePickerView pvTime = new TimePickerView.Builder(CheckUnitlistenbytime.this, new TimePickerView.OnTimeSelectListener() {

@@ -264,11 +264,11 @@ public class CheckExebytime extends BaseActivity {
     private void timePop() {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from zero, so month 1 here and in the end bound below is February,
+        // Calendar months count from zero, so month 1 here is February,
         // not January.
         startDate.set(2013, 1, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2020, 1, 1);
+        endDate.set(selectedDate.get(Calendar.YEAR) + 20, 11, 31);
 
 
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
