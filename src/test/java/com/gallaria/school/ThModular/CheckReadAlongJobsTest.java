@@ -1,0 +1,337 @@
+package com.gallaria.school.ThModular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallaria.base.BaseActivity;
+import com.gallaria.school.R;
+import com.gallaria.school.StModular.CheckRankingsAc;
+import com.gallaria.school.StModular.wordText.CheckStRecordAc;
+import com.gallaria.school.StandIn;
+import com.gallaria.school.ThModular.wordText.CheckDWTAc;
+import com.gallaria.school.ThModular.wordText.CheckExebytime;
+import com.gallaria.school.getSet.LoginAc;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+
+/**
+ * The teacher's checks of read-along homework, E1, E2, E7, E8 and E9, from the login. The setup
+ * puts a released word-and-text homework (hid "reading", class 1, open three more days) and an
+ * ended one (classes 1 and 2) into the stand-in as the homework contract stores them, with saved
+ * results of two students of class 1: 李明 (apple 80, banana 85, text 55) and 张华, a student
+ * added here (apple 100, text 95, banana not yet read).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h2000dp") // a tall screen, so that the lists lay out every row
+public class CheckReadAlongJobsTest {
+    private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    private Backend backend;
+    private final List<JsonObject> added = new ArrayList<>();
+    private JsonObject reading;
+    private LocalDateTime now;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = StandIn.backend();
+        // The app reads "now" through System.currentTimeMillis, which Robolectric answers from its
+        // own clock (near 0 at each test's start): that clock is moved to the wall clock, and the
+        // static tap debounce (BaseActivity.isFastClick) starts from it.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - SystemClock.uptimeMillis()));
+        BaseActivity.isFastClick();
+        StandIn.grantWhatLoginAsks();
+        now = LocalDateTime.now().withSecond(0).withNano(0);
+        String zhang = String.valueOf(maxId("users", "userid") + 1);
+        add("users", "{userid:'" + zhang + "',username:'zhanghua',password:'123456',usertype:'2',realname:'张华',"
+                + "roomid:'1',roomname:'初一(1)班'}");
+        int hid = maxId("homework", "hid") + 1;
+        reading = add("homework", homework(hid, "Unit 1 跟读", now.minusHours(1), now.plusDays(3), "['1']",
+                "{type:1,id:2,cid:'1',bid:'1',bname:'七年级上册',cname:'Unit 1',sid:'2',typename:'课文跟读',readtype:0,"
+                        + "workid:[{id:21,title:'Hello',content:'Hello, I am Li Ming.',readtype:0,timeLong:20,sid:'2'}]}"));
+        add("homework", homework(hid + 1, "Unit 2 跟读", now.minusDays(3), now.minusDays(1), "['1','2']", null));
+        String h = String.valueOf(hid);
+        result(h, "2", 0, "11", 80);
+        result(h, "2", 0, "12", 85);
+        result(h, "2", 1, "21", 55);
+        result(h, zhang, 0, "11", 100);
+        result(h, zhang, 1, "21", 95);
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what the last tap posted (ButterKnife enables taps again then), and leaves the clock
+        // and the tap debounce as the next test class expects them.
+        StandIn.idle(0);
+        ShadowPausedSystemClock.reset();
+        BaseActivity.isFastClick();
+        for (JsonObject row : added) {
+            for (String table : new String[]{"users", "homework", "results"}) {
+                backend.data().getAsJsonArray(table).remove(row);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ E1 the list
+
+    @Test
+    public void publishedHomeworkByDayClassAndStatus() {
+        JsonObject second = classes().get(1).getAsJsonObject();
+        second.addProperty("tcid", "1");
+        try {
+            ThMainAc main = checkTab();
+            RecyclerView days = main.findViewById(R.id.rcv_hwork);
+            String ended = day(now.minusDays(3)) + room("初一(1)班", "已结束", "Unit 2 跟读", "0/2");
+            String inSecond = room("初一(2)班", "已结束", "Unit 2 跟读", "0/0");
+            assertEquals(day(now.minusHours(1)) + room("初一(1)班", "进行中", "Unit 1 跟读", "1/2") + ended + inSecond,
+                    StandIn.texts(days));
+
+            pick(main, R.id.ll_right, 2);
+            StandIn.await(() -> StandIn.texts(days).equals(ended + inSecond));
+            pick(main, R.id.ll_left, 2);
+            StandIn.await(() -> StandIn.texts(days).equals(day(now.minusDays(3)) + inSecond));
+        } finally {
+            second.addProperty("tcid", "0");
+        }
+    }
+
+    // ------------------------------------------------------------------ E2 by item and by student
+
+    @Test
+    public void resultsByItemThenOneItemThenByStudent() {
+        CheckExebytime check = openReading();
+        assertEquals("词汇跟读\n词汇跟读（平均分）\n88\n词汇跟读\n课文跟读\n课文跟读（平均分）\n75\n逐句跟读\n", StandIn.texts(check.findViewById(R.id.rcv_list)));
+        assertEquals("平均分：83", text(check, R.id.tv_score));
+        assertEquals("1/2", text(check, R.id.tv_num));
+
+        RecyclerView pies = ((ViewGroup) list(check, R.id.rcv_list).getChildAt(0)).findViewById(R.id.rcv_tm_score);
+        pies.getChildAt(0).findViewById(R.id.ll_parent).performClick();
+        CheckDWTAc item = open(check, CheckDWTAc.class);
+        StandIn.await(() -> StandIn.hasRows(list(item, R.id.rcv_people)));
+        assertEquals("apple\n90\nbanana\n85\n", StandIn.texts(item.findViewById(R.id.rcv_tm)));
+        assertEquals("已完成（1）", text(item, R.id.tv_people_sum));
+        assertEquals("student（李明）\n", StandIn.texts(item.findViewById(R.id.rcv_people)));
+
+        byStudent(check);
+        assertEquals("(李明)\nstudent\n73分\n(张华)\nzhanghua\n98分\n", StandIn.texts(check.findViewById(R.id.rcv_list)));
+    }
+
+    // ------------------------------------------------------------------ E7 the deadline
+
+    @Test
+    public void aLaterDeadlineIsStoredAndListed() {
+        CheckExebytime check = openReading();
+        assertEquals(now.plusDays(3).format(MINUTES), text(check, R.id.tv_endtime));
+
+        LocalDateTime opened = LocalDateTime.now().withSecond(0).withNano(0);
+        chooseYear(check, 1);
+        StandIn.awaitToast("修改成功");
+        String later = text(check, R.id.tv_endtime);
+        LocalDateTime moved = LocalDateTime.parse(later, MINUTES).minusYears(1);
+        assertTrue(later, !moved.isBefore(opened) && !moved.isAfter(LocalDateTime.now()));
+        assertEquals(later, reading.get("enddate").getAsString());
+        CheckExebytime again = Robolectric.buildActivity(CheckExebytime.class, check.getIntent()).setup().get();
+        StandIn.await(() -> later.equals(text(again, R.id.tv_endtime)));
+    }
+
+    @Test
+    public void aDeadlineBeforeNowIsRefused() {
+        CheckExebytime check = openReading();
+        ShadowToast.reset();
+        chooseYear(check, -1);
+        assertEquals("不能比当前时间短！", ShadowToast.getTextOfLatestToast());
+        StandIn.idle(1000);
+        assertEquals(now.plusDays(3).format(MINUTES), reading.get("enddate").getAsString());
+        assertEquals(now.plusDays(3).format(MINUTES), text(check, R.id.tv_endtime));
+    }
+
+    // ------------------------------------------------------------------ E8 and E9 one student, the ranking
+
+    @Test
+    public void oneStudentsSheetThenTheClassRanking() {
+        CheckStRecordAc sheet = openSheetOfLiMing();
+        assertEquals("Unit 1 跟读", text(sheet, R.id.tv_title));
+        assertEquals("73", text(sheet, R.id.tv_score));
+        assertEquals("词汇跟读\n词汇跟读（平均分）\n83\n词汇跟读\n课文跟读\n课文跟读（平均分）\n55\n逐句跟读\n", StandIn.texts(sheet.findViewById(R.id.rcv_list)));
+
+        StandIn.click(sheet, R.id.ll_rankings);
+        CheckRankingsAc ranking = open(sheet, CheckRankingsAc.class);
+        StandIn.await(() -> StandIn.hasRows(list(ranking, R.id.rcv_list)));
+        assertEquals("1\n张华\n98分\n2\n李明\n73分\n", StandIn.texts(ranking.findViewById(R.id.rcv_list)));
+    }
+
+    private CheckStRecordAc openSheetOfLiMing() {
+        CheckExebytime check = openReading();
+        byStudent(check);
+        list(check, R.id.rcv_list).getChildAt(0).findViewById(R.id.ll_parent).performClick();
+        CheckStRecordAc sheet = open(check, CheckStRecordAc.class);
+        StandIn.await(() -> StandIn.hasRows(list(sheet, R.id.rcv_list)));
+        return sheet;
+    }
+
+    // ------------------------------------------------------------------ moves
+
+    /** Logs the teacher in and opens the check tab with its list loaded. */
+    private ThMainAc checkTab() {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        ThMainAc main = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
+        StandIn.click(main, R.id.ll_tab1);
+        StandIn.await(() -> StandIn.hasRows(list(main, R.id.rcv_hwork)));
+        return main;
+    }
+
+    /** From the check tab, the first row (the reading homework in class 1) opened. */
+    private CheckExebytime openReading() {
+        ThMainAc main = checkTab();
+        RecyclerView rooms = ((ViewGroup) list(main, R.id.rcv_hwork).getChildAt(0)).findViewById(R.id.rcv_hw);
+        rooms.getChildAt(0).findViewById(R.id.ll_parent).performClick();
+        CheckExebytime check = open(main, CheckExebytime.class);
+        StandIn.await(() -> StandIn.hasRows(list(check, R.id.rcv_list)));
+        return check;
+    }
+
+    private void byStudent(CheckExebytime check) {
+        StandIn.click(check, R.id.rl_tab1);
+        StandIn.await(() -> StandIn.texts(check.findViewById(R.id.rcv_list)).endsWith("分\n"));
+    }
+
+    /** Opens the check tab's filter and taps the row at position in its popup. */
+    private static void pick(ThMainAc main, int tab, int position) {
+        StandIn.idle(1000);
+        StandIn.fragment(main, ThFg1.class).getView().findViewById(tab).performClick();
+        PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = pop.getContentView().findViewById(R.id.rcv_cls_cls);
+        StandIn.idle(500);
+        rows.getChildAt(position).performClick();
+    }
+
+    /** Taps the deadline, turns the year wheel by the given years from now and confirms. */
+    private static void chooseYear(CheckExebytime check, int years) {
+        StandIn.click(check, R.id.ll_endtime);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = find(picker.getWindow().getDecorView(), null);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    /** The first view under view that is a NumberPicker (text null) or a TextView showing text. */
+    private static <T extends View> T find(View view, String text) {
+        if (text == null ? view instanceof NumberPicker
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next screen of the given class (skipping others the screen started) and opens it. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        while (true) {
+            Intent next = StandIn.nextStarted(from);
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                return Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String day(LocalDateTime time) {
+        String[] week = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        return time.toLocalDate() + "    " + week[time.getDayOfWeek().getValue() - 1] + "\n";
+    }
+
+    private static String room(String cls, String status, String title, String done) {
+        return cls + "\n" + status + "\n" + title + "\nUnit 1\n" + done + "\n";
+    }
+
+    // ------------------------------------------------------------------ rows in the contract's shape
+
+    private String homework(int hid, String title, LocalDateTime created, LocalDateTime end, String rooms, String text) {
+        return "{hid:'" + hid + "',tcid:'1',type:0,title:'" + title + "',roomids:" + rooms + ",enddate:'" + end.format(MINUTES)
+                + "',publicdate:'',marktype:'2',released:true,createdate:'" + created.format(MINUTES) + "',items:["
+                + "{type:0,id:1,cid:'1',bid:'1',bname:'七年级上册',cname:'Unit 1',sid:'1',typename:'词汇跟读',readtype:0,workid:["
+                + "{id:11,title:'apple',content:'苹果',readtype:0,timeLong:3,sid:'1'},"
+                + "{id:12,title:'banana',content:'香蕉',readtype:0,timeLong:3,sid:'1'}]}"
+                + (text == null ? "" : "," + text) + "]}";
+    }
+
+    private void result(String hid, String userid, int type, String workid, int score) {
+        add("results", "{hid:'" + hid + "',userid:'" + userid + "',type:" + type + ",id:'" + (type + 1) + "',workid:'"
+                + workid + "',score:" + score + ",date:'" + now.format(MINUTES) + "'}");
+    }
+
+    private JsonObject add(String table, String json) {
+        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
+        if (!backend.data().has(table)) {
+            backend.data().add(table, new JsonArray());
+        }
+        backend.data().getAsJsonArray(table).add(row);
+        added.add(row);
+        return row;
+    }
+
+    private int maxId(String table, String key) {
+        int max = 0;
+        for (JsonElement row : backend.data().has(table) ? backend.data().getAsJsonArray(table) : new JsonArray()) {
+            max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
+        }
+        return max;
+    }
+
+    private JsonArray classes() {
+        return backend.data().getAsJsonArray("classes");
+    }
+}
