@@ -32,7 +32,10 @@ import java.util.Random;
  * (Api.yuming). Start it alone with: java -cp ... standin.Backend [port] (see README.md).
  */
 public class Backend {
-    /** A request's parameters, from the query string and a form body together. */
+    /**
+     * A request's parameters, from the query string and a form body together; the answer is null
+     * when what it asks about does not exist (then the request gets a 404).
+     */
     public interface Action {
         JsonObject answer(Map<String, String> p);
     }
@@ -100,9 +103,11 @@ public class Backend {
             synchronized (this) {
                 answer = action.answer(p);
             }
-            String json = answer.toString().replace("{host}", "http://127.0.0.1:" + port());
-            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-            return;
+            if (answer != null) {
+                String json = answer.toString().replace("{host}", "http://127.0.0.1:" + port());
+                send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
         }
         File file = new File(files, ex.getRequestURI().getPath());
         if (file.isFile() && file.getCanonicalPath().startsWith(files.getCanonicalPath())) {

@@ -78,7 +78,7 @@ final class Checks {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : b.table("homework")) {
             JsonObject hw = e.getAsJsonObject();
-            if (!flag(hw, "released") || flag(hw, "practice") || !hw.get("tcid").getAsString().equals(Backend.get(p, "userid"))) {
+            if (!flag(hw, "released") || flag(hw, "practice") || !text(hw, "tcid").equals(Backend.get(p, "userid"))) {
                 continue;
             }
             int state = LocalDateTime.parse(hw.get("enddate").getAsString(), MINUTES).isBefore(LocalDateTime.now()) ? 2 : 1;
@@ -98,8 +98,8 @@ final class Checks {
                 row.add("classname", cls.get("name"));
                 row.addProperty("status", state);
                 row.add("title", hw.get("title"));
-                row.addProperty("cname", items.size() == 0 || text(items.get(0).getAsJsonObject(), "cname").isEmpty()
-                        ? "0" : text(items.get(0).getAsJsonObject(), "cname"));
+                String cname = items.size() == 0 ? "" : text(items.get(0).getAsJsonObject(), "cname");
+                row.addProperty("cname", cname.isEmpty() ? "0" : cname);
                 row.addProperty("complete", complete);
                 row.addProperty("total", students.size());
                 row.addProperty("roomid", room.getAsString());
@@ -131,14 +131,14 @@ final class Checks {
         return o;
     }
 
-    /** GetHomeworkAverage (teacher): the class's averages per subject (type 0) or per student (type 1). */
+    /**
+     * GetHomeworkAverage (teacher): the class's averages per subject (type 0) or per student (type
+     * 1); none (404) for an unknown homework, as both callers read its end date unchecked.
+     */
     private JsonObject classAverages(Map<String, String> p) {
         JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
         if (hw == null) {
-            JsonObject o = Backend.list(new JsonArray());
-            o.addProperty("result", false);
-            o.addProperty("msg", "作业不存在");
-            return o;
+            return null;
         }
         List<JsonObject> students = students(Backend.get(p, "roomid"));
         JsonArray data = new JsonArray();
