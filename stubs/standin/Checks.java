@@ -89,11 +89,11 @@ final class Checks {
                     continue;
                 }
                 List<JsonObject> students = students(room.getAsString());
-                JsonArray items = items(hw);
                 int complete = 0;
                 for (JsonObject s : students) {
-                    complete += done(hw, s, items) ? 1 : 0;
+                    complete += subjects(hw).stream().allMatch(subject -> done(hw, s, subject)) ? 1 : 0;
                 }
+                JsonArray items = items(hw);
                 JsonObject row = new JsonObject();
                 row.add("classname", cls.get("name"));
                 row.addProperty("status", state);
@@ -203,7 +203,7 @@ final class Checks {
         }
         JsonArray finished = new JsonArray();
         for (JsonObject s : students) {
-            if (done(hw, s, array(works(subject)), subject[0])) {
+            if (done(hw, s, subject)) {
                 JsonObject st = new JsonObject();
                 st.add("username", s.get("username"));
                 st.add("readname", s.get("realname"));
@@ -228,9 +228,9 @@ final class Checks {
             JsonObject row = subjectRow(subject);
             row.add("type", subject[0].get("type"));
             row.addProperty("average", mean(scores(hw, user, subject)));
-            row.addProperty("id", text(subject[1] == null ? subject[0] : subject[1], "id"));
+            row.addProperty("id", text(own(subject), "id"));
             row.addProperty("cid", text(subject[0], "cid"));
-            row.addProperty("sid", text(subject[1] == null ? subject[0] : subject[1], "sid"));
+            row.addProperty("sid", text(own(subject), "sid"));
             row.addProperty("vidoraid", subject[1] == null ? "" : text(subject[1], "id"));
             subjects.add(row);
         }
@@ -270,12 +270,17 @@ final class Checks {
         return works;
     }
 
+    /** The text a subject is, or its whole item. */
+    private static JsonObject own(JsonObject[] subject) {
+        return subject[1] == null ? subject[0] : subject[1];
+    }
+
     /** A subject's type and readtype as the by-item rows carry them. */
     private static JsonObject subjectRow(JsonObject[] subject) {
         JsonObject row = new JsonObject();
         row.addProperty("type", text(subject[0], "type"));
         row.addProperty("typename", text(subject[0], "typename"));
-        String readtype = text(subject[1] == null ? subject[0] : subject[1], "readtype");
+        String readtype = text(own(subject), "readtype");
         row.addProperty("readtype", readtype.isEmpty() ? "0" : readtype);
         return row;
     }
@@ -318,19 +323,10 @@ final class Checks {
         return false;
     }
 
-    /** Whether the student saved every work of every item given. */
-    private boolean done(JsonObject hw, JsonObject student, JsonArray items) {
-        for (JsonElement item : items) {
-            if (!done(hw, student, item.getAsJsonObject().getAsJsonArray("workid"), item.getAsJsonObject())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private boolean done(JsonObject hw, JsonObject student, JsonArray works, JsonObject item) {
-        for (JsonElement work : works) {
-            if (scores(hw, student, new JsonObject[]{item, work.getAsJsonObject()}).isEmpty()) {
+    /** Whether the student saved every work of the subject. */
+    private boolean done(JsonObject hw, JsonObject student, JsonObject[] subject) {
+        for (JsonObject work : works(subject)) {
+            if (scores(hw, student, new JsonObject[]{subject[0], work}).isEmpty()) {
                 return false;
             }
         }
