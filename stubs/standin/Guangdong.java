@@ -52,6 +52,10 @@ final class Guangdong {
         b.paths.put("/webapi/stuhw/getsubjectresult", this::answer);
         b.paths.put("/webapi/stuhw/getsimulationexamresult", this::sheet);
         b.paths.put("/webapi/tchw/getexamdetail", this::question);
+        Backend.Action averages = b.paths.get("/webapi/tchw/gethomeworkaverage");
+        if (averages != null) {
+            b.paths.put("/webapi/tchw/gethomeworkaverage", p -> averages(averages.answer(p), p));
+        }
     }
 
     // ---------------------------------------------------------------- binding and browsing
@@ -513,6 +517,52 @@ final class Guangdong {
             }
         }
         o.add("students", students);
+        return o;
+    }
+
+    /**
+     * Checks' GetHomeworkAverage, for a Guangdong homework checked per question (type 0): one row
+     * per question {id, type (the part), subid (its section), typename, readtype, average of the
+     * class's recordings}; per student (type 1) each row's sid is the item's.
+     */
+    private JsonObject averages(JsonObject o, Map<String, String> p) {
+        JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
+        if (o == null || hw == null || !hw.has("etid")) {
+            return o;
+        }
+        JsonObject item = hw.getAsJsonArray("items").get(0).getAsJsonObject();
+        if (Backend.get(p, "type").equals("1")) {
+            for (JsonElement row : o.getAsJsonArray("data")) {
+                row.getAsJsonObject().add("sid", item.get("sid"));
+            }
+            return o;
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject[] part : parts(item)) {
+            int type = part[0].get("tabtype").getAsInt() + 1;
+            List<JsonObject[]> qs = questions(part[1], type - 1);
+            for (int i = 0; i < qs.size(); i++) {
+                List<JsonObject> saved = new ArrayList<>();
+                for (JsonElement e : b.table("users")) {
+                    JsonObject user = e.getAsJsonObject();
+                    JsonObject a = user.get("roomid").getAsString().equals(Backend.get(p, "roomid"))
+                            ? answer(hw.get("hid").getAsString(), user.get("userid").getAsString(), type, part[1].get("id").getAsString(), i)
+                            : null;
+                    if (a != null) {
+                        saved.add(a);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", String.valueOf(data.size() + 1));
+                row.addProperty("type", String.valueOf(type));
+                row.addProperty("subid", qs.get(i)[0].get("id").getAsInt());
+                row.addProperty("typename", typename(type, qs.get(i)[0]));
+                row.addProperty("readtype", "0");
+                row.addProperty("average", String.valueOf(mean(saved)));
+                data.add(row);
+            }
+        }
+        o.add("data", data);
         return o;
     }
 

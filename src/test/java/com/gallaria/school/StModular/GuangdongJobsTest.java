@@ -18,6 +18,10 @@ import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.SetChooseAc;
 import com.gallaria.school.ThModular.SetMistakeAc;
 import com.gallaria.school.ThModular.ThMainAc;
+import com.gallaria.school.ThModular.guangDong.CheckDInfoAc;
+import com.gallaria.school.ThModular.guangDong.CheckDReportAc;
+import com.gallaria.school.ThModular.guangDong.CheckDSimulateAc;
+import com.gallaria.school.ThModular.guangDong.CheckSpecialbytime;
 import com.gallaria.school.ThModular.guangDong.Set1Simulation;
 import com.gallaria.school.ThModular.guangDong.Set1SimulationDetail;
 import com.gallaria.school.ThModular.guangDong.Set2Information;
@@ -311,6 +315,75 @@ public class GuangdongJobsTest {
         StandIn.await(() -> StandIn.hasRows(rows));
         assertTrue(StandIn.texts(rows).contains("模仿朗读（平均分）"));
         assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(sheet, R.id.tv_score));
+    }
+
+    // ------------------------------------------------------------------ E5 teacher checks
+
+    @Test
+    public void teacherChecksAMockExamPerQuestionAndPerStudent() {
+        String hid = published("4", "11");
+        saveMockExam(hid);
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        ThMainAc main = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
+        StandIn.click(main, R.id.ll_tab1);
+        RecyclerView days = main.findViewById(R.id.rcv_hwork);
+        StandIn.await(() -> StandIn.hasRows(days));
+        RecyclerView rooms = days.getChildAt(0).findViewById(R.id.rcv_hw);
+        rooms.getChildAt(0).findViewById(R.id.ll_parent).performClick();
+        CheckSpecialbytime check = next(main, CheckSpecialbytime.class);
+        RecyclerView groups = check.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(groups));
+        assertEquals("模仿朗读\n模仿朗读（平均分）\n70\n第1题\n", StandIn.texts(groups));
+
+        Activity reading = checkQuestion(check, groups, 0, 0, CheckDSimulateAc.class);
+        assertTrue(StandIn.texts(reading).contains("70分"));
+        Activity info = checkQuestion(check, groups, 1, 1, CheckDInfoAc.class);
+        StandIn.await(() -> StandIn.texts(info).contains("72分"));
+        Activity relay = checkQuestion(check, groups, 5, 0, CheckDReportAc.class);
+        StandIn.await(() -> StandIn.texts(relay).contains("81分"));
+
+        StandIn.click(check, R.id.rl_tab1);
+        StandIn.await(() -> StandIn.texts(groups).contains("李明"));
+        groups.getChildAt(0).findViewById(R.id.ll_parent).performClick();
+        DoTestResultAc sheet = next(check, DoTestResultAc.class);
+        assertEquals("2", sheet.getIntent().getStringExtra("userid"));
+        RecyclerView rows = sheet.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(rows));
+        assertTrue(StandIn.texts(rows).startsWith("模仿朗读\n模仿朗读（平均分）\n70\n"));
+    }
+
+    /** Taps question at index in the question group (scrolled to) and opens the screen it starts. */
+    private static <T extends Activity> T checkQuestion(Activity check, RecyclerView groups, int group, int index, Class<T> type) {
+        groups.scrollToPosition(group);
+        StandIn.idle(100);
+        RecyclerView questions = groups.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.rcv_tm_score);
+        StandIn.await(() -> StandIn.hasRows(questions));
+        tap(questions, index, R.id.ll_parent);
+        T screen = next(check, type);
+        RecyclerView students = screen.findViewById(R.id.rcv_student);
+        StandIn.await(() -> StandIn.hasRows(students));
+        return screen;
+    }
+
+    /**
+     * The student's recordings of the mock paper, as DoSimulationAc, DoInfoAc and DoReportAc save
+     * them: question n of the paper (0 the reading, 1-10 the information, 11-13 the relay) scores
+     * 70 + n.
+     */
+    private void saveMockExam(String hid) {
+        String[][] parts = {{"2", "1", "1"}, {"3", "2", "21,21,22,22,23,23,23,24,24,24"}, {"4", "3", "31,32,32"}};
+        int n = 0;
+        for (String[] part : parts) {
+            String[] subids = part[2].split(",");
+            for (int position = 0; position < subids.length; position++, n++) {
+                int total = 70 + n;
+                JsonObject saved = request("/webapi/stuhw/SaveExamResult/?userid=2&roomid=1&sid=1&type=" + part[0] + "&hid=" + hid
+                        + "&examid=" + part[1] + "&position=" + position + "&content=&url=file:/tmp/voice.wav&score=80,80,80,80," + total
+                        + "&subid=" + subids[position]);
+                assertTrue(saved.get("result").getAsBoolean());
+            }
+        }
     }
 
     // ------------------------------------------------------------------ moves
