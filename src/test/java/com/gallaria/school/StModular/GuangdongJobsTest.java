@@ -47,7 +47,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 import com.gallaria.school.StModular.guangDong.DoInfoAc;
@@ -85,6 +88,10 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuangdongJobsTest {
+    /** The mock paper's parts (the reading, the information, the relay), and the relay item's. */
+    private static final String[][] MOCK = {{"2", "1", "1"}, {"3", "2", "21,21,22,22,23,23,23,24,24,24"}, {"4", "3", "31,32,32"}};
+    private static final String[][] RELAY = {MOCK[2]};
+
     private final List<String> hids = new ArrayList<>();
     private Backend backend;
 
@@ -322,18 +329,9 @@ public class GuangdongJobsTest {
     @Test
     public void teacherChecksAMockExamPerQuestionAndPerStudent() {
         String hid = published("4", "11");
-        saveMockExam(hid);
-        LoginAc login = StandIn.openLogin();
-        StandIn.signIn(login, "teacher", "123456");
-        ThMainAc main = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
-        StandIn.click(main, R.id.ll_tab1);
-        RecyclerView days = main.findViewById(R.id.rcv_hwork);
-        StandIn.await(() -> StandIn.hasRows(days));
-        RecyclerView rooms = days.getChildAt(0).findViewById(R.id.rcv_hw);
-        rooms.getChildAt(0).findViewById(R.id.ll_parent).performClick();
-        CheckSpecialbytime check = next(main, CheckSpecialbytime.class);
+        save(hid, MOCK);
+        CheckSpecialbytime check = check();
         RecyclerView groups = check.findViewById(R.id.rcv_list);
-        StandIn.await(() -> StandIn.hasRows(groups));
         assertEquals("模仿朗读\n模仿朗读（平均分）\n70\n第1题\n", StandIn.texts(groups));
 
         Activity reading = checkQuestion(check, groups, 0, 0, CheckDSimulateAc.class);
@@ -353,6 +351,56 @@ public class GuangdongJobsTest {
         assertTrue(StandIn.texts(rows).startsWith("模仿朗读\n模仿朗读（平均分）\n70\n"));
     }
 
+    // ------------------------------------------------------------------ E7 deadline
+
+    @Test
+    public void teacherMovesTheDeadlineOfAGuangdongHomework() {
+        String hid = published("3", "3");
+        save(hid, RELAY);
+        CheckSpecialbytime check = check();
+        String end = row("homework", "hid", hid).get("enddate").getAsString();
+        assertEquals(end, ((TextView) check.findViewById(R.id.tv_endtime)).getText().toString());
+        StandIn.click(check, R.id.ll_endtime);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = find(picker.getWindow().getDecorView(), null);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + 1);
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+        StandIn.awaitToast("修改成功");
+        String later = row("homework", "hid", hid).get("enddate").getAsString();
+        assertTrue(later.compareTo(end) > 0);
+        assertEquals(later, ((TextView) check.findViewById(R.id.tv_endtime)).getText().toString());
+    }
+
+    /** The teacher's check tab, its newest homework in class 1 opened. */
+    private static CheckSpecialbytime check() {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        ThMainAc main = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
+        StandIn.click(main, R.id.ll_tab1);
+        RecyclerView days = main.findViewById(R.id.rcv_hwork);
+        StandIn.await(() -> StandIn.hasRows(days));
+        tap(days.getChildAt(0).findViewById(R.id.rcv_hw), 0, R.id.ll_parent);
+        CheckSpecialbytime check = next(main, CheckSpecialbytime.class);
+        StandIn.await(() -> StandIn.hasRows(check.findViewById(R.id.rcv_list)));
+        return check;
+    }
+
+    /** The first view under view that is a NumberPicker (text null) or a TextView showing text. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, String text) {
+        if (text == null ? view instanceof NumberPicker
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps question at index in the question group (scrolled to) and opens the screen it starts. */
     private static <T extends Activity> T checkQuestion(Activity check, RecyclerView groups, int group, int index, Class<T> type) {
         groups.scrollToPosition(group);
@@ -367,12 +415,10 @@ public class GuangdongJobsTest {
     }
 
     /**
-     * The student's recordings of the mock paper, as DoSimulationAc, DoInfoAc and DoReportAc save
-     * them: question n of the paper (0 the reading, 1-10 the information, 11-13 the relay) scores
-     * 70 + n.
+     * The student's recordings of the parts {type, item, the sections of its questions}, as
+     * DoSimulationAc, DoInfoAc and DoReportAc save them: question n scores 70 + n.
      */
-    private void saveMockExam(String hid) {
-        String[][] parts = {{"2", "1", "1"}, {"3", "2", "21,21,22,22,23,23,23,24,24,24"}, {"4", "3", "31,32,32"}};
+    private void save(String hid, String[][] parts) {
         int n = 0;
         for (String[] part : parts) {
             String[] subids = part[2].split(",");
