@@ -7,13 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallaria.school.R;
+import com.gallaria.school.StModular.guangDong.DoInfoAc;
+import com.gallaria.school.StModular.guangDong.DoInfoResultAc;
+import com.gallaria.school.StModular.guangDong.DoReportAc;
+import com.gallaria.school.StModular.guangDong.DoReportResultAc;
+import com.gallaria.school.StModular.guangDong.DoReportResultDelAc;
+import com.gallaria.school.StModular.guangDong.DoSimulationAc;
+import com.gallaria.school.StModular.guangDong.DoSimulationResultAc;
+import com.gallaria.school.StModular.guangDong.DoTestResultAc;
+import com.gallaria.school.StModular.guangDong.DohwTestDetail;
+import com.gallaria.school.StModular.guangDong.DoinfoResultDelAc;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.SetChooseAc;
 import com.gallaria.school.ThModular.SetMistakeAc;
@@ -34,9 +50,12 @@ import com.gallaria.school.ThModular.guangDong.SetTestDetailAc;
 import com.gallaria.school.ThModular.jiangSu.SetExaminationAc;
 import com.gallaria.school.getSet.LoginAc;
 import com.gallaria.school.getSet.yinAc;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,31 +63,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import androidx.appcompat.app.AlertDialog;
-import android.widget.TextView;
-import com.gallaria.school.StModular.guangDong.DoInfoAc;
-import com.gallaria.school.StModular.guangDong.DoInfoResultAc;
-import com.gallaria.school.StModular.guangDong.DoReportAc;
-import com.gallaria.school.StModular.guangDong.DoReportResultAc;
-import com.gallaria.school.StModular.guangDong.DoReportResultDelAc;
-import com.gallaria.school.StModular.guangDong.DoSimulationAc;
-import com.gallaria.school.StModular.guangDong.DoSimulationResultAc;
-import com.gallaria.school.StModular.guangDong.DoTestResultAc;
-import com.gallaria.school.StModular.guangDong.DohwTestDetail;
-import com.gallaria.school.StModular.guangDong.DoinfoResultDelAc;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
-import org.junit.After;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -564,7 +564,6 @@ public class GuangdongJobsTest {
 
     /** Taps the child view id of the list's row, a second after the last tap (isFastClick). */
     private static void tap(RecyclerView list, int row, int id) {
-        StandIn.idle(0);
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
