@@ -44,7 +44,10 @@ final class Guangdong {
         b.paths.put("/webapi/tchw/getreadaloud", p -> content(p.get("id"), 1));
         b.paths.put("/webapi/tchw/getinforeception", p -> content(p.get("infoid"), 2));
         b.paths.put("/webapi/tchw/getworkinfo", p -> content(p.get("workid"), 3));
-        b.paths.put("/webapi/tchw/getsimulationexam", this::paper);
+        // With a type (10, 11) it is a Jiangsu paper: the handler registered before this one, if any.
+        Backend.Action jiangsu = b.paths.get("/webapi/tchw/getsimulationexam");
+        b.paths.put("/webapi/tchw/getsimulationexam",
+                p -> jiangsu != null && !Backend.get(p, "type").isEmpty() ? jiangsu.answer(p) : paper(p));
         b.paths.put("/webapi/stuhw/getexamsubject", this::outline);
         b.paths.put("/webapi/tchw/correcterror", this::correct);
         b.paths.put("/webapi/tchw/setmidtermtrain", this::assign);
@@ -124,11 +127,14 @@ final class Guangdong {
         return type != null && type.get("tabtype").getAsInt() == kind ? item : null;
     }
 
-    /** getreadaloud, GetInfoReception and getworkinfo: the item as stored (model reading in data[0]). */
+    /**
+     * getreadaloud, GetInfoReception and getworkinfo: the item as stored (model reading in
+     * data[0]). An unknown information item is not found: DoInfoAc reads its answer unchecked.
+     */
     private JsonObject content(String id, int kind) {
         JsonObject item = item(id, kind);
         if (item == null) {
-            return Backend.result(false, "题目不存在");
+            return kind == 2 ? null : Backend.result(false, "题目不存在");
         }
         JsonObject o = kind == 1 ? new JsonObject() : item.deepCopy();
         if (kind == 1) {
@@ -276,7 +282,12 @@ final class Guangdong {
         int type = Homework.parseInt(Backend.get(p, "type"));
         JsonObject exam = type < 2 || type > 4 ? null : item(Backend.get(p, "examid"), type - 1);
         String userid = Backend.get(p, "userid");
-        if (item == null || exam == null || b.find("users", "userid", userid) == null) {
+        boolean ofItem = false;
+        boolean guangdong = item != null && exam != null && item.get("type").getAsInt() >= 2 && item.get("type").getAsInt() <= 5;
+        for (JsonObject[] part : guangdong ? parts(item) : new ArrayList<JsonObject[]>()) {
+            ofItem |= part[1] == exam;
+        }
+        if (!ofItem || b.find("users", "userid", userid) == null) {
             return Backend.result(false, "作业不存在");
         }
         JsonObject work = item.getAsJsonArray("workid").get(0).getAsJsonObject();
