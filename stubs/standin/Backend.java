@@ -51,6 +51,7 @@ public class Backend {
         files = new File(seed.getParentFile(), "files");
         accounts();
         new Classes(this);
+        new Practice(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,0 +1,628 @@
+// Stand-in backend: a student's self-practice and the course market (see Backend).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * A student's practice menu: the bound textbook and exam province, the word, text, video,
+ * paper and exam-item practices (each stored as a self-practice row of "homework", tcid the
+ * student), the practice record, and the course market with its periods and in-video quizzes.
+ * A course is bought when "purchases" holds (userid, CourseID); nobody has bought one here, and
+ * GetDetailed names no user, so it always answers unbought.
+ */
+final class Practice {
+    private static final int PAGE_SIZE = 10;
+
+    private final Backend b;
+
+    Practice(Backend b) {
+        this.b = b;
+        textbook();
+        lists();
+        practices();
+        market();
+    }
+
+    // ---------------------------------------------------------------- the user's bindings
+
+    /** Shared with the teacher's home: another group's handlers for these names win. */
+    private void textbook() {
+        b.actions.putIfAbsent("teacherindex", p -> {
+            JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
+            JsonObject o = new JsonObject();
+            if (user == null) {
+                return o;
+            }
+            JsonObject book = b.find("books", "id", str(user, "bookid"));
+            JsonObject chapter = b.find("chapters", "id", str(user, "chapterid"));
+            if (book != null) {
+                o.addProperty("aid", book.get("versionid").getAsString());
+                o.addProperty("bid", book.get("id").getAsString());
+                o.addProperty("bname", book.get("name").getAsString());
+            }
+            if (chapter != null) {
+                o.addProperty("cid", chapter.get("id").getAsString());
+                o.addProperty("cname", chapter.get("name").getAsString());
+            }
+            JsonObject province = b.find("provinces", "id", str(user, "provinceid"));
+            o.addProperty("provinceid", province == null ? "" : province.get("id").getAsString());
+            o.addProperty("provincename", province == null ? "" : province.get("name").getAsString());
+            o.addProperty("sectionid", str(user, "sectionId"));
+            o.addProperty("sectionname", str(user, "sectionName"));
+            return o;
+        });
+        b.actions.putIfAbsent("getTeacherversion", p -> text(true, "", b.table("versions")));
+        b.actions.putIfAbsent("getteacherbook", p -> {
+            String vid = Backend.get(p, "vid");
+            if (vid.isEmpty()) {
+                JsonObject book = b.find("books", "id", str(b.find("users", "userid", Backend.get(p, "userid")), "bookid"));
+                vid = book == null ? "" : book.get("versionid").getAsString();
+            }
+            String version = vid;
+            JsonArray books = rows("books", r -> str(r, "versionid").equals(version));
+            return text(books.size() > 0, books.size() > 0 ? "" : "该版本暂无教材", books);
+        });
+        b.actions.putIfAbsent("updateteacher", p -> {
+            JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
+            JsonObject book = b.find("books", "id", Backend.get(p, "bookid"));
+            if (user == null || book == null) {
+                return text(false, "教材不存在", null);
+            }
+            JsonObject chapter = b.find("chapters", "id", Backend.get(p, "chapterid"));
+            if (chapter == null || !str(chapter, "bookid").equals(str(book, "id"))) {
+                JsonArray chapters = rows("chapters", r -> str(r, "bookid").equals(str(book, "id")));
+                chapter = chapters.size() > 0 ? chapters.get(0).getAsJsonObject() : null;
+            }
+            user.addProperty("versionid", str(book, "versionid"));
+            user.addProperty("bookid", str(book, "id"));
+            user.addProperty("chapterid", chapter == null ? "" : str(chapter, "id"));
+            JsonObject o = text(true, "保存成功", null);
+            o.addProperty("aid", str(book, "versionid"));
+            o.addProperty("bid", str(book, "id"));
+            o.addProperty("bname", str(book, "name"));
+            o.addProperty("cid", chapter == null ? "" : str(chapter, "id"));
+            o.addProperty("cname", chapter == null ? "" : str(chapter, "name"));
+            return o;
+        });
+        b.actions.put("getareanewv3", p -> {
+            JsonObject o = new JsonObject();
+            JsonArray provinces = new JsonArray();
+            for (JsonElement e : b.table("provinces")) {
+                JsonObject row = new JsonObject();
+                row.add("provinceid", e.getAsJsonObject().get("id"));
+                row.add("provincename", e.getAsJsonObject().get("name"));
+                provinces.add(row);
+            }
+            JsonArray learn = new JsonArray();
+            for (JsonElement e : b.table("sections")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(e.getAsJsonObject(), "TypeID"));
+                row.add("name", e.getAsJsonObject().get("TypeName"));
+                learn.add(row);
+            }
+            o.add("provinces", provinces);
+            o.add("learn", learn);
+            return o;
+        });
+        b.paths.put("/webapi/tchw/updateexambinder", p -> {
+            JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
+            JsonObject province = b.find("provinces", "id", Backend.get(p, "provinceid"));
+            JsonObject section = b.find("sections", "TypeID", Backend.get(p, "sectionid"));
+            if (user == null || province == null || section == null) {
+                return text(false, "请选择省份和学段", null);
+            }
+            user.addProperty("provinceid", str(province, "id"));
+            user.addProperty("sectionId", str(section, "TypeID"));
+            user.addProperty("sectionName", str(section, "TypeName"));
+            return text(true, "修改成功", null);
+        });
+    }
+
+    // ---------------------------------------------------------------- what can be practised
+
+    private void lists() {
+        b.actions.put("okpractice", p -> {
+            String type = Backend.get(p, "type");
+            String bid = Backend.get(p, "bid");
+            JsonArray data = new JsonArray();
+            if (type.equals("0") || type.equals("1")) {
+                // The units of the book that have words (0) or texts (1).
+                String table = type.equals("0") ? "words" : "articles";
+                for (JsonElement e : rows("chapters", r -> str(r, "bookid").equals(bid))) {
+                    String cid = str(e.getAsJsonObject(), "id");
+                    if (rows(table, r -> str(r, "chapterid").equals(cid)).size() > 0) {
+                        data.add(unit(e.getAsJsonObject().get("name").getAsString(), Integer.parseInt(type), cid, bid, ""));
+                    }
+                }
+            } else if (type.equals("4")) {
+                for (JsonElement e : rows("videos", r -> str(r, "bookid").equals(bid))) {
+                    JsonObject video = e.getAsJsonObject();
+                    JsonObject row = unit(str(video, "name"), 1000, str(video, "id"), bid, "");
+                    row.addProperty("photo", "{host}" + str(video, "photo"));
+                    row.addProperty("lookcount", practisers(1000, str(video, "id")).size());
+                    data.add(row);
+                }
+            } else if (type.equals("2") || type.equals("3")) {
+                // Items of an exam category of the bound province and section (2 special, 3 mock).
+                String etid = Backend.get(p, "table");
+                for (JsonElement e : rows("examitems", r -> str(r, "etid").equals(etid))) {
+                    JsonObject item = e.getAsJsonObject();
+                    data.add(unit(str(item, "title"), item.get("type").getAsInt(), str(item, "id"), "", etid));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("resule", data.size() > 0);
+            o.addProperty("msg", data.size() > 0 ? "" : "暂无练习");
+            o.add("data", data);
+            return o;
+        });
+        b.actions.put("getvocabularyfromchapter", p -> {
+            JsonArray words = rows("words", r -> str(r, "chapterid").equals(Backend.get(p, "chapterid")));
+            return text(words.size() > 0, words.size() > 0 ? "" : "本单元暂无单词", words);
+        });
+        b.actions.put("getpracticearticle", p -> {
+            JsonArray texts = rows("articles", r -> str(r, "chapterid").equals(Backend.get(p, "cid")));
+            return text(texts.size() > 0, texts.size() > 0 ? "" : "本单元暂无课文", texts);
+        });
+        b.paths.put("/webapi/tchw/getexamtype", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : rows("examtypes", r -> str(r, "provinceid").equals(Backend.get(p, "provinceid"))
+                    && str(r, "sectionid").equals(Backend.get(p, "sectionid")) && str(r, "type").equals(Backend.get(p, "type")))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(e.getAsJsonObject(), "id"));
+                row.addProperty("type", e.getAsJsonObject().get("type").getAsInt());
+                row.add("name", e.getAsJsonObject().get("name"));
+                data.add(row);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("result", data.size() > 0);
+            o.add("data", data);
+            return o;
+        });
+        b.paths.put("/webapi/tchw/getpracticelist", p -> {
+            String kind = Backend.get(p, "practicetype");
+            String userid = Backend.get(p, "userid");
+            JsonArray papers = rows("papers", r -> str(r, "practicetype").equals(kind) && (kind.equals("9")
+                    ? str(r, "bookid").equals(Backend.get(p, "bookid"))
+                    : str(r, "provinceid").equals(Backend.get(p, "provinceid")) && str(r, "sectionid").equals(Backend.get(p, "sectionid"))));
+            int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
+            int pages = (papers.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(papers.size(), page * PAGE_SIZE); i++) {
+                JsonObject paper = papers.get(i).getAsJsonObject();
+                Set<String> users = practisers(Integer.parseInt(kind), str(paper, "id"));
+                JsonObject row = new JsonObject();
+                row.addProperty("practiceid", paper.get("id").getAsInt());
+                row.add("practicename", paper.get("name"));
+                row.addProperty("isdone", done(userid, Integer.parseInt(kind), str(paper, "id")));
+                row.addProperty("number", users.size());
+                list.add(row);
+            }
+            JsonObject o = result(list.size() > 0, list.size() > 0 ? "" : "暂无试卷");
+            o.addProperty("pagecount", pages);
+            o.addProperty("pageindex", page);
+            o.addProperty("pagesurplus", Math.max(0, pages - page));
+            o.add("practicelist", list);
+            return o;
+        });
+    }
+
+    private static JsonObject unit(String name, int type, String id, String bid, String table) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("name", name);
+        row.addProperty("title", name);
+        row.addProperty("type", type);
+        row.addProperty("bid", bid);
+        row.addProperty("table", table);
+        return row;
+    }
+
+    // ---------------------------------------------------------------- starting a practice
+
+    private void practices() {
+        b.actions.put("setpractice", p -> {
+            JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
+            if (user == null) {
+                return result(false, "用户不存在");
+            }
+            int type = parseInt(Backend.get(p, "type"));
+            String id = Backend.get(p, "id");
+            JsonObject item;
+            String title;
+            if (type == 0 || type == 1) {
+                JsonObject chapter = b.find("chapters", "id", id);
+                List<String> ids = List.of(Backend.get(p, "ids").split(","));
+                JsonArray works = rows(type == 0 ? "words" : "articles",
+                        r -> str(r, "chapterid").equals(id) && ids.contains(str(r, "id")));
+                if (chapter == null || works.size() == 0) {
+                    return result(false, type == 0 ? "请先选择单词" : "请先选择课文");
+                }
+                JsonObject book = b.find("books", "id", str(chapter, "bookid"));
+                item = item(type, id, typename(type), book, chapter);
+                for (JsonElement e : works) {
+                    JsonObject w = e.getAsJsonObject();
+                    item.getAsJsonArray("workid").add(work(str(w, "id"), type == 0 ? str(w, "name") : str(w, "title"),
+                            type == 0 ? str(w, "name") : str(w, "content"), typename(type)));
+                }
+                title = typename(type) + " " + str(book, "name") + " " + str(chapter, "name");
+            } else if (type == 1000) {
+                JsonObject video = b.find("videos", "id", id);
+                if (video == null) {
+                    return result(false, "视频不存在");
+                }
+                item = item(type, id, typename(type), b.find("books", "id", str(video, "bookid")),
+                        b.find("chapters", "id", str(video, "chapterid")));
+                JsonObject work = work(id, str(video, "name"), str(video, "intro"), typename(type));
+                work.addProperty("video", "{host}" + str(video, "video"));
+                work.addProperty("picture", "{host}" + str(video, "photo"));
+                work.addProperty("intro", str(video, "intro"));
+                item.getAsJsonArray("workid").add(work);
+                title = str(video, "name");
+            } else {
+                JsonObject exam = b.find("examitems", "id", id);
+                JsonObject category = exam == null ? null : b.find("examtypes", "id", str(exam, "etid"));
+                if (category == null || exam.get("type").getAsInt() != type) {
+                    return result(false, "练习不存在");
+                }
+                item = item(type, id, str(category, "name"), null, null);
+                item.addProperty("sid", str(exam, "etid"));
+                item.addProperty("provinceid", str(category, "provinceid"));
+                item.addProperty("sectionid", str(category, "sectionid"));
+                JsonObject work = work(id, str(exam, "title"), "", str(category, "name"));
+                work.addProperty("sid", str(exam, "etid"));
+                item.getAsJsonArray("workid").add(work);
+                title = str(exam, "title");
+            }
+            JsonObject hw = store(user, Backend.get(p, "roomid"), type, title, item);
+            JsonObject o = result(true, "");
+            o.addProperty("hid", str(hw, "hid"));
+            return o;
+        });
+        b.paths.put("/webapi/tchw/startsjpractice", p -> {
+            JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
+            String kind = Backend.get(p, "practicetype").equals("111") ? "10" : "9";
+            JsonObject paper = b.find("papers", "id", Backend.get(p, "sjid"));
+            if (user == null || paper == null || !str(paper, "practicetype").equals(kind)) {
+                return result(false, "试卷不存在");
+            }
+            int type = Integer.parseInt(kind);
+            JsonObject item = item(type, str(paper, "id"), typename(type), b.find("books", "id", str(paper, "bookid")),
+                    b.find("chapters", "id", str(paper, "chapterid")));
+            item.addProperty("provinceid", str(paper, "provinceid"));
+            item.addProperty("sectionid", str(paper, "sectionid"));
+            item.addProperty("sid", str(paper, "id"));
+            item.getAsJsonArray("workid").add(work(str(paper, "id"), str(paper, "name"), "", typename(type)));
+            JsonObject hw = store(user, str(user, "roomid"), type, str(paper, "name"), item);
+            JsonObject o = result(true, "");
+            o.addProperty("hid", hw.get("hid").getAsInt());
+            o.addProperty("subjective", false);
+            return o;
+        });
+        b.paths.put("/webapi/stuhw/getsjpracticerecord", p -> {
+            String userid = Backend.get(p, "userid");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : b.table("homework")) {
+                JsonObject hw = e.getAsJsonObject();
+                if (hw.has("practice") && hw.get("practice").getAsBoolean() && str(hw, "tcid").equals(userid)) {
+                    mine.add(0, hw);
+                }
+            }
+            int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+                JsonObject hw = mine.get(i);
+                JsonObject row = new JsonObject();
+                row.addProperty("hid", str(hw, "hid"));
+                row.addProperty("title", str(hw, "title"));
+                row.addProperty("enddate", str(hw, "createdate"));
+                JsonArray rooms = hw.getAsJsonArray("roomids");
+                row.addProperty("roomid", rooms.size() > 0 ? rooms.get(0).getAsString() : "");
+                row.addProperty("sid", str(hw.getAsJsonArray("items").get(0).getAsJsonObject(), "sid"));
+                row.addProperty("type", str(hw, "type"));
+                row.addProperty("data", score(str(hw, "hid"), userid));
+                rows.add(row);
+            }
+            JsonObject o = result(true, "");
+            o.addProperty("pagecount", (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            o.add("homeworks", rows);
+            return o;
+        });
+    }
+
+    /** A new self-practice of user with the one item (see homework-contract.md). */
+    private JsonObject store(JsonObject user, String roomid, int type, String title, JsonObject item) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
+        JsonObject hw = new JsonObject();
+        hw.addProperty("hid", String.valueOf(b.nextId("homework", "hid")));
+        hw.addProperty("tcid", str(user, "userid"));
+        hw.addProperty("practice", true);
+        hw.addProperty("type", type);
+        hw.addProperty("title", title);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        hw.add("items", items);
+        JsonArray rooms = new JsonArray();
+        if (!roomid.isEmpty()) {
+            rooms.add(roomid);
+        }
+        hw.add("roomids", rooms);
+        hw.addProperty("enddate", now);
+        hw.addProperty("publicdate", "");
+        hw.addProperty("marktype", "1");
+        hw.addProperty("released", true);
+        hw.addProperty("createdate", now);
+        b.table("homework").add(hw);
+        return hw;
+    }
+
+    private static JsonObject item(int type, String id, String typename, JsonObject book, JsonObject chapter) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("id", Integer.parseInt(id));
+        item.addProperty("cid", chapter == null ? "" : str(chapter, "id"));
+        item.addProperty("bid", book == null ? "" : str(book, "id"));
+        item.addProperty("bname", book == null ? "" : str(book, "name"));
+        item.addProperty("cname", chapter == null ? "" : str(chapter, "name"));
+        item.addProperty("sid", "");
+        item.addProperty("typename", typename);
+        item.addProperty("readtype", 0);
+        item.add("workid", new JsonArray());
+        return item;
+    }
+
+    private static JsonObject work(String id, String title, String content, String typename) {
+        JsonObject work = new JsonObject();
+        work.addProperty("id", Integer.parseInt(id));
+        work.addProperty("title", title);
+        work.addProperty("content", content);
+        work.addProperty("readtype", 0);
+        work.addProperty("sid", "");
+        work.addProperty("typename", typename);
+        return work;
+    }
+
+    private static String typename(int type) {
+        switch (type) {
+            case 0:
+                return "词汇跟读";
+            case 1:
+                return "课文跟读";
+            case 9:
+                return "单元测试";
+            case 10:
+                return "听力练习";
+            default:
+                return "同步课堂";
+        }
+    }
+
+    /** The users with a self-practice of the item (type, id). */
+    private Set<String> practisers(int type, String id) {
+        Set<String> users = new HashSet<>();
+        for (JsonObject hw : practicesOf(type, id)) {
+            users.add(str(hw, "tcid"));
+        }
+        return users;
+    }
+
+    private List<JsonObject> practicesOf(int type, String id) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : b.table("homework")) {
+            JsonObject hw = e.getAsJsonObject();
+            if (hw.has("practice") && hw.get("practice").getAsBoolean()) {
+                for (JsonElement i : hw.getAsJsonArray("items")) {
+                    if (i.getAsJsonObject().get("type").getAsInt() == type && str(i.getAsJsonObject(), "id").equals(id)) {
+                        found.add(hw);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Whether userid saved a result in a practice of the item. */
+    private boolean done(String userid, int type, String id) {
+        for (JsonObject hw : practicesOf(type, id)) {
+            if (str(hw, "tcid").equals(userid) && rows("results", r -> str(r, "hid").equals(str(hw, "hid"))
+                    && str(r, "userid").equals(userid)).size() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The average score of a practice's saved results, or "未完成" before any. */
+    private String score(String hid, String userid) {
+        JsonArray saved = rows("results", r -> str(r, "hid").equals(hid) && str(r, "userid").equals(userid));
+        if (saved.size() == 0) {
+            return "未完成";
+        }
+        double sum = 0;
+        for (JsonElement e : saved) {
+            sum += e.getAsJsonObject().get("score").getAsDouble();
+        }
+        return String.valueOf(Math.round(sum / saved.size()));
+    }
+
+    // ---------------------------------------------------------------- the course market
+
+    private void market() {
+        b.paths.put("/webapi/stutype/getcoursetypes", p -> {
+            String type = Backend.get(p, "CourseTypes");
+            JsonArray courses = courses(c -> (type.isEmpty() || str(c, "CourseTypes").equals(type))
+                    && matches(c, "bid", Backend.get(p, "bid")) && matches(c, "sectionid", Backend.get(p, "sectionid"))
+                    && matches(c, "subjectid", Backend.get(p, "subjectid")));
+            JsonObject o = result(true, courses.size() > 0 ? "" : "暂无课程");
+            o.add("data", courses);
+            o.add("courseType", b.table("coursetypes").deepCopy());
+            return o;
+        });
+        b.paths.put("/webapi/stutype/getsearchtypes", p -> {
+            String name = Backend.get(p, "SearchName").trim();
+            if (name.isEmpty()) {
+                return result(false, "请输入搜索内容");
+            }
+            String key = Backend.get(p, "Type").equals("2") ? "KnowledgeName" : "Name";
+            JsonArray courses = courses(c -> str(c, key).contains(name));
+            JsonObject o = result(courses.size() > 0, courses.size() > 0 ? "" : "没有找到相关课程");
+            o.add("data", courses);
+            return o;
+        });
+        b.paths.put("/webapi/stutype/getdetailed", p -> {
+            JsonObject course = b.find("courses", "CourseID", Backend.get(p, "CourseID"));
+            if (course == null) {
+                return result(false, "课程不存在");
+            }
+            String id = str(course, "CourseID");
+            JsonObject type = b.find("coursetypes", "id", str(course, "CourseTypes"));
+            JsonArray catalog = new JsonArray();
+            int playable = 0;
+            for (JsonElement e : rows("periods", r -> str(r, "CourseID").equals(id))) {
+                JsonObject period = e.getAsJsonObject().deepCopy();
+                period.remove("url");
+                period.remove("exam");
+                playable += period.get("addtype").getAsInt() == 1 || period.get("addtype").getAsInt() == 4 ? 1 : 0;
+                catalog.add(period);
+            }
+            JsonObject data = course.deepCopy();
+            data.remove("bid");
+            data.addProperty("photourl", "{host}" + str(course, "photourl"));
+            data.addProperty("CourseTypeName", type == null ? "" : str(type, "name"));
+            data.addProperty("StudentNum", viewers(id).size());
+            data.addProperty("CountPid", playable);
+            JsonObject o = result(true, "");
+            o.addProperty("isbuy", bought(Backend.get(p, "userid"), id));
+            o.addProperty("shareUrl", "{host}/course/" + id);
+            o.addProperty("TypeName", type == null ? "" : str(type, "name"));
+            o.add("data", data);
+            o.add("Catalog", catalog);
+            return o;
+        });
+        b.paths.put("/webapi/stutype/getcosliveperiod", p -> {
+            JsonObject period = b.find("periods", "PeriodID", Backend.get(p, "PeriodID"));
+            JsonObject course = period == null ? null : b.find("courses", "CourseID", str(period, "CourseID"));
+            if (course == null) {
+                return result(false, "课时不存在");
+            }
+            String userid = Backend.get(p, "UserID");
+            JsonObject o;
+            // IsFree 0 is free (course or period); IsListening 1 is a period anyone may try.
+            if (course.get("IsFree").getAsInt() == 0 || period.get("IsFree").getAsInt() == 0
+                    || period.get("IsListening").getAsInt() == 1 || bought(userid, str(course, "CourseID"))) {
+                o = result(true, "");
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "{host}" + str(period, "url"));
+                o.add("data", data);
+                JsonArray exam = period.has("exam") ? period.getAsJsonArray("exam").deepCopy() : new JsonArray();
+                for (JsonElement e : exam) {
+                    for (String key : new String[]{"illustration", "pictures"}) {
+                        if (e.getAsJsonObject().has(key)) {
+                            e.getAsJsonObject().addProperty(key, "{host}" + str(e.getAsJsonObject(), key));
+                        }
+                    }
+                }
+                o.add("exam", exam);
+                JsonObject view = new JsonObject();
+                view.addProperty("CourseID", str(course, "CourseID"));
+                view.addProperty("PeriodID", str(period, "PeriodID"));
+                view.addProperty("userid", userid);
+                b.table("courseviews").add(view);
+            } else {
+                o = result(false, "<p>本课时为付费内容，购买《" + str(course, "Name") + "》（￥"
+                        + str(course, "Price_Member") + "）后即可观看。</p>");
+                o.addProperty("img", "{host}" + str(course, "photourl"));
+                o.add("exam", new JsonArray());
+            }
+            return o;
+        });
+    }
+
+    /** The market rows of the courses that keep holds (BeanSupermarket.Data). */
+    private JsonArray courses(Predicate<JsonObject> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : b.table("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (keep.test(c)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("CourseID", str(c, "CourseID"));
+                row.addProperty("photourl", "{host}" + str(c, "photourl"));
+                row.add("Name", c.get("Name"));
+                row.addProperty("lookcount", viewers(str(c, "CourseID")).size());
+                row.addProperty("IsFree", str(c, "IsFree"));
+                row.addProperty("Price_Member", str(c, "Price_Member"));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** A course filter by one of its fields: an empty wanted value keeps every course. */
+    private static boolean matches(JsonObject course, String key, String wanted) {
+        return wanted.isEmpty() || str(course, key).equals(wanted);
+    }
+
+    private Set<String> viewers(String courseId) {
+        Set<String> users = new HashSet<>();
+        for (JsonElement e : rows("courseviews", r -> str(r, "CourseID").equals(courseId))) {
+            users.add(str(e.getAsJsonObject(), "userid"));
+        }
+        return users;
+    }
+
+    private boolean bought(String userid, String courseId) {
+        return rows("purchases", r -> str(r, "userid").equals(userid) && str(r, "CourseID").equals(courseId)).size() > 0;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JsonArray rows(String table, Predicate<JsonObject> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : b.table(table)) {
+            if (keep.test(e.getAsJsonObject())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** A field as text ("" when absent or the row is null). */
+    private static String str(JsonObject row, String key) {
+        JsonElement v = row == null ? null : row.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static JsonObject result(boolean ok, String msg) {
+        return Backend.result(ok, msg);
+    }
+
+    /** {result: "true"/"false", msg, data} for the beans that read result as text. */
+    private static JsonObject text(boolean ok, String msg, JsonArray data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", String.valueOf(ok));
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data.deepCopy());
+        }
+        return o;
+    }
+}
