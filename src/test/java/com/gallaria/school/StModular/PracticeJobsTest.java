@@ -25,6 +25,11 @@ import com.gallaria.school.R;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.getSet.LoginAc;
 import com.gallaria.school.getSet.SectionAc;
+import com.gallaria.school.StModular.exercise.ExeSpecial;
+import com.gallaria.school.StModular.exercise.ExeTextAc;
+import com.gallaria.school.StModular.exercise.ExeUnitlistenAc;
+import com.gallaria.school.StModular.exercise.ExeVideoAc;
+import com.gallaria.school.StModular.exercise.ExeWordAc;
 import com.gallaria.school.StModular.supermarket.courseAc;
 import com.gallaria.school.StModular.supermarket.courseIndexfg;
 import com.gallaria.school.StModular.supermarket.courseIntrofg;
@@ -72,6 +77,9 @@ public class PracticeJobsTest {
 
     @After
     public void restore() {
+        // Lets what the last taps posted run: ButterKnife takes clicks again only once its
+        // re-enabling task has run, for every later test too.
+        StandIn.idle(1000);
         synchronized (backend) {
             JsonObject data = backend.data();
             for (String key : new ArrayList<>(data.keySet())) {
@@ -81,6 +89,197 @@ public class PracticeJobsTest {
                 data.add(e.getKey(), e.getValue());
             }
         }
+    }
+
+    // ------------------------------------------------------------------ G1 practice menu
+
+    @Test
+    public void theMenuAsksForABoundTextbookFirst() {
+        student().remove("bookid");
+        StMainAc main = home();
+        assertTrue(StandIn.texts(StandIn.fragment(main, StFg2.class).getView())
+                .matches("(?s).*单词跟读.*课文跟读.*专项练习.*模拟考试.*课程超市.*单元测试.*视频.*听力练习.*"));
+        Intent next = tap(main, R.id.ll_word);
+        assertEquals(com.gallaria.school.ThModular.UserMsgAc.class.getName(), next.getComponent().getClassName());
+        StandIn.awaitToast("缺少版本！请先绑定版本");
+    }
+
+    // ------------------------------------------------------------------ G2 word and text practice
+
+    @Test
+    public void wordAndTextPracticeStartFromTheChosenUnit() {
+        StMainAc main = home();
+        ExeWordAc words = open(ExeWordAc.class, tap(main, R.id.ll_word));
+        RecyclerView units = words.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(units));
+        assertEquals("词汇跟读\n七年级上册\n", StandIn.texts(words.findViewById(R.id.tv_title)) + text(words, R.id.tv_version) + "\n");
+        assertEquals("Unit 1\n练习\nUnit 2\n练习\n", StandIn.texts(units));
+        row(units, 0).findViewById(R.id.tv_do).performClick();
+        PopupWindow pop = popup();
+        RecyclerView chips = pop.getContentView().findViewById(R.id.rcv_word);
+        StandIn.await(() -> StandIn.hasRows(chips));
+        assertEquals("hello\ngood morning\nname\n", StandIn.texts(chips));
+        row(chips, 2).findViewById(R.id.tv_title).performClick();
+        pop.getContentView().findViewById(R.id.tv_start).performClick();
+        Intent detail = StandIn.nextStarted(words);
+        JsonObject practice = practice(detail);
+        assertEquals(0, practice.get("type").getAsInt());
+        assertEquals("[1,2]", workIds(practice));
+        assertEquals("Unit 1", item(practice).get("cname").getAsString());
+
+        ExeTextAc texts = open(ExeTextAc.class, tap(main, R.id.ll_text));
+        RecyclerView textUnits = texts.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(textUnits));
+        assertEquals("Unit 1\n练习\n", StandIn.texts(textUnits));
+        row(textUnits, 0).findViewById(R.id.tv_do).performClick();
+        RecyclerView articles = popup().getContentView().findViewById(R.id.rcv_word);
+        StandIn.await(() -> StandIn.hasRows(articles));
+        assertTrue(StandIn.texts(articles).contains("Section B 2a\nMy name is Gina. Nice to meet you.\n"));
+        popup().getContentView().findViewById(R.id.tv_start).performClick();
+        JsonObject text = practice(StandIn.nextStarted(texts));
+        assertEquals(1, text.get("type").getAsInt());
+        assertEquals("[1,2]", workIds(text));
+    }
+
+    // ------------------------------------------------------------------ G3 class videos
+
+    @Test
+    public void aClassVideoOpensAsAPracticeAndCountsItsViewer() {
+        StMainAc main = home();
+        Intent videos = tap(main, R.id.ll_video);
+        ExeVideoAc list = open(ExeVideoAc.class, videos);
+        RecyclerView rows = list.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(rows));
+        assertEquals("Unit 1 同步课堂\n", StandIn.texts(rows));
+        row(rows, 0).findViewById(R.id.ll_parent).performClick();
+        com.gallaria.school.StModular.exercise.ExeVideoDetailAc detail =
+                open(com.gallaria.school.StModular.exercise.ExeVideoDetailAc.class, StandIn.nextStarted(list));
+        assertEquals("Unit 1 同步课堂", text(detail, R.id.tv_title));
+        StandIn.await(() -> practices().size() == 1);
+        JsonObject practice = practices().get(0);
+        assertEquals(1000, practice.get("type").getAsInt());
+        JsonObject video = item(practice).getAsJsonArray("workid").get(0).getAsJsonObject();
+        assertEquals("{host}/videos/lesson.mp4", video.get("video").getAsString());
+
+        ExeVideoAc again = open(ExeVideoAc.class, videos);
+        RecyclerView seen = again.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(seen));
+        assertEquals("Unit 1 同步课堂\n1人看过\n已练习\n", StandIn.texts(seen));
+    }
+
+    // ------------------------------------------------------------------ G4 unit tests and listening
+
+    @Test
+    public void unitTestAndListeningPapersStartAsPractices() {
+        StMainAc main = home();
+        ExeUnitlistenAc units = open(ExeUnitlistenAc.class, tap(main, R.id.ll_unit));
+        RecyclerView papers = units.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(papers));
+        assertEquals("单元测试", text(units, R.id.tv_title));
+        assertEquals("七年级上册", text(units, R.id.tv_textbook));
+        assertEquals("Unit 1 单元测试\n0人做过\n练习\nUnit 2 单元测试\n0人做过\n练习\n", StandIn.texts(papers));
+        row(papers, 1).findViewById(R.id.tv_btn).performClick();
+        JsonObject practice = practice(StandIn.nextStarted(units));
+        assertEquals(9, practice.get("type").getAsInt());
+        assertEquals(2, item(practice).get("id").getAsInt());
+        assertEquals("Unit 2 单元测试", practice.get("title").getAsString());
+
+        ExeUnitlistenAc listening = open(ExeUnitlistenAc.class, tap(main, R.id.ll_listening));
+        RecyclerView listeningPapers = listening.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(listeningPapers));
+        assertEquals("广东省初中", text(listening, R.id.tv_area));
+        assertEquals("听力练习一\n0人做过\n练习\n", StandIn.texts(listeningPapers));
+        row(listeningPapers, 0).findViewById(R.id.tv_btn).performClick();
+        assertEquals(10, practice(StandIn.nextStarted(listening)).get("type").getAsInt());
+    }
+
+    // ------------------------------------------------------------------ G5 special and mock practice
+
+    @Test
+    public void specialPracticeByCategoryStartsInTheStudentsClass() {
+        StMainAc main = home();
+        ExeSpecial special = open(ExeSpecial.class, tap(main, R.id.ll_special));
+        RecyclerView tabs = special.findViewById(R.id.rcv_tab);
+        RecyclerView items = special.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(items));
+        assertEquals("听说专项", text(special, R.id.tv_title));
+        assertEquals("广东省初中", text(special, R.id.tv_version));
+        assertEquals("模仿朗读\n信息获取\n", StandIn.texts(tabs));
+        assertEquals("模仿朗读 第一篇\n练习\n模仿朗读 第二篇\n练习\n", StandIn.texts(items));
+        row(tabs, 1).findViewById(R.id.ll_parent).performClick();
+        StandIn.await(() -> StandIn.texts(items).equals("信息获取 第一篇\n练习\n"));
+        row(items, 0).findViewById(R.id.tv_do).performClick();
+        Intent detail = StandIn.nextStarted(special);
+        assertEquals("1", detail.getStringExtra("roomid"));
+        JsonObject practice = practice(detail);
+        assertEquals(3, practice.get("type").getAsInt());
+        assertEquals("2", item(practice).get("sid").getAsString());
+        assertEquals("[\"1\"]", practice.get("roomids").toString());
+
+        ExeSpecial mock = open(ExeSpecial.class, tap(main, R.id.ll_simulation));
+        RecyclerView papers = mock.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(papers));
+        assertEquals("听说模拟", text(mock, R.id.tv_title));
+        assertEquals("中考听说模拟卷一\n练习\n", StandIn.texts(papers));
+    }
+
+    // ------------------------------------------------------------------ G6 practice record
+
+    @Test
+    public void theRecordListsWhatWasPractisedWithItsScore() {
+        // Two practices as setpractice stores them; the first one's read-along was saved with 84 and 87.
+        addPractice("1", 0, "词汇跟读 七年级上册 Unit 1", "2026-12-16 19:30");
+        addPractice("2", 9, "Unit 2 单元测试", "2026-12-17 08:05");
+        addResult("1", 84);
+        addResult("1", 87);
+        StMainAc main = home();
+        StandIn.click(main, R.id.tv_exe_record);
+        com.gallaria.school.StModular.exercise.ExeRecordAc record =
+                open(com.gallaria.school.StModular.exercise.ExeRecordAc.class, StandIn.nextStarted(main));
+        RecyclerView rows = record.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(rows));
+        assertEquals("Unit 2 单元测试\n练习时间：2026-12-17 08:05\n未完成\n"
+                + "词汇跟读 七年级上册 Unit 1\n练习时间：2026-12-16 19:30\n86分\n", StandIn.texts(rows));
+        StandIn.idle(1000);
+        row(rows, 1).findViewById(R.id.ll_parent).performClick();
+        Intent result = StandIn.nextStarted(record);
+        assertEquals(com.gallaria.school.StModular.wordText.CheckStRecordAc.class.getName(), result.getComponent().getClassName());
+        assertEquals("1", result.getStringExtra("hid"));
+    }
+
+    // ------------------------------------------------------------------ G7 textbook and exam binding
+
+    @Test
+    public void switchingTheBookAndRebindingProvinceAndSectionAreStored() {
+        StMainAc main = home();
+        ExeWordAc words = open(ExeWordAc.class, tap(main, R.id.ll_word));
+        RecyclerView units = words.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(units));
+        StandIn.click(words, R.id.ll_version);
+        RecyclerView books = popup().getContentView().findViewById(R.id.rcv_book);
+        StandIn.await(() -> StandIn.hasRows(books));
+        assertEquals("人教版\n", StandIn.texts(popup().getContentView().findViewById(R.id.rcv_version)));
+        assertEquals("七年级上册\n七年级下册\n", StandIn.texts(books));
+        row(books, 1).performClick();
+        StandIn.await(() -> StandIn.texts(units).equals("Unit 1\n练习\n") && "2".equals(string(student(), "bookid")));
+        assertEquals("七年级下册", text(words, R.id.tv_version));
+        assertEquals("3", string(student(), "chapterid"));
+
+        ExeSpecial special = open(ExeSpecial.class, tap(main, R.id.ll_special));
+        StandIn.await(() -> StandIn.hasRows(special.findViewById(R.id.rcv_list)));
+        StandIn.click(special, R.id.ll_version);
+        View picker = popup().getContentView();
+        RecyclerView provinces = picker.findViewById(R.id.rcv_version);
+        RecyclerView sections = picker.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(provinces) && StandIn.hasRows(sections));
+        assertEquals("广东省\n江苏省\n", StandIn.texts(provinces));
+        assertEquals("小学\n初中\n高中\n", StandIn.texts(sections));
+        row(provinces, 1).performClick();
+        row(sections, 1).performClick();
+        StandIn.await(() -> "32".equals(string(student(), "provinceid")));
+        StandIn.await(() -> StandIn.texts(special.findViewById(R.id.rcv_tab)).equals("情景问答\n")
+                && StandIn.texts(special.findViewById(R.id.rcv_list)).equals("情景问答 第一组\n练习\n"));
+        assertEquals("江苏省初中", text(special, R.id.tv_version));
     }
 
     // ------------------------------------------------------------------ G8 course market
@@ -184,8 +383,8 @@ public class PracticeJobsTest {
 
     // ------------------------------------------------------------------ moves
 
-    /** Logs the student in, through the section choice, to the practice menu, and taps an entry. */
-    private Intent entry(int id) {
+    /** Logs the student in, through the section choice, to the home on the practice menu (StFg2). */
+    private StMainAc home() {
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "student", "123456");
         SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
@@ -195,8 +394,108 @@ public class PracticeJobsTest {
         StMainAc main = Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
         StFg2 menu = StandIn.fragment(main, StFg2.class);
         StandIn.await(() -> menu.beanThleft != null);
+        return main;
+    }
+
+    /** Taps an entry of the practice menu: the screen it starts. */
+    private static Intent tap(StMainAc main, int id) {
         StandIn.click(main, id);
         return StandIn.nextStarted(main);
+    }
+
+    private Intent entry(int id) {
+        return tap(home(), id);
+    }
+
+    /** The self-practice that a started DohwDetail (with title "自主学习") is for. */
+    private JsonObject practice(Intent detail) {
+        assertEquals(DohwDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("自主学习", detail.getStringExtra("title"));
+        JsonObject hw = find("homework", "hid", detail.getStringExtra("hid"));
+        assertNotNull(hw);
+        assertTrue(hw.get("practice").getAsBoolean());
+        assertEquals("2", hw.get("tcid").getAsString());
+        return hw;
+    }
+
+    private java.util.List<JsonObject> practices() {
+        java.util.List<JsonObject> found = new ArrayList<>();
+        if (backend.data().has("homework")) {
+            for (JsonElement e : backend.data().getAsJsonArray("homework")) {
+                if (e.getAsJsonObject().has("practice")) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject item(JsonObject practice) {
+        return practice.getAsJsonArray("items").get(0).getAsJsonObject();
+    }
+
+    private static String workIds(JsonObject practice) {
+        java.util.List<Integer> ids = new ArrayList<>();
+        for (JsonElement w : item(practice).getAsJsonArray("workid")) {
+            ids.add(w.getAsJsonObject().get("id").getAsInt());
+        }
+        return ids.toString().replace(" ", "");
+    }
+
+    private void addPractice(String hid, int type, String title, String date) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("id", 1);
+        item.addProperty("sid", "");
+        item.add("workid", new com.google.gson.JsonArray());
+        JsonObject hw = new JsonObject();
+        hw.addProperty("hid", hid);
+        hw.addProperty("tcid", "2");
+        hw.addProperty("practice", true);
+        hw.addProperty("type", type);
+        hw.addProperty("title", title);
+        hw.add("items", new com.google.gson.JsonArray());
+        hw.getAsJsonArray("items").add(item);
+        hw.add("roomids", new com.google.gson.JsonArray());
+        hw.getAsJsonArray("roomids").add("1");
+        hw.addProperty("enddate", date);
+        hw.addProperty("createdate", date);
+        table("homework").add(hw);
+    }
+
+    private void addResult(String hid, int score) {
+        JsonObject r = new JsonObject();
+        r.addProperty("hid", hid);
+        r.addProperty("userid", "2");
+        r.addProperty("type", 0);
+        r.addProperty("id", "1");
+        r.addProperty("workid", String.valueOf(table("results").size() + 1));
+        r.addProperty("score", score);
+        table("results").add(r);
+    }
+
+    private com.google.gson.JsonArray table(String name) {
+        if (!backend.data().has(name)) {
+            backend.data().add(name, new com.google.gson.JsonArray());
+        }
+        return backend.data().getAsJsonArray(name);
+    }
+
+    private JsonObject find(String table, String key, String value) {
+        for (JsonElement e : table(table)) {
+            if (value != null && value.equals(string(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject student() {
+        return find("users", "username", "student");
+    }
+
+    private static String string(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : null;
     }
 
     /** The market, then the course of that name. */
@@ -225,10 +524,10 @@ public class PracticeJobsTest {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The row at position, once its list (e.g. in a popup just shown) is laid out. */
     private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
+        StandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity screen, int id) {
