@@ -156,7 +156,9 @@ final class Practice {
             } else if (type.equals("2") || type.equals("3")) {
                 // Items of an exam category of the bound province and section (2 special, 3 mock).
                 String etid = Backend.get(p, "table");
-                for (JsonElement e : rows("examitems", r -> str(r, "etid").equals(etid))) {
+                JsonObject category = b.find("examtypes", "id", etid);
+                boolean kind = category != null && str(category, "type").equals(type.equals("2") ? "0" : "1");
+                for (JsonElement e : rows("examitems", r -> kind && str(r, "etid").equals(etid))) {
                     JsonObject item = e.getAsJsonObject();
                     data.add(unit(str(item, "title"), item.get("type").getAsInt(), str(item, "id"), "", etid));
                 }
@@ -403,8 +405,10 @@ final class Practice {
                 return "单元测试";
             case 10:
                 return "听力练习";
-            default:
+            case 1000:
                 return "同步课堂";
+            default:
+                return "";
         }
     }
 

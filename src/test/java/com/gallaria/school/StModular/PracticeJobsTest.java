@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,10 +26,12 @@ import com.gallaria.school.R;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.getSet.LoginAc;
 import com.gallaria.school.getSet.SectionAc;
+import com.gallaria.school.StModular.exercise.ExeRecordAc;
 import com.gallaria.school.StModular.exercise.ExeSpecial;
 import com.gallaria.school.StModular.exercise.ExeTextAc;
 import com.gallaria.school.StModular.exercise.ExeUnitlistenAc;
 import com.gallaria.school.StModular.exercise.ExeVideoAc;
+import com.gallaria.school.StModular.exercise.ExeVideoDetailAc;
 import com.gallaria.school.StModular.exercise.ExeWordAc;
 import com.gallaria.school.StModular.supermarket.courseAc;
 import com.gallaria.school.StModular.supermarket.courseIndexfg;
@@ -36,6 +39,9 @@ import com.gallaria.school.StModular.supermarket.courseIntrofg;
 import com.gallaria.school.StModular.supermarket.questionFg;
 import com.gallaria.school.StModular.supermarket.superMarketSearchAc;
 import com.gallaria.school.StModular.supermarket.superMarketlistAc;
+import com.gallaria.school.StModular.wordText.CheckStRecordAc;
+import com.gallaria.school.ThModular.UserMsgAc;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,6 +57,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.Backend;
@@ -100,7 +107,7 @@ public class PracticeJobsTest {
         assertTrue(StandIn.texts(StandIn.fragment(main, StFg2.class).getView())
                 .matches("(?s).*单词跟读.*课文跟读.*专项练习.*模拟考试.*课程超市.*单元测试.*视频.*听力练习.*"));
         Intent next = tap(main, R.id.ll_word);
-        assertEquals(com.gallaria.school.ThModular.UserMsgAc.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserMsgAc.class.getName(), next.getComponent().getClassName());
         StandIn.awaitToast("缺少版本！请先绑定版本");
     }
 
@@ -112,7 +119,8 @@ public class PracticeJobsTest {
         ExeWordAc words = open(ExeWordAc.class, tap(main, R.id.ll_word));
         RecyclerView units = words.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(units));
-        assertEquals("词汇跟读\n七年级上册\n", StandIn.texts(words.findViewById(R.id.tv_title)) + text(words, R.id.tv_version) + "\n");
+        assertEquals("词汇跟读", text(words, R.id.tv_title));
+        assertEquals("七年级上册", text(words, R.id.tv_version));
         assertEquals("Unit 1\n练习\nUnit 2\n练习\n", StandIn.texts(units));
         row(units, 0).findViewById(R.id.tv_do).performClick();
         PopupWindow pop = popup();
@@ -152,8 +160,7 @@ public class PracticeJobsTest {
         StandIn.await(() -> StandIn.hasRows(rows));
         assertEquals("Unit 1 同步课堂\n", StandIn.texts(rows));
         row(rows, 0).findViewById(R.id.ll_parent).performClick();
-        com.gallaria.school.StModular.exercise.ExeVideoDetailAc detail =
-                open(com.gallaria.school.StModular.exercise.ExeVideoDetailAc.class, StandIn.nextStarted(list));
+        ExeVideoDetailAc detail = open(ExeVideoDetailAc.class, StandIn.nextStarted(list));
         assertEquals("Unit 1 同步课堂", text(detail, R.id.tv_title));
         StandIn.await(() -> practices().size() == 1);
         JsonObject practice = practices().get(0);
@@ -234,8 +241,7 @@ public class PracticeJobsTest {
         addResult("1", 87);
         StMainAc main = home();
         StandIn.click(main, R.id.tv_exe_record);
-        com.gallaria.school.StModular.exercise.ExeRecordAc record =
-                open(com.gallaria.school.StModular.exercise.ExeRecordAc.class, StandIn.nextStarted(main));
+        ExeRecordAc record = open(ExeRecordAc.class, StandIn.nextStarted(main));
         RecyclerView rows = record.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(rows));
         assertEquals("Unit 2 单元测试\n练习时间：2026-12-17 08:05\n未完成\n"
@@ -243,7 +249,7 @@ public class PracticeJobsTest {
         StandIn.idle(1000);
         row(rows, 1).findViewById(R.id.ll_parent).performClick();
         Intent result = StandIn.nextStarted(record);
-        assertEquals(com.gallaria.school.StModular.wordText.CheckStRecordAc.class.getName(), result.getComponent().getClassName());
+        assertEquals(CheckStRecordAc.class.getName(), result.getComponent().getClassName());
         assertEquals("1", result.getStringExtra("hid"));
     }
 
@@ -336,8 +342,7 @@ public class PracticeJobsTest {
         assertNull(findVideo(course.findViewById(R.id.videoContainer)));
 
         StandIn.click(course, R.id.rl_tab0);
-        StandIn.await(() -> !course.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof courseIntrofg));
+        StandIn.await(() -> has(course, courseIntrofg.class));
         StandIn.idle(500);
         View intro = shown(course, courseIntrofg.class).getView();
         assertEquals("2", ((TextView) intro.findViewById(R.id.tv_sum)).getText().toString());
@@ -349,8 +354,7 @@ public class PracticeJobsTest {
         assertTrue(ShadowLog.getLogsForTag("OnekeyShare").stream().anyMatch(l -> l.msg.contains("text=听说入门")
                 && l.msg.contains("url=" + host + "/course/2")));
 
-        assertTrue(backend.data().getAsJsonArray("courseviews") == null
-                || backend.data().getAsJsonArray("courseviews").size() == 0);
+        assertEquals(0, table("courseviews").size());
     }
 
     @Test
@@ -358,25 +362,24 @@ public class PracticeJobsTest {
         courseAc course = course("听说入门");
         RecyclerView catalogue = shown(course, courseIndexfg.class).getView().findViewById(R.id.rcv_list);
         row(catalogue, 1).performClick();
-        StandIn.await(() -> course.findViewById(R.id.videoContainer) != null
-                && findVideo(course.findViewById(R.id.videoContainer)) != null);
+        StandIn.await(() -> findVideo(course.findViewById(R.id.videoContainer)) != null);
         VideoView video = findVideo(course.findViewById(R.id.videoContainer));
         // Robolectric's video view plays nothing: it is told when the video is ready and where it is.
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertTrue(video.isPlaying());
         StandIn.idle(1000);
-        assertTrue(course.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof questionFg));
+        assertFalse(has(course, questionFg.class));
         video.seekTo(1_000);
-        StandIn.await(() -> course.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof questionFg));
+        StandIn.await(() -> has(course, questionFg.class));
         View quiz = shown(course, questionFg.class).getView();
         assertEquals("早上见面说什么？\nA.Good morning!\nB.Good night!\n请选择答案\nA\nB\n", StandIn.texts(quiz));
         row(quiz.findViewById(R.id.rcv_option), 0).performClick();
         assertEquals("答对了：早上见面说 Good morning!\n完成\n", StandIn.texts(quiz));
         quiz.findViewById(R.id.tv_done).performClick();
         StandIn.idle(500);
-        assertTrue(course.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof questionFg));
+        assertFalse(has(course, questionFg.class));
 
-        JsonObject view = backend.data().getAsJsonArray("courseviews").get(0).getAsJsonObject();
+        JsonObject view = table("courseviews").get(0).getAsJsonObject();
         assertEquals("2", view.get("PeriodID").getAsString());
         assertEquals("2", view.get("userid").getAsString());
     }
@@ -418,8 +421,8 @@ public class PracticeJobsTest {
         return hw;
     }
 
-    private java.util.List<JsonObject> practices() {
-        java.util.List<JsonObject> found = new ArrayList<>();
+    private List<JsonObject> practices() {
+        List<JsonObject> found = new ArrayList<>();
         if (backend.data().has("homework")) {
             for (JsonElement e : backend.data().getAsJsonArray("homework")) {
                 if (e.getAsJsonObject().has("practice")) {
@@ -435,7 +438,7 @@ public class PracticeJobsTest {
     }
 
     private static String workIds(JsonObject practice) {
-        java.util.List<Integer> ids = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (JsonElement w : item(practice).getAsJsonArray("workid")) {
             ids.add(w.getAsJsonObject().get("id").getAsInt());
         }
@@ -447,16 +450,16 @@ public class PracticeJobsTest {
         item.addProperty("type", type);
         item.addProperty("id", 1);
         item.addProperty("sid", "");
-        item.add("workid", new com.google.gson.JsonArray());
+        item.add("workid", new JsonArray());
         JsonObject hw = new JsonObject();
         hw.addProperty("hid", hid);
         hw.addProperty("tcid", "2");
         hw.addProperty("practice", true);
         hw.addProperty("type", type);
         hw.addProperty("title", title);
-        hw.add("items", new com.google.gson.JsonArray());
+        hw.add("items", new JsonArray());
         hw.getAsJsonArray("items").add(item);
-        hw.add("roomids", new com.google.gson.JsonArray());
+        hw.add("roomids", new JsonArray());
         hw.getAsJsonArray("roomids").add("1");
         hw.addProperty("enddate", date);
         hw.addProperty("createdate", date);
@@ -474,9 +477,9 @@ public class PracticeJobsTest {
         table("results").add(r);
     }
 
-    private com.google.gson.JsonArray table(String name) {
+    private JsonArray table(String name) {
         if (!backend.data().has(name)) {
-            backend.data().add(name, new com.google.gson.JsonArray());
+            backend.data().add(name, new JsonArray());
         }
         return backend.data().getAsJsonArray(name);
     }
@@ -510,7 +513,7 @@ public class PracticeJobsTest {
             }
         }
         courseAc course = open(courseAc.class, StandIn.nextStarted(market));
-        StandIn.await(() -> course.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof courseIndexfg)
+        StandIn.await(() -> has(course, courseIndexfg.class)
                 && StandIn.hasRows(shown(course, courseIndexfg.class).getView().findViewById(R.id.rcv_list)));
         return course;
     }
@@ -534,6 +537,10 @@ public class PracticeJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static boolean has(FragmentActivity screen, Class<? extends Fragment> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance);
+    }
+
     /**
      * The fragment of that type last added: courseAc adds a new tab fragment on each load (twice
      * at the start), and only the last one's view stays in the tab area.
@@ -553,9 +560,9 @@ public class PracticeJobsTest {
         if (view instanceof VideoView) {
             return (VideoView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                VideoView found = findVideo(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
