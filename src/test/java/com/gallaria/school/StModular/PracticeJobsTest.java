@@ -299,9 +299,14 @@ public class PracticeJobsTest {
         assertEquals("一般现在时\n0人看过\n免费\n听说入门\n0人看过\n￥30\n", StandIn.texts(courses));
         assertEquals("七年级上册", text(market, R.id.tv_version));
 
-        // A type tab narrows the list to that type.
+        // A type tab narrows the list to that type; another book has no courses of it.
         row(market.findViewById(R.id.rcv_type), 1).performClick();
         StandIn.await(() -> StandIn.texts(courses).equals("听说入门\n0人看过\n￥30\n"));
+        StandIn.click(market, R.id.ll_version);
+        row(popup().getContentView().findViewById(R.id.rcv_book), 1).performClick();
+        StandIn.await(() -> market.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals("七年级下册", text(market, R.id.tv_version));
+        assertEquals("", StandIn.texts(courses));
 
         StandIn.click(market, R.id.iv_search);
         superMarketSearchAc search = open(superMarketSearchAc.class, StandIn.nextStarted(market));
