@@ -59,6 +59,7 @@ public class Backend {
         new Homework(this);
         new Profile(this);
         new Checks(this);
+        new Practice(this);
     }
 
     public static void main(String[] args) throws IOException {

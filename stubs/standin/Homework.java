@@ -104,7 +104,9 @@ final class Homework {
         b.paths.put("/webapi/stuhw/gethomeworkdetail", p -> {
             JsonObject hw = b.find("homework", "hid", Backend.get(p, "homeworkid"));
             if (hw == null) {
-                return Backend.result(false, "作业不存在");
+                JsonObject o = empty("homework", "作业不存在");
+                o.addProperty("shareUrl", "");
+                return o;
             }
             JsonObject o = Backend.result(true, "");
             o.add("hid", hw.get("hid"));
@@ -123,6 +125,13 @@ final class Homework {
             o.add("content", b.data().get("help"));
             return o;
         });
+    }
+
+    /** A refusal that still holds the list the screens read unchecked, empty. */
+    private static JsonObject empty(String list, String msg) {
+        JsonObject o = Backend.result(false, msg);
+        o.add(list, new JsonArray());
+        return o;
     }
 
     // ---------------------------------------------------------------- teacher
@@ -280,7 +289,7 @@ final class Homework {
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return Backend.result(false, "用户不存在");
+            return empty("homework", "用户不存在");
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
@@ -357,7 +366,7 @@ final class Homework {
     private JsonObject record(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return Backend.result(false, "用户不存在");
+            return empty("homeworks", "用户不存在");
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
