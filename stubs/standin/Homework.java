@@ -289,7 +289,9 @@ final class Homework {
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return empty("homework", "用户不存在");
+            JsonObject none = empty("homework", ""); // StFg0 reads the list only from a true result
+            none.addProperty("result", true);
+            return none;
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));

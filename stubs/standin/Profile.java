@@ -82,27 +82,6 @@ final class Profile {
             o.add("provinces", provinces);
             return o;
         });
-        b.actions.put("getareanewv3", p -> {
-            // The provinces and school sections an exam binding can name.
-            JsonObject o = new JsonObject();
-            JsonArray provinces = new JsonArray();
-            for (JsonElement province : b.table("provinces")) {
-                JsonObject row = new JsonObject();
-                row.add("provinceid", province.getAsJsonObject().get("id"));
-                row.add("provincename", province.getAsJsonObject().get("name"));
-                provinces.add(row);
-            }
-            JsonArray learn = new JsonArray();
-            for (JsonElement section : b.table("sections")) {
-                JsonObject row = new JsonObject();
-                row.add("id", section.getAsJsonObject().get("TypeID"));
-                row.add("name", section.getAsJsonObject().get("TypeName"));
-                learn.add(row);
-            }
-            o.add("provinces", provinces);
-            o.add("learn", learn);
-            return o;
-        });
         b.actions.put("updatearea", p -> {
             // The address is the names of the chosen province, city and county, run together.
             JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));

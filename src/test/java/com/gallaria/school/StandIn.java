@@ -101,18 +101,25 @@ public final class StandIn {
     }
 
     /**
-     * What each test starts from, as on a phone: the clock at the wall clock (the app reads "now"
-     * through System.currentTimeMillis, which Robolectric starts near 0 at each test), the static
-     * tap debounce (BaseActivity.isFastClick) and UserConfigs on this test, what LoginAc asks
-     * for granted, and the stand-in's state as tidyUp will put it back.
+     * What each test starts from, as on a phone: the static tap debounce (BaseActivity.isFastClick)
+     * and UserConfigs on this test, what LoginAc asks for granted, and the stand-in's state as
+     * tidyUp will put it back.
      */
     public static void freshStart() throws IOException {
         before = backend().data().deepCopy();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - SystemClock.uptimeMillis()));
         BaseActivity.isFastClick();
         // UserConfigs keeps the Application of its first use; each test has a new one.
         ReflectionHelpers.setStaticField(UserConfigs.class, "_ctx", RuntimeEnvironment.getApplication());
         grantWhatLoginAsks();
+    }
+
+    /**
+     * Moves the clock to the wall clock, for screens that compare dates with "now": the app reads
+     * it through System.currentTimeMillis, which Robolectric starts near 0 at each test.
+     */
+    public static void wallClock() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - SystemClock.uptimeMillis()));
+        BaseActivity.isFastClick();
     }
 
     /**

@@ -125,7 +125,7 @@ public class PracticeJobsTest {
         ExeTextAc texts = open(ExeTextAc.class, tap(main, R.id.ll_text));
         RecyclerView textUnits = texts.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(textUnits));
-        assertEquals("Unit 1\n练习\n", StandIn.texts(textUnits));
+        assertEquals("Unit 1\n练习\nUnit 2\n练习\n", StandIn.texts(textUnits));
         row(textUnits, 0).findViewById(R.id.tv_do).performClick();
         RecyclerView articles = popup().getContentView().findViewById(R.id.rcv_word);
         StandIn.await(() -> StandIn.hasRows(articles));
@@ -251,10 +251,10 @@ public class PracticeJobsTest {
         StandIn.click(words, R.id.ll_version);
         RecyclerView books = popup().getContentView().findViewById(R.id.rcv_book);
         StandIn.await(() -> StandIn.hasRows(books));
-        assertEquals("人教版\n", StandIn.texts(popup().getContentView().findViewById(R.id.rcv_version)));
+        assertEquals("人教版\n外研版\n", StandIn.texts(popup().getContentView().findViewById(R.id.rcv_version)));
         assertEquals("七年级上册\n七年级下册\n", StandIn.texts(books));
         row(books, 1).performClick();
-        StandIn.await(() -> StandIn.texts(units).equals("Unit 1\n练习\n") && "2".equals(string(textbook(), "bookid")));
+        StandIn.await(() -> StandIn.texts(units).equals("Unit 1 下\n练习\n") && "2".equals(string(textbook(), "bookid")));
         assertEquals("七年级下册", text(words, R.id.tv_version));
         assertEquals("3", string(textbook(), "chapterid"));
 

@@ -62,7 +62,6 @@ public class CheckReadAlongJobsTest {
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private Backend backend;
-    private final List<JsonObject> added = new ArrayList<>();
     private JsonObject reading;
     private LocalDateTime now;
 
@@ -70,6 +69,7 @@ public class CheckReadAlongJobsTest {
     public void setUp() throws IOException {
         backend = StandIn.backend();
         StandIn.freshStart();
+        StandIn.wallClock();
         now = LocalDateTime.now().withSecond(0).withNano(0);
         String zhang = String.valueOf(maxId("users", "userid") + 1);
         add("users", "{userid:'" + zhang + "',username:'zhanghua',password:'123456',usertype:'2',realname:'张华',"
@@ -90,11 +90,6 @@ public class CheckReadAlongJobsTest {
     @After
     public void tearDown() {
         StandIn.tidyUp();
-        for (JsonObject row : added) {
-            for (String table : new String[]{"users", "homework", "results"}) {
-                backend.data().getAsJsonArray(table).remove(row);
-            }
-        }
     }
 
     // ------------------------------------------------------------------ E1 the list
@@ -304,7 +299,6 @@ public class CheckReadAlongJobsTest {
             backend.data().add(table, new JsonArray());
         }
         backend.data().getAsJsonArray(table).add(row);
-        added.add(row);
         return row;
     }
 
