@@ -35,7 +35,7 @@ import java.util.Map;
  * one article: {@code parts} holds a part per saved sentence (readtype 0) or paragraph (readtype
  * 1), [{position, name, scores: [pronunciation, integrity, fluency, stress, total], url}], and
  * score is the mean total of the saved parts. A work item is done when its row exists (word) or
- * has all its parts (text).</li>
+ * has all its parts (text) and is not {@code partial} (a Jiangsu mock exam not yet handed in whole).</li>
  * </ul>
  */
 final class Homework {
@@ -360,7 +360,7 @@ final class Homework {
     private boolean done(String hid, String userid, int type, JsonObject work) {
         JsonObject row = result(hid, userid, type, work.get("id").getAsString());
         if (row == null || type != 1) {
-            return row != null;
+            return row != null && !bool(row, "partial");
         }
         return row.has("parts") && row.getAsJsonArray("parts").size() >= parts(b.find("articles", "id", work.get("id").getAsString()),
                 work.get("readtype").getAsInt()).size();

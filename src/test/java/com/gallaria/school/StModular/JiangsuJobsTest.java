@@ -1,0 +1,316 @@
+package com.gallaria.school.StModular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallaria.school.R;
+import com.gallaria.school.StModular.guangDong.DohwTestDetail;
+import com.gallaria.school.StModular.jiangSu.CheckJiangsuAc;
+import com.gallaria.school.StModular.jiangSu.DoDialogueAc;
+import com.gallaria.school.StModular.jiangSu.DoDialogueEssayAc;
+import com.gallaria.school.StModular.jiangSu.DoDialogueResultAc;
+import com.gallaria.school.StModular.jiangSu.DoReadingAc;
+import com.gallaria.school.StModular.jiangSu.DoReadingResultAc;
+import com.gallaria.school.StModular.jiangSu.DoSceneAc;
+import com.gallaria.school.StModular.jiangSu.DoSceneResultAc;
+import com.gallaria.school.StModular.jiangSu.DoTalkingAc;
+import com.gallaria.school.StandIn;
+import com.gallaria.school.ThModular.SetChooseAc;
+import com.gallaria.school.ThModular.ThMainAc;
+import com.gallaria.school.ThModular.guangDong.SetSpecial;
+import com.gallaria.school.ThModular.jiangSu.CheckJiangsubytime;
+import com.gallaria.school.ThModular.jiangSu.Set4DialogueDetail;
+import com.gallaria.school.ThModular.jiangSu.Set5DialogueEssayDel;
+import com.gallaria.school.ThModular.jiangSu.Set6ReadingDetail;
+import com.gallaria.school.ThModular.jiangSu.Set7SceneDetail;
+import com.gallaria.school.ThModular.jiangSu.Set8TalkingDetail;
+import com.gallaria.school.ThModular.jiangSu.Set9Jiangsu;
+import com.gallaria.school.ThModular.jiangSu.SetExaminationAc;
+import com.gallaria.school.getSet.LoginAc;
+import com.gallaria.school.getSet.SectionAc;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import standin.Backend;
+
+/**
+ * The Jiangsu jobs C9, C10 (items and mock exams: preview, assign), F11 (the student answers each
+ * item type and the mock exam, the speaking scored by the SDK's stand-in engine from a tone the
+ * microphone hears, and sees the results) and E6 (the teacher's class results, the review of one
+ * sub-question), from the login against the stand-in backend. The teacher is bound to Jiangsu
+ * (province 32) junior school (section 2), as ThFg0 passes it on. Homework and results rows a
+ * test adds are removed after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JiangsuJobsTest {
+    private Backend backend;
+    private int homework;
+    private int results;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = StandIn.backend();
+        StandIn.grantWhatLoginAsks();
+        homework = backend.data().has("homework") ? backend.data().getAsJsonArray("homework").size() : 0;
+        results = backend.data().has("results") ? backend.data().getAsJsonArray("results").size() : 0;
+        // The prompts are placeholder files: each plays for 300 ms.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // The student speaks: a steady tone.
+        final int[] heard = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, heard[0]++) {
+                    data[offset + i] = (short) (12000 * Math.sin(2 * Math.PI * 300 * heard[0] / 16000.0));
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        trim("homework", homework);
+        trim("results", results);
+        ShadowAudioRecord.clearSource();
+    }
+
+    // ------------------------------------------------------------------ C9 preview and assign
+
+    @Test
+    public void teacherPreviewsEachOfTheFiveItemTypes() {
+        SetSpecial special = browse(SetSpecial.class, "听说专项");
+        RecyclerView tabs = special.findViewById(R.id.rcv_tab);
+        RecyclerView list = special.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(tabs) && StandIn.hasRows(list));
+        assertEquals(5, tabs.getAdapter().getItemCount());
+        assertTrue(StandIn.texts(tabs).startsWith("听对话回答问题\n"));
+        Class<?>[] screens = {Set4DialogueDetail.class, Set5DialogueEssayDel.class, Set6ReadingDetail.class,
+                Set7SceneDetail.class, Set8TalkingDetail.class};
+        String[] titles = {"问路与时间", "周末计划", "我的学校", "去公园", "我的爱好"};
+        String[] shown = {"What time is it now?", "Who will the woman visit?", "My school is big and beautiful.",
+                "你的朋友问你周末去公园的事。", "1. 你的爱好是什么；2. 你为什么喜欢它。"};
+        for (int k = 0; k < 5; k++) {
+            if (k > 0) {
+                row(tabs, k).findViewById(R.id.ll_parent).performClick();
+            }
+            String title = titles[k];
+            StandIn.await(() -> StandIn.texts(list).equals(title + "\n预览\n") || StandIn.texts(list).startsWith(title + "\n"));
+            StandIn.idle(1000);
+            sleep(1000);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent).performClick();
+            Intent next = StandIn.nextStarted(special);
+            assertEquals(screens[k].getName(), next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Activity preview = Robolectric.buildActivity((Class<? extends Activity>) screens[k], next).setup().get();
+            String text = shown[k];
+            StandIn.await(() -> StandIn.texts(preview).contains(text));
+        }
+    }
+
+    @Test
+    public void teacherAssignsAnItemToAClass() {
+        SetSpecial special = browse(SetSpecial.class, "听说专项");
+        RecyclerView list = special.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list));
+        StandIn.idle(1000);
+        sleep(1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn).performClick();
+        Set9Jiangsu intro = Robolectric.buildActivity(Set9Jiangsu.class, StandIn.nextStarted(special)).setup().get();
+        StandIn.await(() -> text(intro, R.id.tv_expected).equals("共1道题，预计用时1分钟"));
+        assertEquals("听对话回答问题", text(intro, R.id.tv_title));
+        publish(intro);
+        JsonObject hw = last("homework");
+        assertEquals(6, hw.getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals("问路与时间", hw.get("title").getAsString());
+    }
+
+    // ------------------------------------------------------------------ F11 the student's items
+
+    @Test
+    public void studentAnswersTheDialogueQuestionsAndSeesEachResult() throws IOException {
+        String hid = assign("51", "1");
+        Intent task = firstTask(hid);
+        assertEquals(DoDialogueAc.class.getName(), task.getComponent().getClassName());
+        DoDialogueAc dialogue = Robolectric.buildActivity(DoDialogueAc.class, task).setup().get();
+        RecyclerView questions = dialogue.findViewById(R.id.rcv_tm);
+        StandIn.await(() -> StandIn.hasRows(questions));
+        assertTrue(StandIn.texts(questions).contains("A. Six o'clock."));
+        choose(questions, 0, 1);
+        choose(questions, 1, 1);
+        CheckJiangsuAc check = Robolectric.buildActivity(CheckJiangsuAc.class, finished(dialogue)).setup().get();
+        StandIn.await(() -> text(check, R.id.tv_score).equals("1"));
+        assertEquals("/2分", text(check, R.id.tv_unit));
+        JsonObject saved = last("results");
+        assertEquals(50, saved.get("score").getAsInt());
+        assertEquals("B", saved.getAsJsonObject("answers").getAsJsonArray("sublist").get(1).getAsJsonObject()
+                .getAsJsonArray("questionlist").get(0).getAsJsonObject().get("stuanswer").getAsString());
+
+        RecyclerView rings = check.findViewById(R.id.rcv_tm);
+        StandIn.await(() -> StandIn.hasRows(rings));
+        RecyclerView scores = rings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_score);
+        scores.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent second = StandIn.nextStarted(check);
+        assertEquals(DoDialogueResultAc.class.getName(), second.getComponent().getClassName());
+        DoDialogueResultAc result = Robolectric.buildActivity(DoDialogueResultAc.class, second).setup().get();
+        assertEquals("0", text(result, R.id.tv_score));
+        assertTrue(StandIn.texts(result).contains("Where is the library?"));
+    }
+
+    // ------------------------------------------------------------------ moves
+
+    /** The teacher logs in and opens the Jiangsu items (SetSpecial) or mock exams (SetExaminationAc) as ThFg0 does. */
+    private <T extends Activity> T browse(Class<T> screen, String title) {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        assertEquals(ThMainAc.class.getName(), StandIn.nextStarted(login).getComponent().getClassName());
+        Intent intent = new Intent(login, screen);
+        intent.putExtra("type", title);
+        intent.putExtra("ProvinceName", "江苏省");
+        intent.putExtra("SectionName", "初中");
+        intent.putExtra("provinceId", "32");
+        intent.putExtra("sectionId", "2");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps "assign" on the intro, picks class 1 and publishes; the homework is then released to it. */
+    private void publish(Set9Jiangsu intro) {
+        StandIn.click(intro, R.id.ll_next);
+        Intent next = StandIn.nextStarted(intro);
+        assertEquals(last("homework").get("hid").getAsString(), next.getStringExtra("hid"));
+        SetChooseAc choose = Robolectric.buildActivity(SetChooseAc.class, next).setup().get();
+        RecyclerView classes = choose.findViewById(R.id.rcv_cls);
+        StandIn.await(() -> StandIn.hasRows(classes));
+        classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent).performClick();
+        StandIn.click(choose, R.id.ll_next);
+        StandIn.awaitToast("发布成功");
+        assertEquals("[\"1\"]", last("homework").get("roomids").toString());
+        assertTrue(last("homework").get("released").getAsBoolean());
+    }
+
+    private StMainAc studentHome() {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "student", "123456");
+        SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
+        StandIn.await(() -> StandIn.hasRows(section.findViewById(R.id.rcv_subject)));
+        StandIn.click(section, R.id.tv_sure);
+        StMainAc home = Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
+        StandIn.click(home, R.id.ll_tab0);
+        return home;
+    }
+
+    /** The student's home, the homework hid opened, and the screen its task opens (a mock exam: after "确定"). */
+    private Intent firstTask(String hid) {
+        StMainAc home = studentHome();
+        RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn).performClick();
+        Intent open = StandIn.nextStarted(home);
+        assertEquals(hid, open.getStringExtra("hid"));
+        DohwDetail detail = Robolectric.buildActivity(DohwDetail.class, open).setup().get();
+        RecyclerView tasks = detail.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(tasks));
+        StandIn.idle(1000);
+        sleep(1000);
+        tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent).performClick();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return StandIn.nextStarted(detail);
+    }
+
+    /** Taps option of sub-question sub in a timed screen's question list. */
+    private static void choose(RecyclerView questions, int sub, int option) {
+        RecyclerView options = row(questions, sub).findViewById(R.id.rcv_option);
+        row(options, option).findViewById(R.id.ll_parent).performClick();
+    }
+
+    /** Row position of the list, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        StandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lets a timed screen run its steps (prompts, answer and recording times) until it opens the next screen. */
+    private static Intent finished(Activity screen) {
+        for (int i = 0; i < 1200 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            StandIn.idle(100);
+            sleep(5);
+        }
+        return StandIn.nextStarted(screen);
+    }
+
+    /** Assigns item or paper id of category etid as the teacher's homework and publishes it to class 1. */
+    private static String assign(String etid, String id) throws IOException {
+        JsonObject made = get("/webapi/tchw/SetMidTermTrain/?tcid=1&etid=" + etid + "&examids=" + id);
+        assertTrue(made.toString(), made.get("result").getAsBoolean());
+        String hid = made.get("hid").getAsString();
+        JsonObject answer = get("/plus/EngLish_TS.aspx?a=updatehomework&hid=" + hid + "&roomids=1&enddate="
+                + URLEncoder.encode("2099-12-31 23:59", StandardCharsets.UTF_8) + "&publicdate=&customtitle=&type=1&marktype=2");
+        assertTrue(answer.toString(), answer.get("result").getAsBoolean());
+        return hid;
+    }
+
+    private static JsonObject get(String path) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject last(String table) {
+        JsonArray rows = backend.data().getAsJsonArray(table);
+        return rows.get(rows.size() - 1).getAsJsonObject();
+    }
+
+    private void trim(String table, int size) {
+        JsonArray rows = backend.data().has(table) ? backend.data().getAsJsonArray(table) : new JsonArray();
+        while (rows.size() > size) {
+            rows.remove(rows.size() - 1);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
