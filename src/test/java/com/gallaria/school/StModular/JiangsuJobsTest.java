@@ -180,12 +180,113 @@ public class JiangsuJobsTest {
         RecyclerView rings = check.findViewById(R.id.rcv_tm);
         StandIn.await(() -> StandIn.hasRows(rings));
         RecyclerView scores = rings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_score);
-        scores.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(scores, 1).performClick();
         Intent second = StandIn.nextStarted(check);
         assertEquals(DoDialogueResultAc.class.getName(), second.getComponent().getClassName());
         DoDialogueResultAc result = Robolectric.buildActivity(DoDialogueResultAc.class, second).setup().get();
         assertEquals("0", text(result, R.id.tv_score));
         assertTrue(StandIn.texts(result).contains("Where is the library?"));
+    }
+
+    @Test
+    public void studentAnswersTheDialogueAndPassageQuestions() throws IOException {
+        String hid = assign("52", "2");
+        Intent task = firstTask(hid);
+        assertEquals(DoDialogueEssayAc.class.getName(), task.getComponent().getClassName());
+        DoDialogueEssayAc essay = Robolectric.buildActivity(DoDialogueEssayAc.class, task).setup().get();
+        RecyclerView questions = essay.findViewById(R.id.rcv_tm);
+        StandIn.await(() -> StandIn.hasRows(questions));
+        assertTrue(StandIn.texts(questions).contains("Who will the woman visit?"));
+        choose(questions, 0, 0);
+        CheckJiangsuAc check = Robolectric.buildActivity(CheckJiangsuAc.class, finished(essay)).setup().get();
+        StandIn.await(() -> text(check, R.id.tv_score).equals("1"));
+        assertEquals("/4分", text(check, R.id.tv_unit));
+        assertEquals(25, last("results").get("score").getAsInt());
+    }
+
+    @Test
+    public void studentReadsThePassageAloudAndSeesItsScores() throws IOException {
+        String hid = assign("53", "3");
+        Intent task = firstTask(hid);
+        assertEquals(DoReadingAc.class.getName(), task.getComponent().getClassName());
+        DoReadingAc reading = Robolectric.buildActivity(DoReadingAc.class, task).setup().get();
+        CheckJiangsuAc check = Robolectric.buildActivity(CheckJiangsuAc.class, finished(reading)).setup().get();
+        StandIn.await(() -> !text(check, R.id.tv_score).isEmpty());
+        String points = text(check, R.id.tv_score);
+        assertTrue(points, Double.parseDouble(points) > 0 && Double.parseDouble(points) <= 5);
+        assertEquals("/5分", text(check, R.id.tv_unit));
+        JsonObject answer = question(last("results"), 0);
+        assertEquals(5, answer.get("stuscore").getAsString().split(",").length);
+        assertTrue(answer.get("stuanswer").getAsString().startsWith("file:"));
+
+        DoReadingResultAc result = Robolectric.buildActivity(DoReadingResultAc.class, ring(check, 0)).setup().get();
+        assertEquals(points, text(result, R.id.tv_score));
+        assertTrue(StandIn.texts(result).contains("我的学校又大又美。校园里有很多树。"));
+    }
+
+    @Test
+    public void studentAnswersTheSituationQuestionsAloud() throws IOException {
+        String hid = assign("54", "4");
+        Intent task = firstTask(hid);
+        assertEquals(DoSceneAc.class.getName(), task.getComponent().getClassName());
+        DoSceneAc scene = Robolectric.buildActivity(DoSceneAc.class, task).setup().get();
+        StandIn.await(() -> StandIn.texts(scene).contains("你的朋友问你周末去公园的事。"));
+        CheckJiangsuAc check = Robolectric.buildActivity(CheckJiangsuAc.class, finished(scene)).setup().get();
+        StandIn.await(() -> !text(check, R.id.tv_score).isEmpty());
+        assertEquals("/4分", text(check, R.id.tv_unit));
+        assertTrue(question(last("results"), 1).get("stuanswer").getAsString().startsWith("file:"));
+
+        DoSceneResultAc result = Robolectric.buildActivity(DoSceneResultAc.class, ring(check, 1)).setup().get();
+        assertEquals("/2分", text(result, R.id.tv_unit));
+        assertTrue(Double.parseDouble(text(result, R.id.tv_score)) > 0);
+    }
+
+    @Test
+    public void studentTalksAboutTheTopic() throws IOException {
+        String hid = assign("55", "5");
+        Intent task = firstTask(hid);
+        assertEquals(DoTalkingAc.class.getName(), task.getComponent().getClassName());
+        DoTalkingAc talking = Robolectric.buildActivity(DoTalkingAc.class, task).setup().get();
+        StandIn.await(() -> StandIn.texts(talking).contains("1. 你的爱好是什么；2. 你为什么喜欢它。"));
+        CheckJiangsuAc check = Robolectric.buildActivity(CheckJiangsuAc.class, finished(talking)).setup().get();
+        StandIn.await(() -> !text(check, R.id.tv_score).isEmpty());
+        assertEquals("/5分", text(check, R.id.tv_unit));
+        assertTrue(last("results").get("score").getAsInt() > 0);
+        DoSceneResultAc result = Robolectric.buildActivity(DoSceneResultAc.class, ring(check, 0)).setup().get();
+        assertEquals("/5分", text(result, R.id.tv_unit));
+    }
+
+    @Test
+    public void studentSitsTheMockExamPartByPart() throws IOException {
+        String hid = assign("60", "1");
+        Intent task = firstTask(hid);
+        assertEquals(DohwTestDetail.class.getName(), task.getComponent().getClassName());
+        DohwTestDetail parts = Robolectric.buildActivity(DohwTestDetail.class, task).setup().get();
+        RecyclerView list = parts.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list));
+        assertTrue(StandIn.texts(list).contains("听对话回答问题"));
+        StandIn.click(parts, R.id.tv_next);
+        Intent next = StandIn.nextStarted(parts);
+        Class<?>[] screens = {DoDialogueAc.class, DoDialogueEssayAc.class, DoReadingAc.class, DoSceneAc.class, DoTalkingAc.class};
+        for (Class<?> screen : screens) {
+            assertEquals(screen.getName(), next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Activity part = Robolectric.buildActivity((Class<? extends Activity>) screen, next).setup().get();
+            if (screen == DoDialogueAc.class) {
+                RecyclerView questions = part.findViewById(R.id.rcv_tm);
+                StandIn.await(() -> StandIn.hasRows(questions));
+                choose(questions, 0, 1);
+            }
+            next = finished(part);
+            assertTrue(last("results").get("partial").getAsBoolean() == (screen != DoTalkingAc.class));
+        }
+        CheckJiangsuAc check = Robolectric.buildActivity(CheckJiangsuAc.class, next).setup().get();
+        StandIn.await(() -> !text(check, R.id.tv_score).isEmpty());
+        assertEquals("/20.0分", text(check, R.id.tv_unit));
+        assertTrue(Double.parseDouble(text(check, R.id.tv_score)) >= 1);
+        assertEquals("江苏听说模拟卷一", text(check, R.id.tv_title));
+        RecyclerView rings = check.findViewById(R.id.rcv_tm);
+        StandIn.await(() -> rings.getAdapter() != null && rings.getAdapter().getItemCount() == 5);
     }
 
     // ------------------------------------------------------------------ moves
@@ -261,6 +362,22 @@ public class JiangsuJobsTest {
         list.scrollToPosition(position);
         StandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps score ring i of the first item on the results screen and gives the screen it opens. */
+    private static Intent ring(CheckJiangsuAc check, int i) {
+        RecyclerView rings = check.findViewById(R.id.rcv_tm);
+        StandIn.await(() -> StandIn.hasRows(rings));
+        RecyclerView scores = row(rings, 0).findViewById(R.id.rcv_score);
+        row(scores, i).performClick();
+        return StandIn.nextStarted(check);
+    }
+
+    /** The stored answer of question q of the first sub-question (one of several: of sub-question q) of a results row. */
+    private static JsonObject question(JsonObject result, int q) {
+        JsonArray subs = result.getAsJsonObject("answers").getAsJsonArray("sublist");
+        JsonArray questions = subs.get(0).getAsJsonObject().getAsJsonArray("questionlist");
+        return (questions.size() > q ? questions : subs.get(q).getAsJsonObject().getAsJsonArray("questionlist")).get(q < questions.size() ? q : 0).getAsJsonObject();
     }
 
     /** Lets a timed screen run its steps (prompts, answer and recording times) until it opens the next screen. */

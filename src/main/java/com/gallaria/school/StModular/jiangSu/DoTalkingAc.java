@@ -243,7 +243,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                                         if (DoTalkingAc.this.getIntent().getSerializableExtra("testdata") == null) {
                                             //普通作业进入查看页面
                                             Intent intent = new Intent(getApplicationContext(), CheckJiangsuAc.class);
-                                            intent.putExtra("type", "8");
+                                            intent.putExtra("type", "12");
                                             intent.putExtra("positions", getIntent().getIntExtra("positions", 0));
                                             intent.putExtra("userid", SPUtils.getParam(getApplicationContext(), "userid", "").toString());
                                             intent.putExtra("hid", getIntent().getStringExtra("hid"));
