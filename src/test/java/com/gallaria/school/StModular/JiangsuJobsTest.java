@@ -156,6 +156,72 @@ public class JiangsuJobsTest {
         assertEquals("问路与时间", hw.get("title").getAsString());
     }
 
+    // ------------------------------------------------------------------ C10 mock exams
+
+    @Test
+    public void teacherPreviewsAMockExamAndAssignsIt() {
+        SetExaminationAc exams = browse(SetExaminationAc.class, "听说模拟");
+        RecyclerView list = exams.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list));
+        assertTrue(StandIn.texts(exams.findViewById(R.id.rcv_tab)).startsWith("江苏听说模拟\n"));
+        assertTrue(StandIn.texts(list).startsWith("江苏听说模拟卷一\n"));
+        StandIn.idle(1000);
+        sleep(1000);
+        row(list, 0).findViewById(R.id.ll_parent).performClick();
+        Set4DialogueDetail part1 = Robolectric.buildActivity(Set4DialogueDetail.class, StandIn.nextStarted(exams)).setup().get();
+        StandIn.await(() -> StandIn.texts(part1).contains("What time is it now?"));
+
+        StandIn.idle(1000);
+        sleep(1000);
+        row(list, 0).findViewById(R.id.tv_btn).performClick();
+        Set9Jiangsu intro = Robolectric.buildActivity(Set9Jiangsu.class, StandIn.nextStarted(exams)).setup().get();
+        StandIn.await(() -> text(intro, R.id.tv_expected).equals("共5道题，预计用时9分钟"));
+        publish(intro);
+        JsonObject hw = last("homework");
+        assertEquals(13, hw.getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals("10", hw.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("workid").get(0)
+                .getAsJsonObject().get("sjtmcount").getAsString());
+    }
+
+    // ------------------------------------------------------------------ E6 the teacher checks
+
+    @Test
+    public void teacherChecksTheClassResultsAndOpensAStudentsSheet() throws IOException {
+        String hid = answered();
+        CheckJiangsubytime check = Robolectric.buildActivity(CheckJiangsubytime.class, checkIntent(hid)).setup().get();
+        StandIn.await(() -> text(check, R.id.tv_title).equals("问路与时间"));
+        assertEquals("得分：1/2分", text(check, R.id.tv_score));
+        assertEquals("1/1", text(check, R.id.tv_num));
+        assertEquals("2099/12/31 23:59:00", text(check, R.id.tv_endtime));
+        RecyclerView list = check.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.texts(list).contains("第2小题"));
+        assertTrue(StandIn.texts(list).contains("听对话回答问题"));
+
+        StandIn.click(check, R.id.rl_tab1);
+        StandIn.await(() -> StandIn.texts(list).contains("李明"));
+        assertEquals("(李明)\nstudent\n1.0分\n", StandIn.texts(list));
+        row(list, 0).findViewById(R.id.ll_parent).performClick();
+        Intent sheet = StandIn.nextStarted(check);
+        assertEquals("2", sheet.getStringExtra("userid"));
+        CheckJiangsuAc student = Robolectric.buildActivity(CheckJiangsuAc.class, sheet).setup().get();
+        StandIn.await(() -> text(student, R.id.tv_score).equals("1"));
+    }
+
+    @Test
+    public void teacherReviewsOneSubQuestionWithEveryStudentsAnswer() throws IOException {
+        String hid = answered();
+        CheckJiangsubytime check = Robolectric.buildActivity(CheckJiangsubytime.class, checkIntent(hid)).setup().get();
+        RecyclerView list = check.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.texts(list).contains("第2小题"));
+        row(row(list, 0).findViewById(R.id.rcv_list), 1).findViewById(R.id.ll_parent).performClick();
+        Intent review = StandIn.nextStarted(check);
+        assertEquals(Set4DialogueDetail.class.getName(), review.getComponent().getClassName());
+        Set4DialogueDetail detail = Robolectric.buildActivity(Set4DialogueDetail.class, review).setup().get();
+        StandIn.await(() -> StandIn.texts(detail).contains("Where is the library?"));
+        String answers = StandIn.texts(detail.findViewById(R.id.rcv_stu_answer));
+        assertTrue(answers, answers.contains("2(李明)") && answers.contains("B") && answers.contains("0.0分"));
+    }
+
     // ------------------------------------------------------------------ F11 the student's items
 
     @Test
@@ -378,6 +444,30 @@ public class JiangsuJobsTest {
         JsonArray subs = result.getAsJsonObject("answers").getAsJsonArray("sublist");
         JsonArray questions = subs.get(0).getAsJsonObject().getAsJsonArray("questionlist");
         return (questions.size() > q ? questions : subs.get(q).getAsJsonObject().getAsJsonArray("questionlist")).get(q < questions.size() ? q : 0).getAsJsonObject();
+    }
+
+    /** Homework of the dialogue item the student answered B, B (one right of two), as DoDialogueAc saves it. */
+    private static String answered() throws IOException {
+        String hid = assign("51", "1");
+        String answer = "{\"tmid\":1,\"tmtype\":5,\"sublist\":[{\"subid\":1,\"questionlist\":[{\"stuanswer\":\"B\"}]},"
+                + "{\"subid\":2,\"questionlist\":[{\"stuanswer\":\"B\"}]}]}";
+        JsonObject saved = get("/webapi/stuhw/SaveNewExamResult?userid=2&roomid=1&homeworkid=" + hid
+                + "&homeworktype=6&actiontype=1&answerjson=" + URLEncoder.encode(answer, StandardCharsets.UTF_8));
+        assertTrue(saved.toString(), saved.get("result").getAsBoolean());
+        return hid;
+    }
+
+    /** The teacher logs in and opens the results of homework hid for class 1, as ThFg1 does. */
+    private static Intent checkIntent(String hid) {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        StandIn.nextStarted(login);
+        Intent intent = new Intent(login, CheckJiangsubytime.class);
+        intent.putExtra("hid", hid);
+        intent.putExtra("roomid", "1");
+        intent.putExtra("htype", "6");
+        intent.putExtra("userid", "1");
+        return intent;
     }
 
     /** Lets a timed screen run its steps (prompts, answer and recording times) until it opens the next screen. */
