@@ -38,6 +38,8 @@ import com.gallaria.school.ThModular.jiangSu.Set9Jiangsu;
 import com.gallaria.school.ThModular.jiangSu.SetExaminationAc;
 import com.gallaria.school.getSet.LoginAc;
 import com.gallaria.school.getSet.SectionAc;
+import com.gallaria.school.getSet.yinAc;
+import com.gallaria.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +63,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.Backend;
 
@@ -74,6 +79,7 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JiangsuJobsTest {
+    private final Map<String, JsonElement> bound = new HashMap<>();
     private Backend backend;
     private int homework;
     private int results;
@@ -104,13 +110,20 @@ public class JiangsuJobsTest {
         trim("homework", homework);
         trim("results", results);
         ShadowAudioRecord.clearSource();
+        JsonObject teacher = teacher();
+        for (Map.Entry<String, JsonElement> e : bound.entrySet()) {
+            teacher.remove(e.getKey());
+            if (e.getValue() != null) {
+                teacher.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     // ------------------------------------------------------------------ C9 preview and assign
 
     @Test
     public void teacherPreviewsEachOfTheFiveItemTypes() {
-        SetSpecial special = browse(SetSpecial.class, "听说专项");
+        SetSpecial special = browse(SetSpecial.class, R.id.ll_special);
         RecyclerView tabs = special.findViewById(R.id.rcv_tab);
         RecyclerView list = special.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(tabs) && StandIn.hasRows(list));
@@ -141,7 +154,7 @@ public class JiangsuJobsTest {
 
     @Test
     public void teacherAssignsAnItemToAClass() {
-        SetSpecial special = browse(SetSpecial.class, "听说专项");
+        SetSpecial special = browse(SetSpecial.class, R.id.ll_special);
         RecyclerView list = special.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         StandIn.idle(1000);
@@ -160,7 +173,7 @@ public class JiangsuJobsTest {
 
     @Test
     public void teacherPreviewsAMockExamAndAssignsIt() {
-        SetExaminationAc exams = browse(SetExaminationAc.class, "听说模拟");
+        SetExaminationAc exams = browse(SetExaminationAc.class, R.id.ll_simulation);
         RecyclerView list = exams.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         assertTrue(StandIn.texts(exams.findViewById(R.id.rcv_tab)).startsWith("江苏听说模拟\n"));
@@ -357,18 +370,32 @@ public class JiangsuJobsTest {
 
     // ------------------------------------------------------------------ moves
 
-    /** The teacher logs in and opens the Jiangsu items (SetSpecial) or mock exams (SetExaminationAc) as ThFg0 does. */
-    private <T extends Activity> T browse(Class<T> screen, String title) {
+    /**
+     * The teacher, bound to Jiangsu junior school for the exams (put back after the test), logs in
+     * and taps the special items (ll_special: SetSpecial) or the mock exams (ll_simulation:
+     * SetExaminationAc) on the assign tab.
+     */
+    private <T extends Activity> T browse(Class<T> screen, int entry) {
+        JsonObject teacher = teacher();
+        for (String[] kv : new String[][]{{"provinceId", "32"}, {"provinceName", "江苏省"}, {"sectionId", "2"}, {"sectionName", "初中"}}) {
+            bound.put(kv[0], teacher.has(kv[0]) ? teacher.get(kv[0]) : null);
+            teacher.addProperty(kv[0], kv[1]);
+        }
+        SPUtils.setParam(RuntimeEnvironment.getApplication(), "provinceid", "");
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "teacher", "123456");
-        assertEquals(ThMainAc.class.getName(), StandIn.nextStarted(login).getComponent().getClassName());
-        Intent intent = new Intent(login, screen);
-        intent.putExtra("type", title);
-        intent.putExtra("ProvinceName", "江苏省");
-        intent.putExtra("SectionName", "初中");
-        intent.putExtra("provinceId", "32");
-        intent.putExtra("sectionId", "2");
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ThMainAc home = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
+        // The privacy page (yinAc, another job's) opens over the home until the user has agreed.
+        Intent privacy = shadowOf(home).peekNextStartedActivity();
+        if (privacy != null && privacy.getComponent().getClassName().equals(yinAc.class.getName())) {
+            shadowOf(home).getNextStartedActivity();
+        }
+        StandIn.await(() -> "32".equals(SPUtils.getParam(RuntimeEnvironment.getApplication(), "provinceid", "")));
+        StandIn.click(home, entry);
+        Intent next = StandIn.nextStarted(home);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals("32", next.getStringExtra("provinceId"));
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Taps "assign" on the intro, picks class 1 and publishes; the homework is then released to it. */
@@ -499,6 +526,15 @@ public class JiangsuJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject teacher() {
+        for (JsonElement user : backend.data().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("username").getAsString().equals("teacher")) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no teacher");
     }
 
     private JsonObject last(String table) {
