@@ -386,7 +386,9 @@ final class Homework {
             row.add("enddate", hw.get("enddate"));
             row.add("roomid", user.get("roomid"));
             row.add("sid", hw.getAsJsonArray("items").get(0).getAsJsonObject().get("sid"));
-            row.addProperty("type", hw.get("type").getAsString());
+            // updatehomework's general type 1 (the special items' screens send it) shows as the item's own type
+            row.addProperty("type", hw.get("type").getAsInt() == 1 ? hw.getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsString()
+                    : hw.get("type").getAsString());
             row.addProperty("data", !all ? "未完成" : !publicdate.isEmpty() && publicdate.compareTo(now()) > 0 ? "待公布"
                     : String.valueOf(Math.round(sum / Math.max(1, n))));
             list.add(row);

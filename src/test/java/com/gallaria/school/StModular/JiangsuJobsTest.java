@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,6 +66,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -201,7 +205,7 @@ public class JiangsuJobsTest {
     @Test
     public void teacherChecksTheClassResultsAndOpensAStudentsSheet() throws IOException {
         String hid = answered();
-        CheckJiangsubytime check = Robolectric.buildActivity(CheckJiangsubytime.class, checkIntent(hid)).setup().get();
+        CheckJiangsubytime check = openCheck();
         StandIn.await(() -> text(check, R.id.tv_title).equals("问路与时间"));
         assertEquals("得分：1/2分", text(check, R.id.tv_score));
         assertEquals("1/1", text(check, R.id.tv_num));
@@ -223,7 +227,7 @@ public class JiangsuJobsTest {
     @Test
     public void teacherReviewsOneSubQuestionWithEveryStudentsAnswer() throws IOException {
         String hid = answered();
-        CheckJiangsubytime check = Robolectric.buildActivity(CheckJiangsubytime.class, checkIntent(hid)).setup().get();
+        CheckJiangsubytime check = openCheck();
         RecyclerView list = check.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.texts(list).contains("第2小题"));
         row(row(list, 0).findViewById(R.id.rcv_list), 1).findViewById(R.id.ll_parent).performClick();
@@ -368,6 +372,48 @@ public class JiangsuJobsTest {
         StandIn.await(() -> rings.getAdapter() != null && rings.getAdapter().getItemCount() == 5);
     }
 
+    @Test
+    public void studentSeesTheResultsInTheRecordWithTheClassRanking() throws IOException {
+        answered();
+        StMainAc home = studentHome();
+        StandIn.click(home, R.id.ll_tab1);
+        RecyclerView list = StandIn.fragment(home, StFg1.class).getView().findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.texts(list).contains("问路与时间"));
+        assertTrue(StandIn.texts(list), StandIn.texts(list).contains("50分"));
+        StandIn.idle(1000);
+        sleep(1000);
+        row(list, 0).findViewById(R.id.ll_parent).performClick();
+        CheckJiangsuAc sheet = Robolectric.buildActivity(CheckJiangsuAc.class, StandIn.nextStarted(home)).setup().get();
+        StandIn.await(() -> text(sheet, R.id.tv_score).equals("1"));
+        assertEquals("问路与时间", text(sheet, R.id.tv_title));
+
+        StandIn.click(sheet, R.id.ll_rankings);
+        CheckRankingsAc ranking = Robolectric.buildActivity(CheckRankingsAc.class, StandIn.nextStarted(sheet)).setup().get();
+        RecyclerView ranks = ranking.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(ranks));
+        assertEquals("1\n李明\n50分\n", StandIn.texts(ranks));
+    }
+
+    // ------------------------------------------------------------------ E7 the deadline
+
+    @Test
+    public void teacherMovesTheDeadline() throws IOException {
+        String hid = answered();
+        CheckJiangsubytime check = openCheck();
+        StandIn.await(() -> text(check, R.id.tv_endtime).equals("2099/12/31 23:59:00"));
+        StandIn.click(check, R.id.tv_endtime);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = find(picker.getWindow().getDecorView(), null);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + 1);
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+        StandIn.awaitToast("修改成功");
+        String moved = backend.data().getAsJsonArray("homework").get(homework).getAsJsonObject().get("enddate").getAsString();
+        assertEquals(String.valueOf(LocalDate.now().getYear() + 1), moved.substring(0, 4));
+        CheckJiangsubytime again = Robolectric.buildActivity(CheckJiangsubytime.class, check.getIntent()).setup().get();
+        StandIn.await(() -> text(again, R.id.tv_endtime).equals(moved.replace('-', '/') + ":00"));
+        assertEquals(hid, again.getIntent().getStringExtra("hid"));
+    }
+
     // ------------------------------------------------------------------ moves
 
     /**
@@ -484,17 +530,44 @@ public class JiangsuJobsTest {
         return hid;
     }
 
-    /** The teacher logs in and opens the results of homework hid for class 1, as ThFg1 does. */
-    private static Intent checkIntent(String hid) {
+    /** The teacher logs in, opens the check tab and taps the homework titled 问路与时间 (class 1). */
+    private static CheckJiangsubytime openCheck() {
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "teacher", "123456");
-        StandIn.nextStarted(login);
-        Intent intent = new Intent(login, CheckJiangsubytime.class);
-        intent.putExtra("hid", hid);
-        intent.putExtra("roomid", "1");
-        intent.putExtra("htype", "6");
-        intent.putExtra("userid", "1");
-        return intent;
+        ThMainAc main = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
+        StandIn.click(main, R.id.ll_tab1);
+        RecyclerView days = main.findViewById(R.id.rcv_hwork);
+        StandIn.await(() -> StandIn.texts(days).contains("问路与时间"));
+        RecyclerView rooms = row(days, 0).findViewById(R.id.rcv_hw);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (StandIn.texts(rooms.getChildAt(i)).contains("问路与时间")) {
+                rooms.getChildAt(i).findViewById(R.id.ll_parent).performClick();
+                break;
+            }
+        }
+        while (true) {
+            Intent next = StandIn.nextStarted(main);
+            if (next.getComponent().getClassName().equals(CheckJiangsubytime.class.getName())) {
+                assertEquals("6", next.getStringExtra("htype"));
+                return Robolectric.buildActivity(CheckJiangsubytime.class, next).setup().get();
+            }
+        }
+    }
+
+    /** The first view under view that is a NumberPicker (text null) or a TextView showing text. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, String text) {
+        if (text == null ? view instanceof NumberPicker
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets a timed screen run its steps (prompts, answer and recording times) until it opens the next screen. */
