@@ -225,18 +225,34 @@ public class JiangsuJobsTest {
     }
 
     @Test
-    public void teacherReviewsOneSubQuestionWithEveryStudentsAnswer() throws IOException {
-        String hid = answered();
-        CheckJiangsubytime check = openCheck();
+    public void teacherReviewsASubQuestionOfEachPartWithEveryStudentsAnswer() throws IOException {
+        String hid = assign("60", "1");
+        String[] parts = {"[{'questionlist':[{'stuanswer':'B'}]},{'questionlist':[{'stuanswer':'B'}]}]",
+                "[{'questionlist':[{'stuanswer':'A'}]},{'questionlist':[{'stuanswer':'B'},{'stuanswer':'C'}]},{'questionlist':[{'stuanswer':''}]}]",
+                "[{'questionlist':[{'stuanswer':'file:/r.wav','stuscore':'80,90,70,60,80','remark':''}]}]",
+                "[{'questionlist':[{'stuanswer':'file:/s1.wav','stuscore':'50'},{'stuanswer':'file:/s2.wav','stuscore':'100'}]}]",
+                "[{'questionlist':[{'stuanswer':'file:/t.wav','stuscore':'60'}]}]"};
+        for (int k = 0; k < 5; k++) {
+            save(hid, "13", String.valueOf(k), "{'sublist':" + parts[k] + "}");
+        }
+        CheckJiangsubytime check = openCheck("江苏听说模拟卷一", "13");
+        assertEquals("得分：14/20分", text(check, R.id.tv_score));
         RecyclerView list = check.findViewById(R.id.rcv_list);
-        StandIn.await(() -> StandIn.texts(list).contains("第2小题"));
-        row(row(list, 0).findViewById(R.id.rcv_list), 1).findViewById(R.id.ll_parent).performClick();
-        Intent review = StandIn.nextStarted(check);
-        assertEquals(Set4DialogueDetail.class.getName(), review.getComponent().getClassName());
-        Set4DialogueDetail detail = Robolectric.buildActivity(Set4DialogueDetail.class, review).setup().get();
-        StandIn.await(() -> StandIn.texts(detail).contains("Where is the library?"));
-        String answers = StandIn.texts(detail.findViewById(R.id.rcv_stu_answer));
-        assertTrue(answers, answers.contains("2(李明)") && answers.contains("B") && answers.contains("0.0分"));
+        StandIn.await(() -> StandIn.hasRows(list));
+        Class<?>[] screens = {Set4DialogueDetail.class, Set5DialogueEssayDel.class, Set6ReadingDetail.class,
+                Set7SceneDetail.class, Set8TalkingDetail.class};
+        String[] shown = {"2(李明)\nB\n0.0分", "2(李明)\nB,C\n2.0分", "李明\n4.0分", "李明\n2.0分", "李明\n3.0分"};
+        int[] rings = {1, 1, 0, 1, 0};
+        for (int k = 0; k < 5; k++) {
+            StandIn.idle(1000);
+            row(row(list, k).findViewById(R.id.rcv_list), rings[k]).findViewById(R.id.ll_parent).performClick();
+            Intent review = StandIn.nextStarted(check);
+            assertEquals(screens[k].getName(), review.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Activity detail = Robolectric.buildActivity((Class<? extends Activity>) screens[k], review).setup().get();
+            String answer = shown[k];
+            StandIn.await(() -> StandIn.texts(detail).contains(answer));
+        }
     }
 
     // ------------------------------------------------------------------ F11 the student's items
@@ -522,25 +538,33 @@ public class JiangsuJobsTest {
     /** Homework of the dialogue item the student answered B, B (one right of two), as DoDialogueAc saves it. */
     private static String answered() throws IOException {
         String hid = assign("51", "1");
-        String answer = "{\"tmid\":1,\"tmtype\":5,\"sublist\":[{\"subid\":1,\"questionlist\":[{\"stuanswer\":\"B\"}]},"
-                + "{\"subid\":2,\"questionlist\":[{\"stuanswer\":\"B\"}]}]}";
-        JsonObject saved = get("/webapi/stuhw/SaveNewExamResult?userid=2&roomid=1&homeworkid=" + hid
-                + "&homeworktype=6&actiontype=1&answerjson=" + URLEncoder.encode(answer, StandardCharsets.UTF_8));
-        assertTrue(saved.toString(), saved.get("result").getAsBoolean());
+        save(hid, "6", "", "{'tmid':1,'tmtype':5,'sublist':[{'subid':1,'questionlist':[{'stuanswer':'B'}]},"
+                + "{'subid':2,'questionlist':[{'stuanswer':'B'}]}]}");
         return hid;
     }
 
-    /** The teacher logs in, opens the check tab and taps the homework titled 问路与时间 (class 1). */
+    /** Saves the student's answers (quotes written ') as the answering screens do. */
+    private static void save(String hid, String type, String position, String answer) throws IOException {
+        JsonObject saved = get("/webapi/stuhw/SaveNewExamResult?userid=2&roomid=1&homeworkid=" + hid + "&homeworktype=" + type
+                + "&actiontype=1&position=" + position + "&answerjson=" + URLEncoder.encode(answer.replace('\'', '"'), StandardCharsets.UTF_8));
+        assertTrue(saved.toString(), saved.get("result").getAsBoolean());
+    }
+
     private static CheckJiangsubytime openCheck() {
+        return openCheck("问路与时间", "6");
+    }
+
+    /** The teacher logs in, opens the check tab and taps the homework of this title (class 1, homework type htype). */
+    private static CheckJiangsubytime openCheck(String title, String htype) {
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "teacher", "123456");
         ThMainAc main = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
         StandIn.click(main, R.id.ll_tab1);
         RecyclerView days = main.findViewById(R.id.rcv_hwork);
-        StandIn.await(() -> StandIn.texts(days).contains("问路与时间"));
+        StandIn.await(() -> StandIn.texts(days).contains(title));
         RecyclerView rooms = row(days, 0).findViewById(R.id.rcv_hw);
         for (int i = 0; i < rooms.getChildCount(); i++) {
-            if (StandIn.texts(rooms.getChildAt(i)).contains("问路与时间")) {
+            if (StandIn.texts(rooms.getChildAt(i)).contains(title)) {
                 rooms.getChildAt(i).findViewById(R.id.ll_parent).performClick();
                 break;
             }
@@ -548,8 +572,10 @@ public class JiangsuJobsTest {
         while (true) {
             Intent next = StandIn.nextStarted(main);
             if (next.getComponent().getClassName().equals(CheckJiangsubytime.class.getName())) {
-                assertEquals("6", next.getStringExtra("htype"));
-                return Robolectric.buildActivity(CheckJiangsubytime.class, next).setup().get();
+                assertEquals(htype, next.getStringExtra("htype"));
+                CheckJiangsubytime check = Robolectric.buildActivity(CheckJiangsubytime.class, next).setup().get();
+                StandIn.await(() -> text(check, R.id.tv_title).equals(title));
+                return check;
             }
         }
     }
