@@ -57,8 +57,10 @@ public class Backend {
         accounts();
         new Classes(this);
         new Homework(this);
+        new Jiangsu(this);
         new Profile(this);
         new Checks(this);
+        new Practice(this);
         new Guangdong(this);
     }
 

@@ -11,25 +11,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Guangdong items and mock papers: the categories of a province and section (seed {@code
- * examtypes}: id, provinceid, sectionid, type "0" special items / "1" mock papers, tabtype, name),
- * the items (seed {@code examitems}, by their category's tabtype: 1 model reading {title,
- * description, article, ..., expected, checkContent}, 2 information gathering {data: four sections
- * with ten questions in all}, 3 relay and ask {data: a relay section (type 0, one question) and an
- * ask section (type 1, two questions)}) and the papers (seed {@code exampapers}: id, etid, title,
- * parts: the ids of a model reading, an information gathering and a relay item). The exam binding
- * of a user (UpdateExamBinder, to a {@code provinces} row and a {@code sections} row) is stored on
- * the user row as provinceId, provinceName, sectionId, sectionName, which Classes' teacherindex
- * answers with (the province and section lists are Profile's getareanewv3).
+ * Guangdong items and mock papers, in Practice's exam tables: the categories ({@code examtypes}: id,
+ * provinceid, sectionid, type "0" special items / "1" mock papers, name, and for special items the
+ * tab type SetSpecial opens them by, {@code tabtype}: 1 model reading, 2 information, 3 relay) and
+ * their items ({@code examitems}: id, etid, type (the homework item type: 2 model reading {title,
+ * description, article, ..., expected, checkContent}, 3 information gathering {data: four sections
+ * with ten questions in all}, 4 relay and ask {data: a relay section (type 0, one question) and an
+ * ask section (type 1, two questions)}, 5 mock paper {parts: the ids of a model reading, an
+ * information and a relay item}), title). The exam binding and its lists are Practice's.
  * <p>
- * SetMidTermTrain stores a homework row (homework-contract.md) of one item whose type is 2 (model
- * reading), 3 (information), 4 (relay) or 5 (mock paper), with {@code etid} set; its one work
- * item is the exam item or paper. Each recording the student saves (SaveExamResult) is a row of
- * {@code examanswers}: {recordid, hid, userid, roomid, type (2, 3 or 4: the part), examid (the
- * part's item), position (the question's place in the item), subid (its section), url, scores [P,
- * I, F, S, T], content, date}. When an item's recordings are all in (1, 10 or 3; a paper 14), the
- * {@code results} row of the work item holds their mean total as score, which makes it done.
- * Corrections sent with CorrectError are rows of {@code corrections}.
+ * SetMidTermTrain stores a homework row (homework-contract.md) of one item whose type is the
+ * exam item's (2 to 5), with {@code etid} set; its one work item is the exam item or paper. Each
+ * recording the student saves (SaveExamResult) is a row of {@code examanswers}: {recordid, hid,
+ * userid, roomid, type (2, 3 or 4: the part), examid (the part's item), position (the question's
+ * place in the item), subid (its section), url, scores [P, I, F, S, T], content, date}. When an
+ * item's recordings are all in (1, 10 or 3; a paper 14), the {@code results} row of the work item
+ * holds their mean total as score, which makes it done. Corrections sent with CorrectError are
+ * rows of {@code corrections}.
  */
 final class Guangdong {
     private static final String[] PARTS = {"模仿朗读", "信息获取", "信息转述及询问"};
@@ -38,19 +36,23 @@ final class Guangdong {
 
     Guangdong(Backend b) {
         this.b = b;
-        b.paths.put("/webapi/tchw/updateexambinder", this::binder);
-        b.paths.put("/webapi/tchw/getexamtype", this::types);
-        b.paths.put("/webapi/tchw/getexamlist", this::list);
+        Backend.Action types = b.paths.get("/webapi/tchw/getexamtype");
+        if (types != null) {
+            b.paths.put("/webapi/tchw/getexamtype", p -> tabs(types.answer(p)));
+        }
+        Backend.Action lists = b.paths.get("/webapi/tchw/getexamlist");
+        b.paths.put("/webapi/tchw/getexamlist", p -> lists != null && !mine(Backend.get(p, "etid")) ? lists.answer(p) : list(p));
         b.paths.put("/webapi/tchw/getreadaloud", p -> content(p.get("id"), 1));
         b.paths.put("/webapi/tchw/getinforeception", p -> content(p.get("infoid"), 2));
         b.paths.put("/webapi/tchw/getworkinfo", p -> content(p.get("workid"), 3));
         // With a type (10, 11) it is a Jiangsu paper: the handler registered before this one, if any.
         Backend.Action jiangsu = b.paths.get("/webapi/tchw/getsimulationexam");
+        Backend.Action assign = b.paths.get("/webapi/tchw/setmidtermtrain");
         b.paths.put("/webapi/tchw/getsimulationexam",
                 p -> jiangsu != null && !Backend.get(p, "type").isEmpty() ? jiangsu.answer(p) : paper(p));
         b.paths.put("/webapi/stuhw/getexamsubject", this::outline);
         b.paths.put("/webapi/tchw/correcterror", this::correct);
-        b.paths.put("/webapi/tchw/setmidtermtrain", this::assign);
+        b.paths.put("/webapi/tchw/setmidtermtrain", p -> assign != null && !mine(Backend.get(p, "etid")) ? assign.answer(p) : assign(p));
         b.paths.put("/webapi/stuhw/saveexamresult", this::save);
         b.paths.put("/webapi/stuhw/getsubjectresult", this::answer);
         b.paths.put("/webapi/stuhw/getsimulationexamresult", this::sheet);
@@ -63,49 +65,36 @@ final class Guangdong {
 
     // ---------------------------------------------------------------- binding and browsing
 
-    private JsonObject binder(Map<String, String> p) {
-        JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        JsonObject province = b.find("provinces", "id", Backend.get(p, "provinceid"));
-        JsonObject section = b.find("sections", "TypeID", Backend.get(p, "sectionid"));
-        JsonObject o = new JsonObject();
-        if (user == null || province == null || section == null) {
-            o.addProperty("result", "false");
-            o.addProperty("msg", "请选择省份和学段");
-            return o;
+    /** The categories as answered before, a Guangdong special one with the tab type SetSpecial opens it by. */
+    private JsonObject tabs(JsonObject o) {
+        if (o != null && o.has("data")) {
+            for (JsonElement e : o.getAsJsonArray("data")) {
+                JsonObject type = b.find("examtypes", "id", e.getAsJsonObject().get("id").getAsString());
+                if (type != null && type.has("tabtype")) {
+                    e.getAsJsonObject().add("type", type.get("tabtype"));
+                }
+            }
         }
-        user.add("provinceId", province.get("id"));
-        user.add("provinceName", province.get("name"));
-        user.addProperty("sectionId", section.get("TypeID").getAsString());
-        user.add("sectionName", section.get("TypeName"));
-        o.addProperty("result", "true");
-        o.addProperty("msg", "修改成功");
         return o;
     }
 
-    /** The categories of kind type ("0" items, "1" papers) for a province and section. */
-    private JsonObject types(Map<String, String> p) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : b.table("examtypes")) {
-            JsonObject t = e.getAsJsonObject();
-            if (t.get("provinceid").getAsString().equals(Backend.get(p, "provinceid"))
-                    && t.get("sectionid").getAsString().equals(Backend.get(p, "sectionid"))
-                    && t.get("type").getAsString().equals(Backend.get(p, "type"))) {
-                JsonObject row = new JsonObject();
-                row.add("id", t.get("id"));
-                row.add("type", t.get("tabtype"));
-                row.add("name", t.get("name"));
-                rows.add(row);
+    /** Whether category etid holds Guangdong items or papers. */
+    private boolean mine(String etid) {
+        for (JsonElement e : b.table("examitems")) {
+            JsonObject item = e.getAsJsonObject();
+            int type = item.get("type").getAsInt();
+            if (item.get("etid").getAsString().equals(etid) && type >= 2 && type <= 5) {
+                return true;
             }
         }
-        return Backend.list(rows);
+        return false;
     }
 
     /** The items or papers of category etid. */
     private JsonObject list(Map<String, String> p) {
-        JsonObject type = b.find("examtypes", "id", Backend.get(p, "etid"));
         JsonArray rows = new JsonArray();
-        if (type != null) {
-            for (JsonElement e : b.table(type.get("type").getAsString().equals("1") ? "exampapers" : "examitems")) {
+        if (mine(Backend.get(p, "etid"))) {
+            for (JsonElement e : b.table("examitems")) {
                 if (e.getAsJsonObject().get("etid").getAsString().equals(Backend.get(p, "etid"))) {
                     JsonObject row = new JsonObject();
                     row.add("id", e.getAsJsonObject().get("id"));
@@ -120,11 +109,10 @@ final class Guangdong {
         return o;
     }
 
-    /** The item id of tabtype kind (1 model reading, 2 information, 3 relay), or null. */
+    /** The item id of kind (1 model reading, 2 information, 3 relay, 4 paper: its type - 1), or null. */
     private JsonObject item(String id, int kind) {
         JsonObject item = id == null ? null : b.find("examitems", "id", id);
-        JsonObject type = item == null ? null : b.find("examtypes", "id", item.get("etid").getAsString());
-        return type != null && type.get("tabtype").getAsInt() == kind ? item : null;
+        return item != null && item.get("type").getAsInt() == kind + 1 ? item : null;
     }
 
     /**
@@ -148,7 +136,7 @@ final class Guangdong {
 
     /** GetSimulationExam of a Guangdong paper: its model reading, information and relay parts. */
     private JsonObject paper(Map<String, String> p) {
-        JsonObject paper = b.find("exampapers", "id", Backend.get(p, "id"));
+        JsonObject paper = item(Backend.get(p, "id"), 4);
         if (paper == null) {
             return Backend.result(false, "试卷不存在");
         }
@@ -183,7 +171,7 @@ final class Guangdong {
 
     /** GetExamSubject: a paper's parts with their question counts. */
     private JsonObject outline(Map<String, String> p) {
-        JsonObject paper = b.find("exampapers", "id", Backend.get(p, "examid"));
+        JsonObject paper = item(Backend.get(p, "examid"), 4);
         if (paper == null) {
             return Backend.result(false, "试卷不存在");
         }
@@ -217,12 +205,12 @@ final class Guangdong {
     private JsonObject assign(Map<String, String> p) {
         JsonObject teacher = b.find("users", "userid", Backend.get(p, "tcid"));
         JsonObject type = b.find("examtypes", "id", Backend.get(p, "etid"));
-        boolean mock = type != null && type.get("type").getAsString().equals("1");
-        JsonObject exam = type == null ? null : b.find(mock ? "exampapers" : "examitems", "id", Backend.get(p, "examids"));
-        if (teacher == null || exam == null || !exam.get("etid").getAsString().equals(type.get("id").getAsString())) {
+        JsonObject exam = b.find("examitems", "id", Backend.get(p, "examids"));
+        if (teacher == null || type == null || exam == null || !exam.get("etid").getAsString().equals(Backend.get(p, "etid"))) {
             return Backend.result(false, "题目不存在");
         }
-        int hwType = mock ? 5 : type.get("tabtype").getAsInt() + 1;
+        int hwType = exam.get("type").getAsInt();
+        boolean mock = hwType == 5;
         String typename = mock ? type.get("name").getAsString() : PARTS[hwType - 2];
         int count = mock ? 14 : questions(exam, hwType - 1).size();
         JsonObject work = new JsonObject();
@@ -284,8 +272,8 @@ final class Guangdong {
         String userid = Backend.get(p, "userid");
         boolean ofItem = false;
         boolean guangdong = item != null && exam != null && item.get("type").getAsInt() >= 2 && item.get("type").getAsInt() <= 5;
-        for (JsonObject[] part : guangdong ? parts(item) : new ArrayList<JsonObject[]>()) {
-            ofItem |= part[1] == exam;
+        for (JsonObject part : guangdong ? parts(item) : new ArrayList<JsonObject>()) {
+            ofItem |= part == exam;
         }
         if (!ofItem || b.find("users", "userid", userid) == null) {
             return Backend.result(false, "作业不存在");
@@ -364,10 +352,10 @@ final class Guangdong {
         String hid = hw.get("hid").getAsString();
         List<JsonObject> all = new ArrayList<>();
         int expected = 0;
-        for (JsonObject[] part : parts(item)) {
-            int type = part[0].get("tabtype").getAsInt() + 1;
-            expected += questions(part[1], type - 1).size();
-            all.addAll(answers(hid, userid, type, part[1].get("id").getAsString()));
+        for (JsonObject part : parts(item)) {
+            int type = part.get("type").getAsInt();
+            expected += questions(part, type - 1).size();
+            all.addAll(answers(hid, userid, type, part.get("id").getAsString()));
         }
         if (all.size() < expected) {
             return;
@@ -394,19 +382,17 @@ final class Guangdong {
         row.addProperty("roomid", roomid);
     }
 
-    /** The parts of a homework item: {category, exam item} of its item, or of its paper's three items. */
-    private List<JsonObject[]> parts(JsonObject item) {
+    /** The exam items of a homework item: its item, or its paper's three items. */
+    private List<JsonObject> parts(JsonObject item) {
         String id = item.getAsJsonArray("workid").get(0).getAsJsonObject().get("id").getAsString();
-        List<JsonObject[]> parts = new ArrayList<>();
+        List<JsonObject> parts = new ArrayList<>();
         if (item.get("type").getAsInt() == 5) {
-            JsonObject paper = b.find("exampapers", "id", id);
+            JsonObject paper = item(id, 4);
             for (int k = 1; k <= 3; k++) {
-                JsonObject exam = item(paper.getAsJsonArray("parts").get(k - 1).getAsString(), k);
-                parts.add(new JsonObject[]{b.find("examtypes", "id", exam.get("etid").getAsString()), exam});
+                parts.add(item(paper.getAsJsonArray("parts").get(k - 1).getAsString(), k));
             }
         } else {
-            JsonObject exam = item(id, item.get("type").getAsInt() - 1);
-            parts.add(new JsonObject[]{b.find("examtypes", "id", exam.get("etid").getAsString()), exam});
+            parts.add(item(id, item.get("type").getAsInt() - 1));
         }
         return parts;
     }
@@ -443,16 +429,16 @@ final class Guangdong {
     /** GetSimulationExamResult: every saved recording of a student's mock paper, part by part, with the mean. */
     private JsonObject sheet(Map<String, String> p) {
         JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
-        if (hw == null || hw.get("type").getAsInt() != 5) {
+        if (hw == null || hw.getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsInt() != 5) {
             return Backend.result(false, "作业不存在");
         }
         String userid = Backend.get(p, "userid");
         JsonArray subjects = new JsonArray();
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject[] part : parts(hw.getAsJsonArray("items").get(0).getAsJsonObject())) {
-            int type = part[0].get("tabtype").getAsInt() + 1;
-            List<JsonObject[]> qs = questions(part[1], type - 1);
-            for (JsonObject a : answers(hw.get("hid").getAsString(), userid, type, part[1].get("id").getAsString())) {
+        for (JsonObject part : parts(hw.getAsJsonArray("items").get(0).getAsJsonObject())) {
+            int type = part.get("type").getAsInt();
+            List<JsonObject[]> qs = questions(part, type - 1);
+            for (JsonObject a : answers(hw.get("hid").getAsString(), userid, type, part.get("id").getAsString())) {
                 JsonObject[] q = qs.get(a.get("position").getAsInt());
                 JsonObject s = new JsonObject();
                 s.addProperty("type", type);
@@ -484,9 +470,9 @@ final class Guangdong {
         int type = Homework.parseInt(Backend.get(p, "htype"));
         JsonObject exam = null;
         if (hw != null) {
-            for (JsonObject[] part : parts(hw.getAsJsonArray("items").get(0).getAsJsonObject())) {
-                if (part[0].get("tabtype").getAsInt() + 1 == type) {
-                    exam = part[1];
+            for (JsonObject part : parts(hw.getAsJsonArray("items").get(0).getAsJsonObject())) {
+                if (part.get("type").getAsInt() == type) {
+                    exam = part;
                 }
             }
         }
@@ -549,15 +535,15 @@ final class Guangdong {
             return o;
         }
         JsonArray data = new JsonArray();
-        for (JsonObject[] part : parts(item)) {
-            int type = part[0].get("tabtype").getAsInt() + 1;
-            List<JsonObject[]> qs = questions(part[1], type - 1);
+        for (JsonObject part : parts(item)) {
+            int type = part.get("type").getAsInt();
+            List<JsonObject[]> qs = questions(part, type - 1);
             for (int i = 0; i < qs.size(); i++) {
                 List<JsonObject> saved = new ArrayList<>();
                 for (JsonElement e : b.table("users")) {
                     JsonObject user = e.getAsJsonObject();
                     JsonObject a = user.get("roomid").getAsString().equals(Backend.get(p, "roomid"))
-                            ? answer(hw.get("hid").getAsString(), user.get("userid").getAsString(), type, part[1].get("id").getAsString(), i)
+                            ? answer(hw.get("hid").getAsString(), user.get("userid").getAsString(), type, part.get("id").getAsString(), i)
                             : null;
                     if (a != null) {
                         saved.add(a);

@@ -35,7 +35,7 @@ import java.util.Map;
  * one article: {@code parts} holds a part per saved sentence (readtype 0) or paragraph (readtype
  * 1), [{position, name, scores: [pronunciation, integrity, fluency, stress, total], url}], and
  * score is the mean total of the saved parts. A work item is done when its row exists (word) or
- * has all its parts (text).</li>
+ * has all its parts (text) and is not {@code partial} (a Jiangsu mock exam not yet handed in whole).</li>
  * </ul>
  */
 final class Homework {
@@ -104,7 +104,9 @@ final class Homework {
         b.paths.put("/webapi/stuhw/gethomeworkdetail", p -> {
             JsonObject hw = b.find("homework", "hid", Backend.get(p, "homeworkid"));
             if (hw == null) {
-                return Backend.result(false, "作业不存在");
+                JsonObject o = empty("homework", "作业不存在");
+                o.addProperty("shareUrl", "");
+                return o;
             }
             JsonObject o = Backend.result(true, "");
             o.add("hid", hw.get("hid"));
@@ -123,6 +125,13 @@ final class Homework {
             o.add("content", b.data().get("help"));
             return o;
         });
+    }
+
+    /** A refusal that still holds the list the screens read unchecked, empty. */
+    private static JsonObject empty(String list, String msg) {
+        JsonObject o = Backend.result(false, msg);
+        o.add(list, new JsonArray());
+        return o;
     }
 
     // ---------------------------------------------------------------- teacher
@@ -265,10 +274,7 @@ final class Homework {
         hw.addProperty("enddate", Backend.get(p, "enddate"));
         hw.addProperty("publicdate", Backend.get(p, "publicdate"));
         hw.addProperty("marktype", Backend.get(p, "marktype"));
-        if (!hw.has("etid")) {
-            // Guangdong homework (SetMidTermTrain, with etid) keeps its own type: its screens send "1".
-            hw.addProperty("type", Integer.parseInt(Backend.get(p, "type").isEmpty() ? "0" : Backend.get(p, "type")));
-        }
+        hw.addProperty("type", Integer.parseInt(Backend.get(p, "type").isEmpty() ? "0" : Backend.get(p, "type")));
         if (!Backend.get(p, "customtitle").trim().isEmpty()) {
             hw.addProperty("title", Backend.get(p, "customtitle").trim());
         }
@@ -283,7 +289,9 @@ final class Homework {
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return Backend.result(false, "用户不存在");
+            JsonObject none = empty("homework", ""); // StFg0 reads the list only from a true result
+            none.addProperty("result", true);
+            return none;
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
@@ -350,7 +358,7 @@ final class Homework {
     private boolean done(String hid, String userid, int type, JsonObject work) {
         JsonObject row = result(hid, userid, type, work.get("id").getAsString());
         if (row == null || type != 1) {
-            return row != null;
+            return row != null && !bool(row, "partial");
         }
         return row.has("parts") && row.getAsJsonArray("parts").size() >= parts(b.find("articles", "id", work.get("id").getAsString()),
                 work.get("readtype").getAsInt()).size();
@@ -360,7 +368,7 @@ final class Homework {
     private JsonObject record(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return Backend.result(false, "用户不存在");
+            return empty("homeworks", "用户不存在");
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
@@ -389,7 +397,9 @@ final class Homework {
             row.add("enddate", hw.get("enddate"));
             row.add("roomid", user.get("roomid"));
             row.add("sid", hw.getAsJsonArray("items").get(0).getAsJsonObject().get("sid"));
-            row.addProperty("type", hw.get("type").getAsString());
+            // updatehomework's general type 1 (the special items' screens send it) shows as the item's own type
+            row.addProperty("type", hw.get("type").getAsInt() == 1 ? hw.getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsString()
+                    : hw.get("type").getAsString());
             row.addProperty("data", !all ? "未完成" : !publicdate.isEmpty() && publicdate.compareTo(now()) > 0 ? "待公布"
                     : String.valueOf(Math.round(sum / Math.max(1, n))));
             list.add(row);

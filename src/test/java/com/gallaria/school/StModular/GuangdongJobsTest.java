@@ -89,16 +89,20 @@ import standin.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuangdongJobsTest {
     /** The mock paper's parts (the reading, the information, the relay), and the relay item's. */
-    private static final String[][] MOCK = {{"2", "1", "1"}, {"3", "2", "21,21,22,22,23,23,23,24,24,24"}, {"4", "3", "31,32,32"}};
+    private static final String[][] MOCK = {{"2", "1", "1"}, {"3", "3", "21,21,22,22,23,23,23,24,24,24"}, {"4", "6", "31,32,32"}};
     private static final String[][] RELAY = {MOCK[2]};
 
     private final List<String> hids = new ArrayList<>();
     private Backend backend;
+    private String[] binding;
 
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
         StandIn.grantWhatLoginAsks();
+        JsonObject teacher = row("users", "username", "teacher");
+        binding = new String[]{text(teacher, "provinceid"), text(teacher, "sectionId"), text(teacher, "sectionName")};
+        bind("44", "2", "初中");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The student's voice: a steady tone at a speaking level, 16 kHz like the engine's microphone.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -124,10 +128,10 @@ public class GuangdongJobsTest {
         RecyclerView list = special.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(tabs) && StandIn.hasRows(list));
         assertEquals("模仿朗读\n信息获取\n信息转述及询问\n", StandIn.texts(tabs));
-        assertEquals("A Visit to the Farm\n选择\n", StandIn.texts(list));
+        assertEquals("模仿朗读 第一篇\n选择\n模仿朗读 第二篇\n选择\n", StandIn.texts(list));
 
         tap(tabs, 1, R.id.ll_parent);
-        StandIn.await(() -> StandIn.texts(list).startsWith("School Life"));
+        StandIn.await(() -> StandIn.texts(list).equals("信息获取 第一篇\n选择\n"));
     }
 
     @Test
@@ -147,13 +151,10 @@ public class GuangdongJobsTest {
             again.findViewHolderForAdapterPosition(2).itemView.performClick();
             StandIn.awaitToast("暂无听选分类!");
             assertTrue(StandIn.texts(special).contains("江苏省高中"));
-            assertEquals("32", teacher.get("provinceId").getAsString());
+            assertEquals("32", teacher.get("provinceid").getAsString());
             assertEquals("高中", teacher.get("sectionName").getAsString());
         } finally {
-            teacher.addProperty("provinceId", "44");
-            teacher.addProperty("provinceName", "广东省");
-            teacher.addProperty("sectionId", "2");
-            teacher.addProperty("sectionName", "初中");
+            bind("44", "2", "初中");
         }
     }
 
@@ -182,7 +183,7 @@ public class GuangdongJobsTest {
         RecyclerView list = special.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(tabs));
         tap(tabs, 1, R.id.ll_parent);
-        StandIn.await(() -> StandIn.texts(list).startsWith("School Life"));
+        StandIn.await(() -> StandIn.texts(list).startsWith("信息获取 第一篇"));
         tap(list, 0, R.id.ll_parent);
         Set2InformationDetail detail = next(special, Set2InformationDetail.class);
         RecyclerView parts = detail.findViewById(R.id.rcv_list);
@@ -192,7 +193,7 @@ public class GuangdongJobsTest {
         Set2Information assign = next(detail, Set2Information.class);
         StandIn.await(() -> StandIn.texts(assign).contains("Who is he talking to?"));
         StandIn.click(assign, R.id.ll_next);
-        assertAssigned(next(assign), 3, "2");
+        assertAssigned(next(assign), 3, "3");
     }
 
     @Test
@@ -202,7 +203,7 @@ public class GuangdongJobsTest {
         RecyclerView list = special.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(tabs));
         tap(tabs, 2, R.id.ll_parent);
-        StandIn.await(() -> StandIn.texts(list).startsWith("My Weekend"));
+        StandIn.await(() -> StandIn.texts(list).startsWith("信息转述 第一篇"));
         tap(list, 0, R.id.ll_parent);
         Set3ReportDetail detail = next(special, Set3ReportDetail.class);
         RecyclerView parts = detail.findViewById(R.id.rcv_list);
@@ -213,7 +214,7 @@ public class GuangdongJobsTest {
         Set3Report assign = next(detail, Set3Report.class);
         StandIn.await(() -> StandIn.texts(assign).contains("分钟"));
         StandIn.click(assign, R.id.ll_next);
-        assertAssigned(next(assign), 4, "3");
+        assertAssigned(next(assign), 4, "6");
     }
 
     // ------------------------------------------------------------------ C10 mock papers
@@ -229,14 +230,14 @@ public class GuangdongJobsTest {
         SetTestDetailAc detail = next(papers, SetTestDetailAc.class);
         RecyclerView parts = detail.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(parts));
-        assertTrue(StandIn.texts(detail).contains("广东中考听说模拟一"));
+        assertTrue(StandIn.texts(detail).contains("中考听说模拟卷一"));
         assertTrue(StandIn.texts(parts).contains("We fed the ducks"));
         StandIn.click(detail, R.id.tv_set);
         SetTestAc assign = next(detail, SetTestAc.class);
         StandIn.await(() -> StandIn.texts(assign).contains("共3节"));
         assertTrue(StandIn.texts(assign).contains("第2节：信息获取"));
         StandIn.click(assign, R.id.ll_next);
-        assertAssigned(next(assign), 5, "11");
+        assertAssigned(next(assign), 5, "4");
     }
 
     // ------------------------------------------------------------------ C11 error report
@@ -280,7 +281,7 @@ public class GuangdongJobsTest {
 
     @Test
     public void studentDoesAnInformationItemAndOpensAnAnswer() {
-        String hid = published("2", "2");
+        String hid = published("2", "3");
         Activity info = start(homework(hid), DoInfoAc.class);
         DoInfoResultAc result = start(info, DoInfoResultAc.class);
         assertEquals(10, answers(hid).size());
@@ -293,7 +294,7 @@ public class GuangdongJobsTest {
 
     @Test
     public void studentDoesARelayItemAndOpensAnAnswer() {
-        String hid = published("3", "3");
+        String hid = published("6", "6");
         Activity relay = start(homework(hid), DoReportAc.class);
         DoReportResultAc result = start(relay, DoReportResultAc.class);
         assertEquals(3, answers(hid).size());
@@ -305,7 +306,7 @@ public class GuangdongJobsTest {
 
     @Test
     public void studentTakesTheMockExamInSequence() {
-        String hid = published("4", "11");
+        String hid = published("3", "4");
         DohwDetail detail = homework(hid);
         DohwTestDetail outline = next(detail, DohwTestDetail.class);
         RecyclerView parts = outline.findViewById(R.id.rcv_list);
@@ -328,7 +329,7 @@ public class GuangdongJobsTest {
 
     @Test
     public void teacherChecksAMockExamPerQuestionAndPerStudent() {
-        String hid = published("4", "11");
+        String hid = published("3", "4");
         save(hid, MOCK);
         CheckSpecialbytime check = check();
         RecyclerView groups = check.findViewById(R.id.rcv_list);
@@ -355,7 +356,7 @@ public class GuangdongJobsTest {
 
     @Test
     public void teacherMovesTheDeadlineOfAGuangdongHomework() {
-        String hid = published("3", "3");
+        String hid = published("6", "6");
         save(hid, RELAY);
         CheckSpecialbytime check = check();
         String end = row("homework", "hid", hid).get("enddate").getAsString();
@@ -460,8 +461,21 @@ public class GuangdongJobsTest {
         }
     }
 
+    /** The teacher's exam binding (Practice's UpdateExamBinder stores it so): Guangdong junior school here. */
+    private void bind(String province, String section, String sectionName) {
+        JsonObject teacher = row("users", "username", "teacher");
+        teacher.addProperty("provinceid", province);
+        teacher.addProperty("sectionId", section);
+        teacher.addProperty("sectionName", sectionName);
+    }
+
+    private static String text(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : "";
+    }
+
     @After
-    public void removeHomework() {
+    public void putBack() {
+        bind(binding[0], binding[1], binding[2]);
         for (String table : new String[]{"homework", "results", "examanswers"}) {
             if (backend.data().has(table)) {
                 JsonArray rows = backend.data().getAsJsonArray(table);
@@ -488,7 +502,7 @@ public class GuangdongJobsTest {
         RecyclerView list = detail.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         tap(list, 0, R.id.ll_parent);
-        if (row("homework", "hid", hid).get("type").getAsInt() == 5) {
+        if (row("homework", "hid", hid).getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsInt() == 5) {
             StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }

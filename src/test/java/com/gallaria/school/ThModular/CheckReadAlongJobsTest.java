@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallaria.base.BaseActivity;
 import com.gallaria.school.R;
 import com.gallaria.school.StModular.CheckRankingsAc;
 import com.gallaria.school.StModular.wordText.CheckStRecordAc;
@@ -39,14 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedSystemClock;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -68,19 +62,14 @@ public class CheckReadAlongJobsTest {
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private Backend backend;
-    private final List<JsonObject> added = new ArrayList<>();
     private JsonObject reading;
     private LocalDateTime now;
 
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
-        // The app reads "now" through System.currentTimeMillis, which Robolectric answers from its
-        // own clock (near 0 at each test's start): that clock is moved to the wall clock, and the
-        // static tap debounce (BaseActivity.isFastClick) starts from it.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - SystemClock.uptimeMillis()));
-        BaseActivity.isFastClick();
-        StandIn.grantWhatLoginAsks();
+        StandIn.freshStart();
+        StandIn.wallClock();
         now = LocalDateTime.now().withSecond(0).withNano(0);
         String zhang = String.valueOf(maxId("users", "userid") + 1);
         add("users", "{userid:'" + zhang + "',username:'zhanghua',password:'123456',usertype:'2',realname:'张华',"
@@ -100,16 +89,7 @@ public class CheckReadAlongJobsTest {
 
     @After
     public void tearDown() {
-        // Runs what the last tap posted (ButterKnife enables taps again then), and leaves the clock
-        // and the tap debounce as the next test class expects them.
-        StandIn.idle(0);
-        ShadowPausedSystemClock.reset();
-        BaseActivity.isFastClick();
-        for (JsonObject row : added) {
-            for (String table : new String[]{"users", "homework", "results"}) {
-                backend.data().getAsJsonArray(table).remove(row);
-            }
-        }
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ E1 the list
@@ -319,7 +299,6 @@ public class CheckReadAlongJobsTest {
             backend.data().add(table, new JsonArray());
         }
         backend.data().getAsJsonArray(table).add(row);
-        added.add(row);
         return row;
     }
 
