@@ -35,7 +35,7 @@ import java.util.function.Predicate;
 final class Jiangsu {
     private static final DateTimeFormatter SLASHED = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
     /** Table (GetJSSubject / GetSimulationExam type) of each homework item type, index = table - 5. */
-    private static final int[] TYPES = {6, 7, 8, 11, 12, 13, 14};
+    static final int[] TYPES = {6, 7, 8, 11, 12, 13, 14};
 
     private final Backend b;
 

@@ -100,10 +100,10 @@ final class Practice {
                 // Items of an exam category of the bound province and section (2 special, 3 mock).
                 String etid = Backend.get(p, "table");
                 JsonObject category = b.find("examtypes", "id", etid);
-                boolean kind = category != null && str(category, "type").equals(type.equals("2") ? "0" : "1");
-                for (JsonElement e : rows("examitems", r -> kind && str(r, "etid").equals(etid))) {
+                boolean kind = category != null && str(category, "kind").equals(type.equals("2") ? "0" : "1");
+                for (JsonElement e : kind ? rows(examTable(category), r -> str(r, "etid").equals(etid)) : new JsonArray()) {
                     JsonObject item = e.getAsJsonObject();
-                    data.add(unit(str(item, "title"), item.get("type").getAsInt(), str(item, "id"), "", etid));
+                    data.add(unit(str(item, "title"), examItemType(category), str(item, "id"), "", etid));
                 }
             }
             JsonObject o = new JsonObject();
@@ -120,21 +120,6 @@ final class Practice {
                 texts.add(text);
             }
             return text(texts.size() > 0, texts.size() > 0 ? "" : "本单元暂无课文", texts);
-        });
-        b.paths.put("/webapi/tchw/getexamtype", p -> {
-            JsonArray data = new JsonArray();
-            for (JsonElement e : rows("examtypes", r -> str(r, "provinceid").equals(Backend.get(p, "provinceid"))
-                    && str(r, "sectionid").equals(Backend.get(p, "sectionid")) && str(r, "type").equals(Backend.get(p, "type")))) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", str(e.getAsJsonObject(), "id"));
-                row.addProperty("type", e.getAsJsonObject().get("type").getAsInt());
-                row.add("name", e.getAsJsonObject().get("name"));
-                data.add(row);
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("result", data.size() > 0);
-            o.add("data", data);
-            return o;
         });
         b.paths.put("/webapi/tchw/getpracticelist", p -> {
             String kind = Backend.get(p, "practicetype");
@@ -162,6 +147,17 @@ final class Practice {
             o.add("practicelist", list);
             return o;
         });
+    }
+
+    /** The table of an exam category's items: Jiangsu's items or papers (Jiangsu), else Guangdong's. */
+    private static String examTable(JsonObject category) {
+        return category.get("type").getAsInt() < 5 ? "examitems" : str(category, "kind").equals("1") ? "jspapers" : "jsitems";
+    }
+
+    /** The homework item type of a category's items: 2-4 Guangdong items, 5 its mock papers, or Jiangsu's. */
+    private static int examItemType(JsonObject category) {
+        int type = category.get("type").getAsInt();
+        return type >= 5 ? Jiangsu.TYPES[type - 5] : str(category, "kind").equals("1") ? 5 : type + 1;
     }
 
     private static JsonObject unit(String name, int type, String id, String bid, String table) {
@@ -217,9 +213,9 @@ final class Practice {
                 item.getAsJsonArray("workid").add(work);
                 title = str(video, "name");
             } else {
-                JsonObject exam = b.find("examitems", "id", id);
-                JsonObject category = exam == null ? null : b.find("examtypes", "id", str(exam, "etid"));
-                if (category == null || exam.get("type").getAsInt() != type) {
+                JsonObject category = b.find("examtypes", "id", Backend.get(p, "table"));
+                JsonObject exam = category == null ? null : b.find(examTable(category), "id", id);
+                if (exam == null || !str(exam, "etid").equals(str(category, "id")) || examItemType(category) != type) {
                     return result(false, "练习不存在");
                 }
                 item = item(type, id, str(category, "name"), null, null);

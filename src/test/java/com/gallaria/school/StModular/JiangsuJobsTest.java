@@ -439,7 +439,7 @@ public class JiangsuJobsTest {
      */
     private <T extends Activity> T browse(Class<T> screen, int entry) {
         JsonObject teacher = teacher();
-        for (String[] kv : new String[][]{{"provinceId", "32"}, {"provinceName", "江苏省"}, {"sectionId", "2"}, {"sectionName", "初中"}}) {
+        for (String[] kv : new String[][]{{"provinceid", "32"}, {"sectionId", "2"}, {"sectionName", "初中"}}) {
             bound.put(kv[0], teacher.has(kv[0]) ? teacher.get(kv[0]) : null);
             teacher.addProperty(kv[0], kv[1]);
         }

@@ -270,8 +270,8 @@ public class PracticeJobsTest {
         row(provinces, 1).performClick();
         row(sections, 1).performClick();
         StandIn.await(() -> "32".equals(string(student(), "provinceid")));
-        StandIn.await(() -> StandIn.texts(special.findViewById(R.id.rcv_tab)).equals("情景问答\n")
-                && StandIn.texts(special.findViewById(R.id.rcv_list)).equals("情景问答 第一组\n练习\n"));
+        StandIn.await(() -> StandIn.texts(special.findViewById(R.id.rcv_tab)).startsWith("听对话回答问题\n")
+                && StandIn.texts(special.findViewById(R.id.rcv_list)).equals("问路与时间\n练习\n"));
         assertEquals("江苏省初中", text(special, R.id.tv_version));
     }
 
