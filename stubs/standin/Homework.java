@@ -37,6 +37,10 @@ import java.util.Map;
  * score is the mean total of the saved parts. A work item is done when its row exists (word) or
  * has all its parts (text).</li>
  * </ul>
+ * The saves read without storing when called as summaries (SaveHomeworkResult with vid 0 or
+ * position 1000, SaveArticleResult with position 1000 or no score): they find the item by its sid
+ * and the article by aid, so a sheet that opens them (CheckStRecordAc) passes the item's sid as
+ * the subject id and the article id as vidoraid.
  */
 final class Homework {
     static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -116,15 +120,12 @@ final class Homework {
         b.paths.put("/webapi/stuhw/getmyhomework", this::myHomework);
         b.paths.put("/webapi/stuhw/gethomeworkdetail", p -> {
             JsonObject hw = b.find("homework", "hid", Backend.get(p, "homeworkid"));
-            if (hw == null) {
-                return Backend.result(false, "作业不存在");
-            }
-            JsonObject o = Backend.result(true, "");
-            o.add("hid", hw.get("hid"));
-            o.add("title", hw.get("title"));
+            JsonObject o = Backend.result(hw != null, hw != null ? "" : "作业不存在");
+            o.addProperty("hid", Backend.get(p, "homeworkid"));
+            o.addProperty("title", hw != null ? hw.get("title").getAsString() : "");
             o.addProperty("shareUrl", "");
             o.addProperty("subjective", 0);
-            o.add("homework", detail(hw, Backend.get(p, "userid")));
+            o.add("homework", hw != null ? detail(hw, Backend.get(p, "userid")) : new JsonArray());
             return o;
         });
         b.paths.put("/webapi/stuhw/getsubject", this::subject);
@@ -289,13 +290,13 @@ final class Homework {
 
     // ---------------------------------------------------------------- student
 
-    /** The released homework of the student's class and chosen subject, newest first, a page at a time. */
+    /**
+     * The released homework of the student's class and chosen subject, newest first, a page at a
+     * time (none for an unknown user).
+     */
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        if (user == null) {
-            return Backend.result(false, "用户不存在");
-        }
-        List<JsonObject> rows = assigned(user);
+        List<JsonObject> rows = user == null ? new ArrayList<>() : assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
@@ -366,13 +367,13 @@ final class Homework {
                 work.get("readtype").getAsInt()).size();
     }
 
-    /** The record: each homework with "未完成", "待公布" (answers not yet public) or the mean score. */
+    /**
+     * The record: each homework with "未完成", "待公布" (answers not yet public) or the mean score
+     * (none for an unknown user).
+     */
     private JsonObject record(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        if (user == null) {
-            return Backend.result(false, "用户不存在");
-        }
-        List<JsonObject> rows = assigned(user);
+        List<JsonObject> rows = user == null ? new ArrayList<>() : assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
