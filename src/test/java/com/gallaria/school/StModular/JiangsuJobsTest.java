@@ -91,7 +91,7 @@ public class JiangsuJobsTest {
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
-        StandIn.grantWhatLoginAsks();
+        StandIn.freshStart();
         homework = backend.data().has("homework") ? backend.data().getAsJsonArray("homework").size() : 0;
         results = backend.data().has("results") ? backend.data().getAsJsonArray("results").size() : 0;
         // The prompts are placeholder files: each plays for 300 ms.
@@ -121,6 +121,7 @@ public class JiangsuJobsTest {
                 teacher.add(e.getKey(), e.getValue());
             }
         }
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ C9 preview and assign
