@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Guangdong items and mock papers, in Practice's exam tables: the categories ({@code examtypes}: id,
- * provinceid, sectionid, type "0" special items / "1" mock papers, name, and for special items the
- * tab type SetSpecial opens them by, {@code tabtype}: 1 model reading, 2 information, 3 relay) and
+ * Guangdong items and mock papers, in the shared exam tables: the categories ({@code examtypes}:
+ * id, provinceid, sectionid, kind "0" special items / "1" mock papers, type: the tab type, for
+ * special items 1 model reading, 2 information, 3 relay; listed by Jiangsu's GetExamType) and
  * their items ({@code examitems}: id, etid, type (the homework item type: 2 model reading {title,
  * description, article, ..., expected, checkContent}, 3 information gathering {data: four sections
  * with ten questions in all}, 4 relay and ask {data: a relay section (type 0, one question) and an
@@ -36,10 +36,6 @@ final class Guangdong {
 
     Guangdong(Backend b) {
         this.b = b;
-        Backend.Action types = b.paths.get("/webapi/tchw/getexamtype");
-        if (types != null) {
-            b.paths.put("/webapi/tchw/getexamtype", p -> tabs(types.answer(p)));
-        }
         Backend.Action lists = b.paths.get("/webapi/tchw/getexamlist");
         b.paths.put("/webapi/tchw/getexamlist", p -> lists != null && !mine(Backend.get(p, "etid")) ? lists.answer(p) : list(p));
         b.paths.put("/webapi/tchw/getreadaloud", p -> content(p.get("id"), 1));
@@ -64,19 +60,6 @@ final class Guangdong {
     }
 
     // ---------------------------------------------------------------- binding and browsing
-
-    /** The categories as answered before, a Guangdong special one with the tab type SetSpecial opens it by. */
-    private JsonObject tabs(JsonObject o) {
-        if (o != null && o.has("data")) {
-            for (JsonElement e : o.getAsJsonArray("data")) {
-                JsonObject type = b.find("examtypes", "id", e.getAsJsonObject().get("id").getAsString());
-                if (type != null && type.has("tabtype")) {
-                    e.getAsJsonObject().add("type", type.get("tabtype"));
-                }
-            }
-        }
-        return o;
-    }
 
     /** Whether category etid holds Guangdong items or papers. */
     private boolean mine(String etid) {
