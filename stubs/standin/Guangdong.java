@@ -36,30 +36,33 @@ final class Guangdong {
 
     Guangdong(Backend b) {
         this.b = b;
+        // Lists, assigning and papers are shared with Jiangsu: a request that is not about a
+        // Guangdong category (or, for GetSimulationExam, that names a Jiangsu paper type) goes
+        // to the handler registered before this one.
         Backend.Action lists = b.paths.get("/webapi/tchw/getexamlist");
+        Backend.Action assign = b.paths.get("/webapi/tchw/setmidtermtrain");
+        Backend.Action jiangsu = b.paths.get("/webapi/tchw/getsimulationexam");
         b.paths.put("/webapi/tchw/getexamlist", p -> lists != null && !mine(Backend.get(p, "etid")) ? lists.answer(p) : list(p));
+        b.paths.put("/webapi/tchw/setmidtermtrain", p -> assign != null && !mine(Backend.get(p, "etid")) ? assign.answer(p) : assign(p));
+        b.paths.put("/webapi/tchw/getsimulationexam",
+                p -> jiangsu != null && !Backend.get(p, "type").isEmpty() ? jiangsu.answer(p) : paper(p));
         b.paths.put("/webapi/tchw/getreadaloud", p -> content(p.get("id"), 1));
         b.paths.put("/webapi/tchw/getinforeception", p -> content(p.get("infoid"), 2));
         b.paths.put("/webapi/tchw/getworkinfo", p -> content(p.get("workid"), 3));
-        // With a type (10, 11) it is a Jiangsu paper: the handler registered before this one, if any.
-        Backend.Action jiangsu = b.paths.get("/webapi/tchw/getsimulationexam");
-        Backend.Action assign = b.paths.get("/webapi/tchw/setmidtermtrain");
-        b.paths.put("/webapi/tchw/getsimulationexam",
-                p -> jiangsu != null && !Backend.get(p, "type").isEmpty() ? jiangsu.answer(p) : paper(p));
         b.paths.put("/webapi/stuhw/getexamsubject", this::outline);
         b.paths.put("/webapi/tchw/correcterror", this::correct);
-        b.paths.put("/webapi/tchw/setmidtermtrain", p -> assign != null && !mine(Backend.get(p, "etid")) ? assign.answer(p) : assign(p));
         b.paths.put("/webapi/stuhw/saveexamresult", this::save);
         b.paths.put("/webapi/stuhw/getsubjectresult", this::answer);
         b.paths.put("/webapi/stuhw/getsimulationexamresult", this::sheet);
         b.paths.put("/webapi/tchw/getexamdetail", this::question);
+        // Checks' class averages, per question for Guangdong homework.
         Backend.Action averages = b.paths.get("/webapi/tchw/gethomeworkaverage");
         if (averages != null) {
             b.paths.put("/webapi/tchw/gethomeworkaverage", p -> averages(averages.answer(p), p));
         }
     }
 
-    // ---------------------------------------------------------------- binding and browsing
+    // ---------------------------------------------------------------- browsing
 
     /** Whether category etid holds Guangdong items or papers. */
     private boolean mine(String etid) {

@@ -198,7 +198,7 @@ public class PracticeJobsTest {
         StandIn.await(() -> StandIn.hasRows(items));
         assertEquals("听说专项", text(special, R.id.tv_title));
         assertEquals("广东省初中", text(special, R.id.tv_version));
-        assertEquals("模仿朗读\n信息获取\n", StandIn.texts(tabs));
+        assertEquals("模仿朗读\n信息获取\n信息转述及询问\n", StandIn.texts(tabs));
         assertEquals("模仿朗读 第一篇\n练习\n模仿朗读 第二篇\n练习\n", StandIn.texts(items));
         row(tabs, 1).findViewById(R.id.ll_parent).performClick();
         StandIn.await(() -> StandIn.texts(items).equals("信息获取 第一篇\n练习\n"));
