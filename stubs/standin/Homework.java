@@ -123,7 +123,7 @@ final class Homework {
             o.add("hid", hw.get("hid"));
             o.add("title", hw.get("title"));
             o.addProperty("shareUrl", "");
-            o.addProperty("subjective", 0);
+            o.addProperty("subjective", parseInt(hw.get("marktype").getAsString()));
             o.add("homework", detail(hw, Backend.get(p, "userid")));
             return o;
         });
@@ -359,6 +359,9 @@ final class Homework {
 
     private boolean done(String hid, String userid, int type, JsonObject work) {
         JsonObject row = result(hid, userid, type, work.get("id").getAsString());
+        if (type == 9 || type == 10) {
+            return row != null && bool(row, "submitted");
+        }
         if (row == null || type != 1) {
             return row != null;
         }
