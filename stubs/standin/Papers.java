@@ -29,8 +29,9 @@ import java.util.Map;
  * {@code comment}. Objective questions are graded against the keys; a subjective one keeps -1
  * until the student's self-score (marktype 2) or the teacher's mark (AddAnnotation). Also stored:
  * {@code wrongtopics} {userid, tmid, date}, {@code sjerrors} {userid, sjid, tmid, errortype,
- * remark, date}, the teacher's exam binding (provinceid, provincename, sectionid, sectionname on
- * the user), and seed {@code provinces}, {@code commentbands}, {@code commenttemplates}.
+ * remark, date}, the teacher's exam binding (provinceId, provinceName, sectionId, sectionName on
+ * the user, as teacherindex answers it), and seed {@code commentbands} ({mingrade, maxgrade} in
+ * percent) and {@code commenttemplates}.
  */
 final class Papers {
     private static final int PAGE = 10;
@@ -93,30 +94,17 @@ final class Papers {
             b.table("sjerrors").add(row);
             return Backend.result(true, "感谢您的反馈");
         });
-        b.actions.putIfAbsent("getareanewv3", p -> {
-            JsonObject o = new JsonObject();
-            o.add("provinces", b.table("provinces").deepCopy());
-            JsonArray learn = new JsonArray();
-            for (JsonElement e : b.table("sections")) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", e.getAsJsonObject().get("TypeID").getAsString());
-                row.add("name", e.getAsJsonObject().get("TypeName"));
-                learn.add(row);
-            }
-            o.add("learn", learn);
-            return o;
-        });
         b.paths.put("/webapi/tchw/updateexambinder", p -> {
             JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-            JsonObject province = b.find("provinces", "provinceid", Backend.get(p, "provinceid"));
+            JsonObject province = b.find("provinces", "id", Backend.get(p, "provinceid"));
             JsonObject section = b.find("sections", "TypeID", Backend.get(p, "sectionid"));
             if (user == null || province == null || section == null) {
                 return Backend.result(false, "请选择省份和学段");
             }
-            user.addProperty("provinceid", Backend.get(p, "provinceid"));
-            user.add("provincename", province.get("provincename"));
-            user.addProperty("sectionid", Backend.get(p, "sectionid"));
-            user.add("sectionname", section.get("TypeName"));
+            user.addProperty("provinceId", Backend.get(p, "provinceid"));
+            user.add("provinceName", province.get("name"));
+            user.addProperty("sectionId", Backend.get(p, "sectionid"));
+            user.add("sectionName", section.get("TypeName"));
             JsonObject o = Backend.result(true, "修改成功");
             o.addProperty("result", "true");
             return o;
