@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.gallaria.school.R;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.SetChooseAc;
 import com.gallaria.school.ThModular.ThMainAc;
+import com.gallaria.school.ThModular.unitTest.SetListenTest;
 import com.gallaria.school.ThModular.unitTest.SetPreviewUnitAc;
 import com.gallaria.school.ThModular.unitTest.SetunitTestAc;
 import com.gallaria.school.ThModular.unitTest.SetunitTestDelAc;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 
@@ -104,6 +109,37 @@ public class PaperJobsTest {
         assertEquals("2", hw.get("marktype").getAsString());
     }
 
+    // ------------------------------------------------------------------ C12 exam binding
+
+    @Test
+    public void teacherBindsProvinceAndSectionThenSeesItsListeningPapers() {
+        JsonObject teacher = row("users", "username", "teacher");
+        try {
+            ThMainAc home = teacherHome();
+            StandIn.click(home, R.id.ll_listening);
+            SetListenTest papers = Robolectric.buildActivity(SetListenTest.class, StandIn.nextStarted(home)).setup().get();
+            StandIn.awaitToast("暂无试卷");
+            StandIn.click(papers, R.id.ll_area);
+            PopupWindow area = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            RecyclerView provinces = area.getContentView().findViewById(R.id.rcv_version);
+            StandIn.await(() -> rowText(provinces, 1).equals("江苏省\n"));
+            row(provinces, 0).performClick();
+            RecyclerView sections = area.getContentView().findViewById(R.id.rcv_list);
+            StandIn.await(() -> rowText(sections, 1).equals("初中\n"));
+            row(sections, 1).performClick();
+            RecyclerView list = papers.findViewById(R.id.rcv_list);
+            StandIn.await(() -> rowText(list, 0).startsWith("广东初中听力练习一\n"));
+            assertEquals("广东省初中", ((TextView) papers.findViewById(R.id.tv_area)).getText().toString());
+            assertEquals("44", teacher.get("provinceId").getAsString());
+            assertEquals("2", teacher.get("sectionId").getAsString());
+        } finally {
+            teacher.remove("provinceId");
+            teacher.remove("provinceName");
+            teacher.addProperty("sectionId", "");
+            teacher.addProperty("sectionName", "");
+        }
+    }
+
     // ------------------------------------------------------------------ moves
 
     private ThMainAc teacherHome() {
@@ -130,11 +166,16 @@ public class PaperJobsTest {
     }
 
     private JsonObject homework(String hid) {
-        for (JsonElement e : backend.data().getAsJsonArray("homework")) {
-            if (e.getAsJsonObject().get("hid").getAsString().equals(hid)) {
+        return row("homework", "hid", hid);
+    }
+
+    /** The stand-in's stored row of table whose key is value. */
+    private JsonObject row(String table, String key, String value) {
+        for (JsonElement e : backend.data().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
-        throw new AssertionError("no homework " + hid);
+        throw new AssertionError("no " + table + " " + value);
     }
 }

@@ -169,6 +169,9 @@ public class SetListenTest extends BaseActivity {
                     if (mData.getSjlist().size() == 0) {
                         llEmpty.setVisibility(View.VISIBLE);
                         rcvList.setVisibility(View.GONE);
+                    } else {
+                        llEmpty.setVisibility(View.GONE);
+                        rcvList.setVisibility(View.VISIBLE);
                     }
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
