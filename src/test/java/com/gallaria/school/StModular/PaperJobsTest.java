@@ -1,6 +1,7 @@
 package com.gallaria.school.StModular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -109,6 +110,39 @@ public class PaperJobsTest {
         assertEquals("2", hw.get("marktype").getAsString());
     }
 
+    // ------------------------------------------------------------------ C4 listening papers
+
+    @Test
+    public void teacherPicksAListeningPaperOfTheBoundAreaAndAssignsIt() {
+        JsonObject teacher = row("users", "username", "teacher");
+        try {
+            bind(teacher, "44", "广东省", "2", "初中");
+            ThMainAc home = teacherHome();
+            StandIn.click(home, R.id.ll_listening);
+            SetListenTest papers = Robolectric.buildActivity(SetListenTest.class, StandIn.nextStarted(home)).setup().get();
+            assertEquals("广东省初中", ((TextView) papers.findViewById(R.id.tv_area)).getText().toString());
+            RecyclerView list = papers.findViewById(R.id.rcv_list);
+            StandIn.await(() -> rowText(list, 0).equals("广东初中听力练习一\n查看详情\n选入\n"));
+            row(list, 0).findViewById(R.id.tv_choose).performClick();
+            StandIn.click(papers, R.id.tv_sure);
+            StandIn.idle(500);
+
+            StandIn.click(home, R.id.tv_set_right);
+            SetPreviewUnitAc preview = Robolectric.buildActivity(SetPreviewUnitAc.class, StandIn.nextStarted(home)).setup().get();
+            assertTrue(StandIn.texts(preview).contains("广东初中听力练习一\n"));
+            assertTrue(StandIn.texts(preview).contains("共1份试卷，预计用时8分钟"));
+            StandIn.click(preview, R.id.ll_next);
+            Intent choose = StandIn.nextStarted(preview);
+            assertEquals("10", choose.getStringExtra("type"));
+            assertFalse(choose.getBooleanExtra("subjectiveExistence", true));
+            JsonObject item = homework(choose.getStringExtra("hid")).getAsJsonArray("items").get(0).getAsJsonObject();
+            assertEquals(10, item.get("type").getAsInt());
+            assertEquals("广东初中听力练习一", item.getAsJsonArray("workid").get(0).getAsJsonObject().get("typename").getAsString());
+        } finally {
+            bind(teacher, null, null, "", "");
+        }
+    }
+
     // ------------------------------------------------------------------ C12 exam binding
 
     @Test
@@ -133,10 +167,7 @@ public class PaperJobsTest {
             assertEquals("44", teacher.get("provinceId").getAsString());
             assertEquals("2", teacher.get("sectionId").getAsString());
         } finally {
-            teacher.remove("provinceId");
-            teacher.remove("provinceName");
-            teacher.addProperty("sectionId", "");
-            teacher.addProperty("sectionName", "");
+            bind(teacher, null, null, "", "");
         }
     }
 
@@ -149,6 +180,18 @@ public class PaperJobsTest {
         StandIn.await(() -> StandIn.texts(home).contains("Unit 1"));
         StandIn.nextStarted(home); // the yinAc page it opens over itself
         return home;
+    }
+
+    /** Sets (or with null removes) the teacher's exam province and section as teacherindex reads them. */
+    private static void bind(JsonObject teacher, String provinceId, String provinceName, String sectionId, String sectionName) {
+        teacher.remove("provinceId");
+        teacher.remove("provinceName");
+        if (provinceId != null) {
+            teacher.addProperty("provinceId", provinceId);
+            teacher.addProperty("provinceName", provinceName);
+        }
+        teacher.addProperty("sectionId", sectionId);
+        teacher.addProperty("sectionName", sectionName);
     }
 
     private static View page(ViewPager pages, int position) {
