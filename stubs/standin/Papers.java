@@ -401,7 +401,8 @@ final class Papers {
     /**
      * SaveSJAnswer: submittype 1 submits the one question sent with issubmit true (answers iscorrect
      * and ispublic); submittype 0 saves the whole sheet (issubmit 0) or hands it in (1, answering
-     * with the graded sheet in GetSJDetail's shape). A handed-in sheet is not changed again.
+     * with the graded sheet in GetSJDetail's shape). Objective answers are graded once submitted
+     * (alone or with the sheet); a handed-in sheet is not changed again.
      */
     private JsonObject saveAnswer(Map<String, String> p) {
         JsonObject sent;
@@ -452,7 +453,7 @@ final class Papers {
                 a.addProperty("issubmit", Homework.bool(a, "issubmit") || Homework.bool(up, "issubmit") || handIn);
                 String given = up.has("stutmscore") && !up.get("stutmscore").isJsonNull() ? up.get("stutmscore").getAsString() : "-1";
                 if (!tm.get("tmtype").getAsString().equals("1")) {
-                    a.addProperty("stutmscore", number(grade(tm, a.getAsJsonArray("stuanswers"))));
+                    a.addProperty("stutmscore", a.get("issubmit").getAsBoolean() ? number(grade(tm, a.getAsJsonArray("stuanswers"))) : "-1");
                 } else if (self && !given.equals("-1") && a.get("stutmscore").getAsString().equals("-1")) {
                     double score = Math.max(0, Math.min(tm.get("tmscore").getAsDouble(), Homework.parseInt(given)));
                     a.addProperty("stutmscore", number(score));

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallaria.school.R;
+import com.gallaria.school.StModular.unitTest.DoUnitListenAc;
+import com.gallaria.school.StModular.unitTest.DoUnitListenResultAc;
+import com.gallaria.school.StModular.unitTest.DoUnitListenResultDelAc;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.SetChooseAc;
 import com.gallaria.school.ThModular.ThMainAc;
@@ -23,8 +30,11 @@ import com.gallaria.school.ThModular.unitTest.SetPreviewUnitAc;
 import com.gallaria.school.ThModular.unitTest.SetunitTestAc;
 import com.gallaria.school.ThModular.unitTest.SetunitTestDelAc;
 import com.gallaria.school.getSet.LoginAc;
+import com.gallaria.school.getSet.SectionAc;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +45,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import standin.Backend;
 
@@ -71,7 +89,7 @@ public class PaperJobsTest {
         assertEquals("Unit 1 单元测试\n查看详情\n选入\n", StandIn.texts(row(list, 0)));
 
         // Question by question, then chosen from the preview.
-        row(list, 0).findViewById(R.id.ll_unit_detail).performClick();
+        tap(row(list, 0).findViewById(R.id.ll_unit_detail));
         SetunitTestDelAc paper = Robolectric.buildActivity(SetunitTestDelAc.class, StandIn.nextStarted(papers)).setup().get();
         ViewPager pages = paper.findViewById(R.id.ns_vpg);
         StandIn.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
@@ -108,6 +126,38 @@ public class PaperJobsTest {
         StandIn.awaitToast("发布成功");
         assertTrue(hw.get("released").getAsBoolean());
         assertEquals("2", hw.get("marktype").getAsString());
+    }
+
+    // ------------------------------------------------------------------ C11 error report
+
+    @Test
+    public void teacherReportsAnErrorInAQuestion() {
+        ThMainAc home = teacherHome();
+        StandIn.click(home, R.id.ll_unit);
+        SetunitTestAc papers = Robolectric.buildActivity(SetunitTestAc.class, StandIn.nextStarted(home)).setup().get();
+        RecyclerView list = papers.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list));
+        tap(row(list, 0).findViewById(R.id.ll_unit_detail));
+        SetunitTestDelAc paper = Robolectric.buildActivity(SetunitTestDelAc.class, StandIn.nextStarted(papers)).setup().get();
+        ViewPager pages = paper.findViewById(R.id.ns_vpg);
+        StandIn.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        int before = backend.data().has("sjerrors") ? backend.data().getAsJsonArray("sjerrors").size() : 0;
+
+        press(page(pages, 0).findViewById(R.id.tv_mistake));
+        PopupWindow report = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = report.getContentView().findViewById(R.id.rcv_type);
+        StandIn.await(() -> rowText(types, 1).equals("答案不正确\n"));
+        row(types, 1).findViewById(R.id.tv_content).performClick();
+        ((EditText) report.getContentView().findViewById(R.id.et_content)).setText("选项B后多了句号");
+        report.getContentView().findViewById(R.id.tv_sure).performClick();
+        StandIn.awaitToast("感谢您的反馈");
+        assertFalse(report.isShowing());
+        JsonArray errors = backend.data().getAsJsonArray("sjerrors");
+        assertEquals(before + 1, errors.size());
+        JsonObject error = errors.get(before).getAsJsonObject();
+        assertEquals("101", error.get("tmid").getAsString());
+        assertEquals("答案不正确", error.get("typename").getAsString());
+        assertEquals("选项B后多了句号", error.get("remark").getAsString());
     }
 
     // ------------------------------------------------------------------ C4 listening papers
@@ -171,7 +221,164 @@ public class PaperJobsTest {
         }
     }
 
+    // ------------------------------------------------------------------ F8 answering a paper
+
+    @Test
+    public void studentAnswersSavesResumesAndHandsInAPaper() {
+        String hid = published("1", "9", "2", "F8 单元测试");
+        DohwDetail detail = studentOpens(hid);
+        RecyclerView items = detail.findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(items, 0).contains("Unit 1 单元测试"));
+        ActivityController<DoUnitListenAc> first = answering(detail);
+        DoUnitListenAc answer = first.get();
+        ViewPager pages = answer.findViewById(R.id.ns_vpg);
+
+        // A choice submitted on its own is graded at once; true/false chosen and marked.
+        option(page(pages, 0), 1).findViewById(R.id.tv_option).performClick();
+        press(page(pages, 0).findViewById(R.id.tv_submit));
+        StandIn.await(() -> StandIn.texts(page(pages, 0)).contains("得分：5分"));
+        StandIn.click(answer, R.id.rl_next);
+        option(page(pages, 1), 1).findViewById(R.id.tv_option).performClick();
+        press(page(pages, 1).findViewById(R.id.ll_sign));
+        StandIn.click(answer, R.id.rl_next);
+        ((EditText) option(page(pages, 2), 0).findViewById(R.id.et_fill_content)).setText("Morning");
+        // The subjective answer submitted alone, then self-scored.
+        StandIn.click(answer, R.id.rl_next);
+        View essay = page(pages, 3);
+        ((EditText) option(essay, 0).findViewById(R.id.et_etSubjective)).setText("Good morning, Miss Wang!");
+        press(essay.findViewById(R.id.tv_submit));
+        StandIn.await(() -> essay.findViewById(R.id.tv_upscore).getVisibility() == View.VISIBLE);
+        ((EditText) essay.findViewById(R.id.et_stutmscore)).setText("8");
+        press(essay.findViewById(R.id.tv_upscore));
+        StandIn.await(() -> StandIn.texts(essay).contains("8分"));
+
+        // Save and leave.
+        StandIn.click(answer, R.id.tv_choose);
+        StandIn.awaitToast("保存成功");
+        JsonObject sheet = result(hid, "1");
+        assertFalse(sheet.get("submitted").getAsBoolean());
+        assertEquals(2, sheet.getAsJsonObject("answers").getAsJsonObject("102").get("tmstatus").getAsInt());
+
+        // Resumed with the saved answers, then handed in from the last question.
+        DoUnitListenAc again = answering(detail).get();
+        ViewPager resumed = again.findViewById(R.id.ns_vpg);
+        // The answer card jumps to the last question; the marked one shows orange.
+        StandIn.click(again, R.id.ll_answer_card);
+        RecyclerView card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(card, 3).equals("书面表达\n1\n"));
+        assertEquals(Color.WHITE, ((TextView) row(card, 1).findViewById(R.id.tv_position)).getCurrentTextColor());
+        row(card, 3).findViewById(R.id.iv_bg).performClick();
+        assertEquals(3, resumed.getCurrentItem());
+        StandIn.idle(500);
+        assertEquals("Morning", ((EditText) option(page(resumed, 2), 0).findViewById(R.id.et_fill_content)).getText().toString());
+        StandIn.click(again, R.id.rl_next);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent done = StandIn.nextStarted(again);
+        DoUnitListenResultAc result = Robolectric.buildActivity(DoUnitListenResultAc.class, done).setup().get();
+        assertEquals("23/", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("25分", ((TextView) result.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals(92, result(hid, "1").get("score").getAsInt());
+        assertTrue(result(hid, "1").get("submitted").getAsBoolean());
+
+        // Review of one question.
+        RecyclerView sections = result.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(sections));
+        assertEquals("第1大题:单项选择\n5\n第1题\n分\n", rowText(sections, 0));
+        RecyclerView pies = row(sections, 0).findViewById(R.id.rcv_tm_score);
+        StandIn.await(() -> StandIn.hasRows(pies));
+        row(pies, 0).findViewById(R.id.ap_view).performClick();
+        DoUnitListenResultDelAc review = Robolectric.buildActivity(DoUnitListenResultDelAc.class, StandIn.nextStarted(result)).setup().get();
+        ViewPager reviewed = review.findViewById(R.id.ns_vpg);
+        assertEquals(0, reviewed.getCurrentItem());
+        assertTrue(StandIn.texts(page(reviewed, 0)).contains("正确答案：B\n你的答案：B\n得分：5分\n"));
+    }
+
     // ------------------------------------------------------------------ moves
+
+    /**
+     * A paper homework set and published to the student's class as SetPreviewUnitAc and SetChooseAc
+     * would (C3 drives those screens): its hid.
+     */
+    private static String published(String sjids, String examtype, String marktype, String title) {
+        JsonObject set = call("/webapi/tchw/SetExamPractice?sjids=" + sjids + "&teacherid=1&examtype=" + examtype, null);
+        String hid = set.get("hid").getAsString();
+        String end = LocalDateTime.now().plusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        JsonObject done = call("/plus/EngLish_TS.aspx", "a=updatehomework&hid=" + hid + "&roomids=1&enddate=" + encode(end)
+                + "&publicdate=&customtitle=" + encode(title) + "&type=" + examtype + "&marktype=" + marktype);
+        assertTrue(done.get("result").getAsBoolean());
+        return hid;
+    }
+
+    /** The student signs in and opens homework hid from the homework list. */
+    private static DohwDetail studentOpens(String hid) {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "student", "123456");
+        SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
+        RecyclerView sections = section.findViewById(R.id.rcv_section);
+        RecyclerView subjects = section.findViewById(R.id.rcv_subject);
+        StandIn.await(() -> StandIn.hasRows(sections) && StandIn.hasRows(subjects));
+        row(sections, 1).performClick();
+        row(subjects, 0).performClick();
+        StandIn.click(section, R.id.tv_sure);
+        StMainAc main = Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
+        RecyclerView list = StandIn.fragment(main, StFg0.class).getView().findViewById(R.id.rcv_list);
+        StandIn.await(() -> !rowText(list, 0).isEmpty());
+        tap(row(list, 0).findViewById(R.id.tv_btn));
+        Intent open = StandIn.nextStarted(main);
+        assertEquals(hid, open.getStringExtra("hid"));
+        return Robolectric.buildActivity(DohwDetail.class, open).setup().get();
+    }
+
+    /** Opens the first paper left to do in the homework's task list. */
+    private static ActivityController<DoUnitListenAc> answering(DohwDetail detail) {
+        RecyclerView items = detail.findViewById(R.id.rcv_list);
+        StandIn.await(() -> !rowText(items, 0).isEmpty());
+        tap(row(items, 0).findViewById(R.id.ll_parent));
+        ActivityController<DoUnitListenAc> paper = Robolectric.buildActivity(DoUnitListenAc.class, StandIn.nextStarted(detail)).setup();
+        ViewPager pages = paper.get().findViewById(R.id.ns_vpg);
+        StandIn.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        return paper;
+    }
+
+    /** The answer row (option, blank or text box) at position on a question page. */
+    private static View option(View page, int position) {
+        RecyclerView answers = page.findViewById(R.id.rcv_student_answer);
+        StandIn.await(() -> answers.findViewHolderForAdapterPosition(position) != null);
+        return row(answers, position);
+    }
+
+    private JsonObject result(String hid, String sjid) {
+        for (JsonElement e : backend.data().getAsJsonArray("results")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("hid").getAsString().equals(hid) && r.get("userid").getAsString().equals("2")
+                    && r.get("workid").getAsString().equals(sjid)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no sheet " + hid + "/" + sjid);
+    }
+
+    /** A request to the stand-in as the app sends it (a form POST when form is given). */
+    private static JsonObject call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String encode(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
 
     private ThMainAc teacherHome() {
         LoginAc login = StandIn.openLogin();
@@ -196,6 +403,23 @@ public class PaperJobsTest {
 
     private static View page(ViewPager pages, int position) {
         return ((Fragment) pages.getAdapter().instantiateItem(pages, position)).getView();
+    }
+
+    /** Presses a view once the main looper has run, as ButterKnife's click debouncing needs. */
+    private static void press(View view) {
+        StandIn.idle(100);
+        view.performClick();
+    }
+
+    /** Taps a view after a second's pause, as StandIn.click does (BaseActivity.isFastClick). */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        StandIn.idle(1000);
+        view.performClick();
     }
 
     /** The texts of a list row once it is laid out, "" before. */
