@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gallaria.school.R;
 import com.gallaria.school.StModular.unitTest.DoUnitListenAc;
+import com.gallaria.school.StModular.unitTest.DomistakeAc;
 import com.gallaria.school.StModular.unitTest.DoUnitListenResultAc;
 import com.gallaria.school.StModular.unitTest.DoUnitListenResultDelAc;
 import com.gallaria.school.StandIn;
@@ -226,7 +227,7 @@ public class PaperJobsTest {
     @Test
     public void studentAnswersSavesResumesAndHandsInAPaper() {
         String hid = published("1", "9", "2", "F8 单元测试");
-        DohwDetail detail = studentOpens(hid);
+        DohwDetail detail = opens(studentHome(), hid);
         RecyclerView items = detail.findViewById(R.id.rcv_list);
         StandIn.await(() -> rowText(items, 0).contains("Unit 1 单元测试"));
         ActivityController<DoUnitListenAc> first = answering(detail);
@@ -294,6 +295,53 @@ public class PaperJobsTest {
         assertTrue(StandIn.texts(page(reviewed, 0)).contains("正确答案：B\n你的答案：B\n得分：5分\n"));
     }
 
+    @Test
+    public void aWrongAnswerIsGradedWrong() {
+        String hid = published("2", "9", "2", "F8 词汇小测");
+        DoUnitListenAc answer = answering(opens(studentHome(), hid)).get();
+        View question = page(answer.findViewById(R.id.ns_vpg), 0);
+        option(question, 0).findViewById(R.id.tv_option).performClick();
+        press(question.findViewById(R.id.tv_submit));
+        StandIn.await(() -> StandIn.texts(question).contains("得分：0分"));
+        assertTrue(StandIn.texts(question).contains("正确答案：A,C\n你的答案：A\n"));
+        assertEquals("0", result(hid, "2").getAsJsonObject("answers").getAsJsonObject("201").get("stutmscore").getAsString());
+    }
+
+    // ------------------------------------------------------------------ F9 wrong-question book
+
+    @Test
+    public void studentKeepsAQuestionInTheWrongQuestionBookPractisesAndRemovesIt() {
+        String hid = published("2", "9", "2", "F9 词汇小测");
+        StMainAc home = studentHome();
+        DoUnitListenAc answer = answering(opens(home, hid)).get();
+        View question = page(answer.findViewById(R.id.ns_vpg), 0);
+        option(question, 1).findViewById(R.id.tv_option).performClick();
+        press(question.findViewById(R.id.tv_submit));
+        StandIn.await(() -> StandIn.texts(question).contains("得分：0分"));
+        press(question.findViewById(R.id.tv_join_mistake));
+        StandIn.await(() -> StandIn.texts(question).contains("已加入错题本"));
+        assertEquals("201", wrongTopics().get(0).getAsJsonObject().get("tmid").getAsString());
+
+        StandIn.click(home, R.id.ll_tab3);
+        StandIn.click(home, R.id.ll_mistake);
+        DomistakeAc book = Robolectric.buildActivity(DomistakeAc.class, StandIn.nextStarted(home)).setup().get();
+        RecyclerView list = book.findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(list, 0).contains("哪些是问候语？"));
+        assertEquals("共1道题", ((TextView) book.findViewById(R.id.tv_sum)).getText().toString());
+        // Practised: answered again and checked against the key, on the phone alone.
+        RecyclerView options = row(list, 0).findViewById(R.id.rcv_student_answer);
+        StandIn.await(() -> StandIn.hasRows(options));
+        cell(options, 0).findViewById(R.id.tv_option).performClick();
+        cell(options, 2).findViewById(R.id.tv_option).performClick();
+        row(list, 0).findViewById(R.id.tv_submit).performClick();
+        StandIn.await(() -> rowText(list, 0).contains("正确答案：A,C\n") && rowText(list, 0).contains("你的答案：A,C\n"));
+
+        row(list, 0).findViewById(R.id.ll_mistake_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, wrongTopics().size());
+    }
+
     // ------------------------------------------------------------------ moves
 
     /**
@@ -310,8 +358,8 @@ public class PaperJobsTest {
         return hid;
     }
 
-    /** The student signs in and opens homework hid from the homework list. */
-    private static DohwDetail studentOpens(String hid) {
+    /** The student signs in, keeps the section and subject and reaches the home. */
+    private static StMainAc studentHome() {
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "student", "123456");
         SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
@@ -321,7 +369,11 @@ public class PaperJobsTest {
         row(sections, 1).performClick();
         row(subjects, 0).performClick();
         StandIn.click(section, R.id.tv_sure);
-        StMainAc main = Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
+        return Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
+    }
+
+    /** Opens homework hid, the newest, from the home's homework list. */
+    private static DohwDetail opens(StMainAc main, String hid) {
         RecyclerView list = StandIn.fragment(main, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> !rowText(list, 0).isEmpty());
         tap(row(list, 0).findViewById(R.id.tv_btn));
@@ -343,9 +395,13 @@ public class PaperJobsTest {
 
     /** The answer row (option, blank or text box) at position on a question page. */
     private static View option(View page, int position) {
-        RecyclerView answers = page.findViewById(R.id.rcv_student_answer);
-        StandIn.await(() -> answers.findViewHolderForAdapterPosition(position) != null);
-        return row(answers, position);
+        return cell(page.findViewById(R.id.rcv_student_answer), position);
+    }
+
+    /** A list row once it is laid out. */
+    private static View cell(RecyclerView list, int position) {
+        StandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return row(list, position);
     }
 
     private JsonObject result(String hid, String sjid) {
@@ -357,6 +413,16 @@ public class PaperJobsTest {
             }
         }
         throw new AssertionError("no sheet " + hid + "/" + sjid);
+    }
+
+    private JsonArray wrongTopics() {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : backend.data().getAsJsonArray("wrongtopics")) {
+            if (e.getAsJsonObject().get("userid").getAsString().equals("2")) {
+                mine.add(e);
+            }
+        }
+        return mine;
     }
 
     /** A request to the stand-in as the app sends it (a form POST when form is given). */
