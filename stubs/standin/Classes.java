@@ -51,8 +51,9 @@ final class Classes {
             String userid = Backend.get(p, "userid");
             JsonObject user = b.find("users", "userid", userid);
             JsonObject o = choice(userid);
-            o.addProperty("provinceid", str(user, "provinceId"));
-            o.addProperty("provincename", str(user, "provinceName"));
+            JsonObject province = b.find("provinces", "id", str(user, "provinceid"));
+            o.addProperty("provinceid", str(province, "id"));
+            o.addProperty("provincename", str(province, "name"));
             o.addProperty("sectionid", str(user, "sectionId"));
             o.addProperty("sectionname", str(user, "sectionName"));
             o.addProperty("roomcount", taught(userid).size());
@@ -67,14 +68,22 @@ final class Classes {
             return o;
         });
         b.actions.put("getTeacherversion", p -> textList(b.table("versions"), null, null));
-        b.actions.put("getteacherbook", p -> textList(b.table("books"), "versionid", Backend.get(p, "vid")));
+        b.actions.put("getteacherbook", p -> {
+            // A student's book picker names no version: the bound book's version stands for it.
+            String vid = Backend.get(p, "vid");
+            return textList(b.table("books"), "versionid", vid.isEmpty() ? choice(Backend.get(p, "userid")).has("aid")
+                    ? choice(Backend.get(p, "userid")).get("aid").getAsString() : "" : vid);
+        });
         b.actions.put("getteacherchapter", p -> textList(b.table("chapters"), "bookid", Backend.get(p, "bookid")));
         b.actions.put("updateteacher", p -> {
             String userid = Backend.get(p, "userid");
             JsonObject user = b.find("users", "userid", userid);
             JsonObject book = b.find("books", "id", Backend.get(p, "bookid"));
             JsonObject chapter = b.find("chapters", "id", Backend.get(p, "chapterid"));
-            if (user == null || book == null || chapter == null || !str(chapter, "bookid").equals(str(book, "id"))) {
+            if (book != null && (chapter == null || !str(chapter, "bookid").equals(str(book, "id")))) {
+                chapter = b.find("chapters", "bookid", str(book, "id")); // a new book starts at its first unit
+            }
+            if (user == null || book == null || chapter == null) {
                 return textResult(false, "教材或单元不存在");
             }
             JsonObject row = b.find("teacherbooks", "userid", userid);
@@ -92,17 +101,21 @@ final class Classes {
         });
     }
 
-    /** The teacher's version, book and unit ids and names ("" before any choice). */
+    /** The user's (teacher's or student's) version, book and unit ids and names (none before any choice). */
     private JsonObject choice(String userid) {
         JsonObject row = b.find("teacherbooks", "userid", userid);
         JsonObject book = row == null ? null : b.find("books", "id", str(row, "bookid"));
         JsonObject chapter = row == null ? null : b.find("chapters", "id", str(row, "chapterid"));
         JsonObject o = new JsonObject();
-        o.addProperty("aid", str(book, "versionid"));
-        o.addProperty("bid", str(book, "id"));
-        o.addProperty("bname", str(book, "name"));
-        o.addProperty("cid", str(chapter, "id"));
-        o.addProperty("cname", str(chapter, "name"));
+        if (book != null) { // no "aid" means no textbook bound
+            o.addProperty("aid", str(book, "versionid"));
+            o.addProperty("bid", str(book, "id"));
+            o.addProperty("bname", str(book, "name"));
+        }
+        if (chapter != null) {
+            o.addProperty("cid", str(chapter, "id"));
+            o.addProperty("cname", str(chapter, "name"));
+        }
         return o;
     }
 

@@ -14,24 +14,25 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Papers: seed table {@code papers} {sjid, kind (9 unit test of chapterid, 10 listening of
- * provinceid and sectionid), title, expected minutes, stlist: [{stid, stname, stintroduce, tmlist:
+ * Papers: seed table {@code papers} (shared with Practice) {id, practicetype (9 unit test of
+ * bookid and chapterid, 10 listening of provinceid and sectionid), name, expected minutes, stlist:
+ * [{stid, stname, stintroduce, tmlist:
  * [{tmid, tmtype ("1" subjective, "2" single choice, "3" multiple choice, "4" true/false with "1"
  * true, "5" fill-in, one answer per blank with "|" between alternatives), tmscore, tmcontent,
  * options, tmanswers, tmvoice, tmarticle, tmanalysisword, tmanalysisvideo}]}]}; ids are numbers as
  * text. The teacher picks papers and makes them a homework (SetExamPractice: a homework row of the
  * contract with an item per chapter (listening: one) of type 9 or 10 whose work items are the
- * papers, id = sjid, typename the paper's title), which updatehomework publishes.
+ * papers, id = the paper's id, typename its name), which updatehomework publishes.
  * <p>
- * A student's paper is one {@code results} row (type 9/10, workid = sjid) with {@code answers}
+ * A student's paper is one {@code results} row (type 9/10, workid = the paper's id) with {@code answers}
  * {tmid: {stuanswers, tmstatus, issubmit, stutmscore, annotation}}, {@code submitted} once handed
  * in (then the paper is done), {@code points} and score = points in percent of the paper, and
  * {@code comment}. Objective questions are graded against the keys; a subjective one keeps -1
  * until the student's self-score (marktype 2) or the teacher's mark (AddAnnotation). Also stored:
  * {@code wrongtopics} {userid, tmid, date}, {@code sjerrors} {userid, sjid, tmid, errortype,
- * remark, date}, the teacher's exam binding (provinceId, provinceName, sectionId, sectionName on
- * the user, as teacherindex answers it), and seed {@code commentbands} ({mingrade, maxgrade} in
- * percent) and {@code commenttemplates}.
+ * remark, date}, and seed {@code commentbands} ({mingrade, maxgrade} in percent) and
+ * {@code commenttemplates}. The exam binding the listening list uses is Practice's
+ * UpdateExamBinder (provinceid, sectionId on the user, which teacherindex answers).
  */
 final class Papers {
     private static final int PAGE = 10;
@@ -46,24 +47,24 @@ final class Papers {
         b.paths.put("/webapi/tchw/getlistensjlist", p -> paperList("10", "provinceid", Backend.get(p, "provinceid"),
                 "sectionid", Backend.get(p, "sectionid")));
         b.paths.put("/webapi/tchw/getlistensj", p -> {
-            JsonObject paper = b.find("papers", "sjid", Backend.get(p, "sjid"));
+            JsonObject paper = b.find("papers", "id", Backend.get(p, "sjid"));
             if (paper == null) {
                 return Backend.result(false, "试卷不存在");
             }
             JsonObject o = Backend.result(true, "");
-            o.add("title", paper.get("title"));
-            o.add("sjid", paper.get("sjid"));
+            o.add("title", paper.get("name"));
+            o.add("sjid", paper.get("id"));
             o.add("stlist", paper.get("stlist").deepCopy());
             return o;
         });
         b.paths.put("/webapi/tchw/getsjpreview", p -> {
             JsonArray list = new JsonArray();
             for (String id : Backend.get(p, "sjids").split(",")) {
-                JsonObject paper = b.find("papers", "sjid", id.trim());
+                JsonObject paper = b.find("papers", "id", id.trim());
                 if (paper != null) {
                     JsonObject row = new JsonObject();
-                    row.add("sjid", paper.get("sjid"));
-                    row.add("title", paper.get("title"));
+                    row.add("sjid", paper.get("id"));
+                    row.add("title", paper.get("name"));
                     row.addProperty("stcount", paper.getAsJsonArray("stlist").size());
                     row.add("stlist", paper.get("stlist").deepCopy());
                     list.add(row);
@@ -75,7 +76,7 @@ final class Papers {
         });
         b.paths.put("/webapi/tchw/setexampractice", this::setExamPractice);
         b.paths.put("/webapi/tchw/correctsjerror", p -> {
-            JsonObject paper = b.find("papers", "sjid", Backend.get(p, "sjid"));
+            JsonObject paper = b.find("papers", "id", Backend.get(p, "sjid"));
             int type = Homework.parseInt(Backend.get(p, "errortype"));
             if (b.find("users", "userid", Backend.get(p, "userid")) == null || paper == null
                     || question(paper, Backend.get(p, "tmid")) == null) {
@@ -94,24 +95,9 @@ final class Papers {
             b.table("sjerrors").add(row);
             return Backend.result(true, "感谢您的反馈");
         });
-        b.paths.put("/webapi/tchw/updateexambinder", p -> {
-            JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-            JsonObject province = b.find("provinces", "id", Backend.get(p, "provinceid"));
-            JsonObject section = b.find("sections", "TypeID", Backend.get(p, "sectionid"));
-            if (user == null || province == null || section == null) {
-                return Backend.result(false, "请选择省份和学段");
-            }
-            user.addProperty("provinceId", Backend.get(p, "provinceid"));
-            user.add("provinceName", province.get("name"));
-            user.addProperty("sectionId", Backend.get(p, "sectionid"));
-            user.add("sectionName", section.get("TypeName"));
-            JsonObject o = Backend.result(true, "修改成功");
-            o.addProperty("result", "true");
-            return o;
-        });
         b.paths.put("/webapi/stuhw/getsjdetail", p -> {
             JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
-            JsonObject paper = hw == null ? null : b.find("papers", "sjid", Backend.get(p, "sjid"));
+            JsonObject paper = hw == null ? null : b.find("papers", "id", Backend.get(p, "sjid"));
             if (paper == null || work(hw, paper) == null) {
                 return Backend.result(false, "试卷不存在");
             }
@@ -157,11 +143,11 @@ final class Papers {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.table("papers")) {
             JsonObject paper = e.getAsJsonObject();
-            if (paper.get("kind").getAsString().equals(kind) && text(paper, key).equals(value)
+            if (paper.get("practicetype").getAsString().equals(kind) && text(paper, key).equals(value)
                     && (key2 == null || text(paper, key2).equals(value2))) {
                 JsonObject row = new JsonObject();
-                row.add("sjid", paper.get("sjid"));
-                row.add("sjname", paper.get("title"));
+                row.add("sjid", paper.get("id"));
+                row.add("sjname", paper.get("name"));
                 row.add("expected", paper.get("expected"));
                 list.add(row);
             }
@@ -186,8 +172,8 @@ final class Papers {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         boolean subjective = false;
         for (String id : Backend.get(p, "sjids").split(",")) {
-            JsonObject paper = b.find("papers", "sjid", id.trim());
-            if (paper == null || !paper.get("kind").getAsString().equals(examtype)) {
+            JsonObject paper = b.find("papers", "id", id.trim());
+            if (paper == null || !paper.get("practicetype").getAsString().equals(examtype)) {
                 return Backend.result(false, "试卷不存在");
             }
             String chapterid = text(paper, "chapterid");
@@ -209,13 +195,13 @@ final class Papers {
                 groups.put(chapterid, item);
             }
             JsonObject work = new JsonObject();
-            work.addProperty("id", paper.get("sjid").getAsInt());
-            work.add("title", paper.get("title"));
-            work.add("content", paper.get("title"));
+            work.addProperty("id", paper.get("id").getAsInt());
+            work.add("title", paper.get("name"));
+            work.add("content", paper.get("name"));
             work.addProperty("readtype", 0);
             work.add("timeLong", paper.get("expected"));
             work.add("sid", item.get("sid"));
-            work.add("typename", paper.get("title"));
+            work.add("typename", paper.get("name"));
             work.addProperty("sjtmcount", String.valueOf(questions(paper).size()));
             item.getAsJsonArray("workid").add(work);
             for (JsonObject tm : questions(paper)) {
@@ -289,7 +275,7 @@ final class Papers {
                 s.add("username", who.get(i).get("username"));
                 s.add("realname", who.get(i).get("realname"));
                 s.addProperty("score", rows.get(i).get("points").getAsDouble());
-                s.add("sjid", paper.get("sjid"));
+                s.add("sjid", paper.get("id"));
                 s.addProperty("sjisreview", reviewed(paper, rows.get(i)));
                 s.addProperty("scorerate", Math.round(100 * rows.get(i).get("points").getAsDouble() / total));
                 stulist.add(s);
@@ -326,8 +312,8 @@ final class Papers {
                 subjects.add(subject);
             }
             JsonObject s = new JsonObject();
-            s.addProperty("sjid", paper.get("sjid").getAsInt());
-            s.add("title", paper.get("title"));
+            s.addProperty("sjid", paper.get("id").getAsInt());
+            s.add("title", paper.get("name"));
             s.addProperty("sjscore", (int) Math.round(total));
             s.addProperty("sjisreview", reviewed);
             s.addProperty("stuaverage", number(rows.isEmpty() ? 0 : Math.round(sum / rows.size() * 10) / 10.0));
@@ -348,7 +334,7 @@ final class Papers {
     /** AddAnnotation: the teacher's mark (0 to the question's score) and remark on a student's subjective answer. */
     private JsonObject annotate(Map<String, String> p) {
         JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
-        JsonObject paper = hw == null ? null : b.find("papers", "sjid", Backend.get(p, "sjid"));
+        JsonObject paper = hw == null ? null : b.find("papers", "id", Backend.get(p, "sjid"));
         JsonObject tm = paper == null || work(hw, paper) == null ? null : question(paper, Backend.get(p, "tmid"));
         JsonObject row = tm == null ? null : row(hw, paper, Backend.get(p, "userid"));
         if (row == null || !Homework.bool(row, "submitted")) {
@@ -381,7 +367,7 @@ final class Papers {
             return Backend.result(false, "字数超限制");
         }
         JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
-        JsonObject paper = hw == null ? null : b.find("papers", "sjid", Backend.get(p, "sjid"));
+        JsonObject paper = hw == null ? null : b.find("papers", "id", Backend.get(p, "sjid"));
         if (paper == null || work(hw, paper) == null) {
             return Backend.result(false, "试卷不存在");
         }
@@ -413,7 +399,7 @@ final class Papers {
         }
         String userid = Backend.get(p, "userid");
         JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
-        JsonObject paper = hw == null || !sent.has("sjid") ? null : b.find("papers", "sjid", sent.get("sjid").getAsString());
+        JsonObject paper = hw == null || !sent.has("sjid") ? null : b.find("papers", "id", sent.get("sjid").getAsString());
         JsonObject work = paper == null ? null : work(hw, paper);
         if (work == null || b.find("users", "userid", userid) == null) {
             return Backend.result(false, "试卷不存在");
@@ -428,7 +414,7 @@ final class Papers {
             row.addProperty("userid", userid);
             row.addProperty("type", hw.get("type").getAsInt());
             row.addProperty("id", item(hw, paper).get("id").getAsString());
-            row.addProperty("workid", paper.get("sjid").getAsString());
+            row.addProperty("workid", paper.get("id").getAsString());
             row.addProperty("score", 0);
             row.addProperty("points", 0);
             row.addProperty("submitted", false);
@@ -485,8 +471,8 @@ final class Papers {
     private JsonObject sheet(JsonObject hw, JsonObject paper, String userid, String msg) {
         JsonObject row = row(hw, paper, userid);
         JsonObject o = Backend.result(true, msg);
-        o.add("title", paper.get("title"));
-        o.add("sjid", paper.get("sjid"));
+        o.add("title", paper.get("name"));
+        o.add("sjid", paper.get("id"));
         o.addProperty("ispublic", isPublic(hw));
         o.addProperty("sjisreview", row != null && reviewed(paper, row));
         o.addProperty("stuscore", number(row == null ? 0 : row.get("points").getAsDouble()));
@@ -621,7 +607,7 @@ final class Papers {
         for (JsonElement e : b.table("results")) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("hid").getAsString().equals(hw.get("hid").getAsString()) && r.get("userid").getAsString().equals(userid)
-                    && r.get("workid").getAsString().equals(paper.get("sjid").getAsString()) && r.has("answers")) {
+                    && r.get("workid").getAsString().equals(paper.get("id").getAsString()) && r.has("answers")) {
                 return r;
             }
         }
@@ -645,7 +631,7 @@ final class Papers {
             return item == null ? null : work(item, paper);
         }
         for (JsonElement w : hwOrItem.getAsJsonArray("workid")) {
-            if (w.getAsJsonObject().get("id").getAsString().equals(paper.get("sjid").getAsString())) {
+            if (w.getAsJsonObject().get("id").getAsString().equals(paper.get("id").getAsString())) {
                 return w.getAsJsonObject();
             }
         }
@@ -656,7 +642,7 @@ final class Papers {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : hw.getAsJsonArray("items")) {
             for (JsonElement w : e.getAsJsonObject().getAsJsonArray("workid")) {
-                JsonObject paper = b.find("papers", "sjid", w.getAsJsonObject().get("id").getAsString());
+                JsonObject paper = b.find("papers", "id", w.getAsJsonObject().get("id").getAsString());
                 if (paper != null) {
                     list.add(paper);
                 }

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,16 +17,26 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallaria.base.BaseActivity;
+import com.gallaria.data.UserConfigs;
 import com.gallaria.school.getSet.LoginAc;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -38,6 +49,7 @@ import standin.Backend;
  */
 public final class StandIn {
     private static Backend backend;
+    private static JsonObject before;
 
     private StandIn() {
     }
@@ -86,6 +98,41 @@ public final class StandIn {
 
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * What each test starts from, as on a phone: the clock at the wall clock (the app reads "now"
+     * through System.currentTimeMillis, which Robolectric starts near 0 at each test), the static
+     * tap debounce (BaseActivity.isFastClick) and UserConfigs on this test, what LoginAc asks
+     * for granted, and the stand-in's state as tidyUp will put it back.
+     */
+    public static void freshStart() throws IOException {
+        before = backend().data().deepCopy();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - SystemClock.uptimeMillis()));
+        BaseActivity.isFastClick();
+        // UserConfigs keeps the Application of its first use; each test has a new one.
+        ReflectionHelpers.setStaticField(UserConfigs.class, "_ctx", RuntimeEnvironment.getApplication());
+        grantWhatLoginAsks();
+    }
+
+    /**
+     * Runs what the last tap posted (ButterKnife enables taps again then) and lets the screens
+     * finish their frames and animations, which would otherwise run in the next test; then puts
+     * back the stand-in's state as the test found it.
+     */
+    public static void tidyUp() {
+        idle(2000);
+        ShadowPausedSystemClock.reset();
+        BaseActivity.isFastClick();
+        synchronized (backend) {
+            JsonObject data = backend.data();
+            for (String key : new ArrayList<>(data.keySet())) {
+                data.remove(key);
+            }
+            for (Map.Entry<String, JsonElement> e : before.entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     /** A user who already granted what LoginAc asks for on its first start. */

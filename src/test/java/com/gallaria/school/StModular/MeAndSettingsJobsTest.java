@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.gallaria.content.EyeProtection;
-import com.gallaria.data.UserConfigs;
 import com.gallaria.school.R;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.ThFg3;
@@ -43,6 +42,7 @@ import com.gallaria.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,9 +81,12 @@ public class MeAndSettingsJobsTest {
     public void setUp() throws IOException {
         backend = StandIn.backend();
         app = RuntimeEnvironment.getApplication();
-        StandIn.grantWhatLoginAsks();
-        // UserConfigs keeps the Application of its first use; each test has a new one.
-        ReflectionHelpers.setStaticField(UserConfigs.class, "_ctx", app);
+        StandIn.freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ H1 profile and avatar

@@ -37,6 +37,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +73,12 @@ public class PaperJobsTest {
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
-        StandIn.grantWhatLoginAsks();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        StandIn.freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ C3 unit-test papers
@@ -86,7 +91,7 @@ public class PaperJobsTest {
         SetunitTestAc papers = picker.get();
         RecyclerView list = papers.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Unit 1 单元测试\n查看详情\n选入\n", StandIn.texts(row(list, 0)));
 
         // Question by question, then chosen from the preview.
@@ -165,33 +170,28 @@ public class PaperJobsTest {
 
     @Test
     public void teacherPicksAListeningPaperOfTheBoundAreaAndAssignsIt() {
-        JsonObject teacher = row("users", "username", "teacher");
-        try {
-            bind(teacher, "44", "广东省", "2", "初中");
-            ThMainAc home = teacherHome();
-            StandIn.click(home, R.id.ll_listening);
-            SetListenTest papers = Robolectric.buildActivity(SetListenTest.class, StandIn.nextStarted(home)).setup().get();
-            assertEquals("广东省初中", ((TextView) papers.findViewById(R.id.tv_area)).getText().toString());
-            RecyclerView list = papers.findViewById(R.id.rcv_list);
-            StandIn.await(() -> rowText(list, 0).equals("广东初中听力练习一\n查看详情\n选入\n"));
-            row(list, 0).findViewById(R.id.tv_choose).performClick();
-            StandIn.click(papers, R.id.tv_sure);
-            StandIn.idle(500);
+        bind(row("users", "username", "teacher"), "44", "2", "初中");
+        ThMainAc home = teacherHome();
+        StandIn.click(home, R.id.ll_listening);
+        SetListenTest papers = Robolectric.buildActivity(SetListenTest.class, StandIn.nextStarted(home)).setup().get();
+        assertEquals("广东省初中", ((TextView) papers.findViewById(R.id.tv_area)).getText().toString());
+        RecyclerView list = papers.findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(list, 0).equals("听力练习一\n查看详情\n选入\n"));
+        row(list, 0).findViewById(R.id.tv_choose).performClick();
+        StandIn.click(papers, R.id.tv_sure);
+        StandIn.idle(500);
 
-            StandIn.click(home, R.id.tv_set_right);
-            SetPreviewUnitAc preview = Robolectric.buildActivity(SetPreviewUnitAc.class, StandIn.nextStarted(home)).setup().get();
-            assertTrue(StandIn.texts(preview).contains("广东初中听力练习一\n"));
-            assertTrue(StandIn.texts(preview).contains("共1份试卷，预计用时8分钟"));
-            StandIn.click(preview, R.id.ll_next);
-            Intent choose = StandIn.nextStarted(preview);
-            assertEquals("10", choose.getStringExtra("type"));
-            assertFalse(choose.getBooleanExtra("subjectiveExistence", true));
-            JsonObject item = homework(choose.getStringExtra("hid")).getAsJsonArray("items").get(0).getAsJsonObject();
-            assertEquals(10, item.get("type").getAsInt());
-            assertEquals("广东初中听力练习一", item.getAsJsonArray("workid").get(0).getAsJsonObject().get("typename").getAsString());
-        } finally {
-            bind(teacher, null, null, "", "");
-        }
+        StandIn.click(home, R.id.tv_set_right);
+        SetPreviewUnitAc preview = Robolectric.buildActivity(SetPreviewUnitAc.class, StandIn.nextStarted(home)).setup().get();
+        assertTrue(StandIn.texts(preview).contains("听力练习一\n"));
+        assertTrue(StandIn.texts(preview).contains("共1份试卷，预计用时8分钟"));
+        StandIn.click(preview, R.id.ll_next);
+        Intent choose = StandIn.nextStarted(preview);
+        assertEquals("10", choose.getStringExtra("type"));
+        assertFalse(choose.getBooleanExtra("subjectiveExistence", true));
+        JsonObject item = homework(choose.getStringExtra("hid")).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(10, item.get("type").getAsInt());
+        assertEquals("听力练习一", item.getAsJsonArray("workid").get(0).getAsJsonObject().get("typename").getAsString());
     }
 
     // ------------------------------------------------------------------ C12 exam binding
@@ -199,27 +199,23 @@ public class PaperJobsTest {
     @Test
     public void teacherBindsProvinceAndSectionThenSeesItsListeningPapers() {
         JsonObject teacher = row("users", "username", "teacher");
-        try {
-            ThMainAc home = teacherHome();
-            StandIn.click(home, R.id.ll_listening);
-            SetListenTest papers = Robolectric.buildActivity(SetListenTest.class, StandIn.nextStarted(home)).setup().get();
-            StandIn.awaitToast("暂无试卷");
-            StandIn.click(papers, R.id.ll_area);
-            PopupWindow area = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            RecyclerView provinces = area.getContentView().findViewById(R.id.rcv_version);
-            StandIn.await(() -> rowText(provinces, 1).equals("江苏省\n"));
-            row(provinces, 0).performClick();
-            RecyclerView sections = area.getContentView().findViewById(R.id.rcv_list);
-            StandIn.await(() -> rowText(sections, 1).equals("初中\n"));
-            row(sections, 1).performClick();
-            RecyclerView list = papers.findViewById(R.id.rcv_list);
-            StandIn.await(() -> rowText(list, 0).startsWith("广东初中听力练习一\n"));
-            assertEquals("广东省初中", ((TextView) papers.findViewById(R.id.tv_area)).getText().toString());
-            assertEquals("44", teacher.get("provinceId").getAsString());
-            assertEquals("2", teacher.get("sectionId").getAsString());
-        } finally {
-            bind(teacher, null, null, "", "");
-        }
+        ThMainAc home = teacherHome();
+        StandIn.click(home, R.id.ll_listening);
+        SetListenTest papers = Robolectric.buildActivity(SetListenTest.class, StandIn.nextStarted(home)).setup().get();
+        StandIn.awaitToast("暂无试卷");
+        StandIn.click(papers, R.id.ll_area);
+        PopupWindow area = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView provinces = area.getContentView().findViewById(R.id.rcv_version);
+        StandIn.await(() -> rowText(provinces, 1).equals("江苏省\n"));
+        row(provinces, 0).performClick();
+        RecyclerView sections = area.getContentView().findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(sections, 1).equals("初中\n"));
+        row(sections, 1).performClick();
+        RecyclerView list = papers.findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(list, 0).startsWith("听力练习一\n"));
+        assertEquals("广东省初中", ((TextView) papers.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("44", teacher.get("provinceid").getAsString());
+        assertEquals("2", teacher.get("sectionId").getAsString());
     }
 
     // ------------------------------------------------------------------ F8 answering a paper
@@ -297,21 +293,21 @@ public class PaperJobsTest {
 
     @Test
     public void aWrongAnswerIsGradedWrong() {
-        String hid = published("2", "9", "2", "F8 词汇小测");
+        String hid = published("4", "9", "2", "F8 词汇小测");
         DoUnitListenAc answer = answering(opens(studentHome(), hid)).get();
         View question = page(answer.findViewById(R.id.ns_vpg), 0);
         option(question, 0).findViewById(R.id.tv_option).performClick();
         press(question.findViewById(R.id.tv_submit));
         StandIn.await(() -> StandIn.texts(question).contains("得分：0分"));
         assertTrue(StandIn.texts(question).contains("正确答案：A,C\n你的答案：A\n"));
-        assertEquals("0", result(hid, "2").getAsJsonObject("answers").getAsJsonObject("201").get("stutmscore").getAsString());
+        assertEquals("0", result(hid, "4").getAsJsonObject("answers").getAsJsonObject("201").get("stutmscore").getAsString());
     }
 
     // ------------------------------------------------------------------ F9 wrong-question book
 
     @Test
     public void studentKeepsAQuestionInTheWrongQuestionBookPractisesAndRemovesIt() {
-        String hid = published("2", "9", "2", "F9 词汇小测");
+        String hid = published("4", "9", "2", "F9 词汇小测");
         StMainAc home = studentHome();
         DoUnitListenAc answer = answering(opens(home, hid)).get();
         View question = page(answer.findViewById(R.id.ns_vpg), 0);
@@ -455,14 +451,9 @@ public class PaperJobsTest {
         return home;
     }
 
-    /** Sets (or with null removes) the teacher's exam province and section as teacherindex reads them. */
-    private static void bind(JsonObject teacher, String provinceId, String provinceName, String sectionId, String sectionName) {
-        teacher.remove("provinceId");
-        teacher.remove("provinceName");
-        if (provinceId != null) {
-            teacher.addProperty("provinceId", provinceId);
-            teacher.addProperty("provinceName", provinceName);
-        }
+    /** The teacher's exam province and section, as the exam binding stores them. */
+    private static void bind(JsonObject teacher, String provinceId, String sectionId, String sectionName) {
+        teacher.addProperty("provinceid", provinceId);
         teacher.addProperty("sectionId", sectionId);
         teacher.addProperty("sectionName", sectionName);
     }

@@ -61,13 +61,12 @@ public class TeacherClassJobsTest {
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
-        StandIn.grantWhatLoginAsks();
+        StandIn.freshStart();
     }
 
-    /** Lets the screens finish their frames and animations, which would otherwise run in the next test's setup. */
     @After
-    public void settle() {
-        StandIn.idle(2000);
+    public void tearDown() {
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ B1 teacher home
