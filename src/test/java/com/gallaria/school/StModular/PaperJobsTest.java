@@ -24,8 +24,13 @@ import com.gallaria.school.StModular.unitTest.DomistakeAc;
 import com.gallaria.school.StModular.unitTest.DoUnitListenResultAc;
 import com.gallaria.school.StModular.unitTest.DoUnitListenResultDelAc;
 import com.gallaria.school.StandIn;
+import com.gallaria.school.StModular.unitTest.CheckStUnitlistenAc;
+import com.gallaria.school.ThModular.CheckCommentAc;
 import com.gallaria.school.ThModular.SetChooseAc;
 import com.gallaria.school.ThModular.ThMainAc;
+import com.gallaria.school.ThModular.unitTest.CheckUnitlistenbytime;
+import com.gallaria.school.ThModular.unitTest.CheckUnitlistendelAc;
+import com.gallaria.school.ThModular.unitTest.CheckUnitsubbyStuAc;
 import com.gallaria.school.ThModular.unitTest.SetListenTest;
 import com.gallaria.school.ThModular.unitTest.SetPreviewUnitAc;
 import com.gallaria.school.ThModular.unitTest.SetunitTestAc;
@@ -338,6 +343,85 @@ public class PaperJobsTest {
         assertEquals(0, wrongTopics().size());
     }
 
+    // ------------------------------------------------------------------ E3 class results
+
+    @Test
+    public void teacherChecksTheClassMarksTheEssayAndCommentsOnABand() {
+        String hid = handedIn(published("1", "9", "1", "E3 单元测试"));
+        CheckUnitlistenbytime check = checks(hid);
+        assertTrue(StandIn.texts(check).contains("平均分：待批阅/25"));
+        RecyclerView sections = check.findViewById(R.id.rcv_list);
+        assertEquals("第1大题:单项选择\n5.00\n第1题\n分\n", rowText(sections, 0));
+        sections.scrollToPosition(3);
+        View essay = cell(sections, 3);
+        assertEquals("第4大题:书面表达\n待批阅\n第1题\n", StandIn.texts(essay));
+
+        // Every answer to the essay, then marked with a remark.
+        cell(essay.findViewById(R.id.rcv_tm_score), 0).findViewById(R.id.ap_view).performClick();
+        CheckUnitlistendelAc answers = Robolectric.buildActivity(CheckUnitlistendelAc.class, StandIn.nextStarted(check)).setup().get();
+        RecyclerView students = answers.findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(students, 1).contains("待批阅"));
+        assertTrue(rowText(students, 1).contains("Good morning, Miss Wang!"));
+        StandIn.click(answers, R.id.tv_seeanswer);
+        CheckUnitsubbyStuAc mark = Robolectric.buildActivity(CheckUnitsubbyStuAc.class, StandIn.nextStarted(answers)).setup().get();
+        StandIn.type(mark, R.id.et_score, "8");
+        StandIn.type(mark, R.id.et_remarks, "句子完整");
+        StandIn.click(mark, R.id.tv_next);
+        StandIn.awaitToast("批阅成功");
+        JsonObject essayAnswer = result(hid, "1").getAsJsonObject("answers").getAsJsonObject("104");
+        assertEquals("8", essayAnswer.get("stutmscore").getAsString());
+        assertEquals("句子完整", essayAnswer.get("annotation").getAsString());
+        StandIn.await(() -> StandIn.texts(check).contains("平均分：18/25"));
+
+        // A comment for the students scoring 60-80 %.
+        StandIn.click(check, R.id.ll_comment);
+        CheckCommentAc comment = Robolectric.buildActivity(CheckCommentAc.class, StandIn.nextStarted(check)).setup().get();
+        RecyclerView bands = comment.findViewById(R.id.rcv_rate);
+        cell(bands, 1).performClick();
+        RecyclerView who = comment.findViewById(R.id.rcv_stu);
+        StandIn.await(() -> rowText(who, 0).contains("李明"));
+        StandIn.type(comment, R.id.et_comment, "书写认真，继续保持！");
+        StandIn.click(comment, R.id.tv_sure);
+        StandIn.awaitToast("评价成功！");
+        assertEquals("书写认真，继续保持！", result(hid, "1").get("comment").getAsString());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() {
+        String hid = handedIn(published("1", "9", "1", "E3 单元测试"));
+        CheckUnitlistenbytime check = checks(hid);
+        StandIn.click(check, R.id.ll_comment);
+        CheckCommentAc comment = Robolectric.buildActivity(CheckCommentAc.class, StandIn.nextStarted(check)).setup().get();
+        StandIn.await(() -> StandIn.hasRows(comment.findViewById(R.id.rcv_rate)));
+        StandIn.click(comment, R.id.tv_sure);
+        StandIn.awaitToast("评语不能为空");
+        assertEquals("", result(hid, "1").get("comment").getAsString());
+    }
+
+    // ------------------------------------------------------------------ E8 one student's papers
+
+    @Test
+    public void teacherSeesOneStudentsPaperAndCommentsOnIt() {
+        String hid = handedIn(published("1", "9", "2", "E8 单元测试"));
+        CheckUnitlistenbytime check = checks(hid);
+        StandIn.click(check, R.id.rl_tab1);
+        RecyclerView students = check.findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(students, 0).contains("李明"));
+        tap(row(students, 0).findViewById(R.id.ll_parent));
+        CheckStUnitlistenAc sheet = Robolectric.buildActivity(CheckStUnitlistenAc.class, StandIn.nextStarted(check)).setup().get();
+        StandIn.await(() -> "18/".equals(((TextView) sheet.findViewById(R.id.tv_score)).getText().toString()));
+        assertEquals("25分", ((TextView) sheet.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals("Unit 1 单元测试", ((TextView) sheet.findViewById(R.id.tv_sj_title)).getText().toString());
+
+        StandIn.click(sheet, R.id.tv_evalu);
+        StandIn.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_comment)).setText("听力部分再细心些");
+        pop.findViewById(R.id.tv_sure).performClick();
+        StandIn.await(() -> StandIn.texts(sheet).contains("听力部分再细心些"));
+        assertEquals("听力部分再细心些", result(hid, "1").get("comment").getAsString());
+    }
+
     // ------------------------------------------------------------------ moves
 
     /**
@@ -352,6 +436,41 @@ public class PaperJobsTest {
                 + "&publicdate=&customtitle=" + encode(title) + "&type=" + examtype + "&marktype=" + marktype);
         assertTrue(done.get("result").getAsBoolean());
         return hid;
+    }
+
+    /**
+     * The student hands the paper 1 of homework hid in as DoUnitListenAc would (F8 drives that
+     * screen): the choice right, true/false wrong, the blank right, the essay written; its hid.
+     */
+    private static String handedIn(String hid) {
+        String sheet = "{\"sjid\":\"1\",\"stlist\":["
+                + "{\"stid\":\"11\",\"tmlist\":[{\"tmid\":\"101\",\"tmtype\":\"2\",\"tmstatus\":1,\"stutmscore\":\"-1\",\"issubmit\":false,\"stuanswers\":[\"B\"]}]},"
+                + "{\"stid\":\"12\",\"tmlist\":[{\"tmid\":\"102\",\"tmtype\":\"4\",\"tmstatus\":1,\"stutmscore\":\"-1\",\"issubmit\":false,\"stuanswers\":[\"0\"]}]},"
+                + "{\"stid\":\"13\",\"tmlist\":[{\"tmid\":\"103\",\"tmtype\":\"5\",\"tmstatus\":1,\"stutmscore\":\"-1\",\"issubmit\":false,\"stuanswers\":[\"morning\"]}]},"
+                + "{\"stid\":\"14\",\"tmlist\":[{\"tmid\":\"104\",\"tmtype\":\"1\",\"tmstatus\":1,\"stutmscore\":\"8\",\"issubmit\":true,\"stuanswers\":[\"Good morning, Miss Wang!\"]}]}]}";
+        JsonObject done = call("/webapi/stuhw/SaveSJAnswer", "userid=2&submittype=0&issubmit=1&hid=" + hid + "&answerjson=" + encode(sheet));
+        assertTrue(done.get("result").getAsBoolean());
+        return hid;
+    }
+
+    /** The teacher opens homework hid of class 1 from the check tab. */
+    private static CheckUnitlistenbytime checks(String hid) {
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        ThMainAc main = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
+        StandIn.click(main, R.id.ll_tab1);
+        RecyclerView days = main.findViewById(R.id.rcv_hwork);
+        StandIn.await(() -> !rowText(days, 0).isEmpty());
+        RecyclerView homework = row(days, 0).findViewById(R.id.rcv_hw);
+        tap(cell(homework, 0).findViewById(R.id.ll_parent));
+        Intent open = StandIn.nextStarted(main);
+        while (!CheckUnitlistenbytime.class.getName().equals(open.getComponent().getClassName())) {
+            open = StandIn.nextStarted(main);
+        }
+        assertEquals(hid, open.getStringExtra("hid"));
+        CheckUnitlistenbytime check = Robolectric.buildActivity(CheckUnitlistenbytime.class, open).setup().get();
+        StandIn.await(() -> StandIn.hasRows(check.findViewById(R.id.rcv_list)));
+        return check;
     }
 
     /** The student signs in, keeps the section and subject and reaches the home. */
