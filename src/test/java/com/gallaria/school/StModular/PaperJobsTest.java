@@ -377,7 +377,7 @@ public class PaperJobsTest {
         StandIn.click(check, R.id.ll_comment);
         CheckCommentAc comment = Robolectric.buildActivity(CheckCommentAc.class, StandIn.nextStarted(check)).setup().get();
         RecyclerView bands = comment.findViewById(R.id.rcv_rate);
-        cell(bands, 1).performClick();
+        cell(bands, 1).findViewById(R.id.tv_rate).performClick();
         RecyclerView who = comment.findViewById(R.id.rcv_stu);
         StandIn.await(() -> rowText(who, 0).contains("李明"));
         StandIn.type(comment, R.id.et_comment, "书写认真，继续保持！");
