@@ -174,7 +174,7 @@ public class PaperJobsTest {
     // ------------------------------------------------------------------ C4 listening papers
 
     @Test
-    public void teacherPicksAListeningPaperOfTheBoundAreaAndAssignsIt() {
+    public void teacherPicksAListeningPaperOfTheBoundAreaTriesAndAssignsIt() {
         bind(row("users", "username", "teacher"), "44", "2", "初中");
         ThMainAc home = teacherHome();
         StandIn.click(home, R.id.ll_listening);
@@ -185,6 +185,16 @@ public class PaperJobsTest {
         row(list, 0).findViewById(R.id.tv_choose).performClick();
         StandIn.click(papers, R.id.tv_sure);
         StandIn.idle(500);
+
+        // Tried as a student first, then reviewed and assigned.
+        StandIn.click(home, R.id.tv_experience_right);
+        DohwDetail trial = Robolectric.buildActivity(DohwDetail.class, StandIn.nextStarted(home)).setup().get();
+        RecyclerView trialItems = trial.findViewById(R.id.rcv_list);
+        StandIn.await(() -> rowText(trialItems, 0).contains("听力练习一"));
+        assertFalse(homework(trial.getIntent().getStringExtra("hid")).get("released").getAsBoolean());
+        tap(row(trialItems, 0).findViewById(R.id.ll_parent));
+        DoUnitListenAc trying = Robolectric.buildActivity(DoUnitListenAc.class, StandIn.nextStarted(trial)).setup().get();
+        StandIn.await(() -> StandIn.texts(trying).contains("What time does Bob get up?"));
 
         StandIn.click(home, R.id.tv_set_right);
         SetPreviewUnitAc preview = Robolectric.buildActivity(SetPreviewUnitAc.class, StandIn.nextStarted(home)).setup().get();
