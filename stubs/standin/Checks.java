@@ -298,13 +298,13 @@ final class Checks {
         return type == 1 && items.size() > 0 ? items.get(0).getAsJsonObject().get("type").getAsInt() : type;
     }
 
-    /** The student's saved scores on the homework, or on one subject of it. */
+    /** The student's saved scores on the homework, or on one subject of it (a paper once handed in). */
     private List<Double> scores(JsonObject hw, JsonObject student, JsonObject[] subject) {
         List<Double> scores = new ArrayList<>();
         for (JsonElement e : b.table("results")) {
             JsonObject r = e.getAsJsonObject();
             if (text(r, "hid").equals(text(hw, "hid")) && text(r, "userid").equals(text(student, "userid"))
-                    && (subject == null || covers(subject, r))) {
+                    && (subject == null || covers(subject, r)) && !text(r, "submitted").equals("false")) {
                 scores.add(r.get("score").getAsDouble());
             }
         }

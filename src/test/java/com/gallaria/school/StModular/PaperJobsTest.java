@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.content.Intent;
@@ -360,6 +359,7 @@ public class PaperJobsTest {
         String hid = handedIn(published("1", "9", "1", "E3 单元测试"));
         CheckUnitlistenbytime check = checks(hid);
         assertTrue(StandIn.texts(check).contains("平均分：待批阅/25"));
+        assertEquals("1/1", ((TextView) check.findViewById(R.id.tv_num)).getText().toString());
         RecyclerView sections = check.findViewById(R.id.rcv_list);
         assertEquals("第1大题:单项选择\n5.00\n第1题\n分\n", rowText(sections, 0));
         sections.scrollToPosition(3);
