@@ -35,7 +35,7 @@ import java.util.Map;
  * one article: {@code parts} holds a part per saved sentence (readtype 0) or paragraph (readtype
  * 1), [{position, name, scores: [pronunciation, integrity, fluency, stress, total], url}], and
  * score is the mean total of the saved parts. A work item is done when its row exists (word) or
- * has all its parts (text).</li>
+ * has all its parts (text) and is not {@code partial} (a Jiangsu mock exam not yet handed in whole).</li>
  * </ul>
  */
 final class Homework {
@@ -289,7 +289,9 @@ final class Homework {
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return empty("homework", "用户不存在");
+            JsonObject none = empty("homework", ""); // StFg0 reads the list only from a true result
+            none.addProperty("result", true);
+            return none;
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
@@ -359,7 +361,7 @@ final class Homework {
             return row != null && bool(row, "submitted");
         }
         if (row == null || type != 1) {
-            return row != null;
+            return row != null && !bool(row, "partial");
         }
         return row.has("parts") && row.getAsJsonArray("parts").size() >= parts(b.find("articles", "id", work.get("id").getAsString()),
                 work.get("readtype").getAsInt()).size();
@@ -398,7 +400,9 @@ final class Homework {
             row.add("enddate", hw.get("enddate"));
             row.add("roomid", user.get("roomid"));
             row.add("sid", hw.getAsJsonArray("items").get(0).getAsJsonObject().get("sid"));
-            row.addProperty("type", hw.get("type").getAsString());
+            // updatehomework's general type 1 (the special items' screens send it) shows as the item's own type
+            row.addProperty("type", hw.get("type").getAsInt() == 1 ? hw.getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsString()
+                    : hw.get("type").getAsString());
             row.addProperty("data", !all ? "未完成" : !publicdate.isEmpty() && publicdate.compareTo(now()) > 0 ? "待公布"
                     : String.valueOf(Math.round(sum / Math.max(1, n))));
             list.add(row);
