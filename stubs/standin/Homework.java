@@ -112,7 +112,7 @@ final class Homework {
             o.add("hid", hw.get("hid"));
             o.add("title", hw.get("title"));
             o.addProperty("shareUrl", "");
-            o.addProperty("subjective", parseInt(hw.get("marktype").getAsString()));
+            o.addProperty("subjective", parseInt(hw.has("marktype") ? hw.get("marktype").getAsString() : ""));
             o.add("homework", detail(hw, Backend.get(p, "userid")));
             return o;
         });
