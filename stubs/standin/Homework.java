@@ -37,6 +37,10 @@ import java.util.Map;
  * score is the mean total of the saved parts. A work item is done when its row exists (word) or
  * has all its parts (text) and is not {@code partial} (a Jiangsu mock exam not yet handed in whole).</li>
  * </ul>
+ * The saves read without storing when called as summaries (SaveHomeworkResult with vid 0 or
+ * position 1000, SaveArticleResult with position 1000 or no score): they find the item by its sid
+ * and the article by aid, so a sheet that opens them (CheckStRecordAc) passes the item's sid as
+ * the subject id and the article id as vidoraid.
  */
 final class Homework {
     static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -103,17 +107,12 @@ final class Homework {
         b.paths.put("/webapi/stuhw/getmyhomework", this::myHomework);
         b.paths.put("/webapi/stuhw/gethomeworkdetail", p -> {
             JsonObject hw = b.find("homework", "hid", Backend.get(p, "homeworkid"));
-            if (hw == null) {
-                JsonObject o = empty("homework", "作业不存在");
-                o.addProperty("shareUrl", "");
-                return o;
-            }
-            JsonObject o = Backend.result(true, "");
-            o.add("hid", hw.get("hid"));
-            o.add("title", hw.get("title"));
+            JsonObject o = Backend.result(hw != null, hw != null ? "" : "作业不存在");
+            o.addProperty("hid", Backend.get(p, "homeworkid"));
+            o.addProperty("title", hw != null ? hw.get("title").getAsString() : "");
             o.addProperty("shareUrl", "");
-            o.addProperty("subjective", parseInt(hw.has("marktype") ? hw.get("marktype").getAsString() : ""));
-            o.add("homework", detail(hw, Backend.get(p, "userid")));
+            o.addProperty("subjective", hw != null && hw.has("marktype") ? parseInt(hw.get("marktype").getAsString()) : 0);
+            o.add("homework", hw != null ? detail(hw, Backend.get(p, "userid")) : new JsonArray());
             return o;
         });
         b.paths.put("/webapi/stuhw/getsubject", this::subject);
@@ -125,13 +124,6 @@ final class Homework {
             o.add("content", b.data().get("help"));
             return o;
         });
-    }
-
-    /** A refusal that still holds the list the screens read unchecked, empty. */
-    private static JsonObject empty(String list, String msg) {
-        JsonObject o = Backend.result(false, msg);
-        o.add(list, new JsonArray());
-        return o;
     }
 
     // ---------------------------------------------------------------- teacher
@@ -285,15 +277,13 @@ final class Homework {
 
     // ---------------------------------------------------------------- student
 
-    /** The released homework of the student's class and chosen subject, newest first, a page at a time. */
+    /**
+     * The released homework of the student's class and chosen subject, newest first, a page at a
+     * time (none for an unknown user).
+     */
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        if (user == null) {
-            JsonObject none = empty("homework", ""); // StFg0 reads the list only from a true result
-            none.addProperty("result", true);
-            return none;
-        }
-        List<JsonObject> rows = assigned(user);
+        List<JsonObject> rows = user == null ? new ArrayList<>() : assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
@@ -367,13 +357,13 @@ final class Homework {
                 work.get("readtype").getAsInt()).size();
     }
 
-    /** The record: each homework with "未完成", "待公布" (answers not yet public) or the mean score. */
+    /**
+     * The record: each homework with "未完成", "待公布" (answers not yet public) or the mean score
+     * (none for an unknown user).
+     */
     private JsonObject record(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        if (user == null) {
-            return empty("homeworks", "用户不存在");
-        }
-        List<JsonObject> rows = assigned(user);
+        List<JsonObject> rows = user == null ? new ArrayList<>() : assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {

@@ -91,7 +91,7 @@ public class JiangsuJobsTest {
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
-        StandIn.grantWhatLoginAsks();
+        StandIn.freshStart();
         homework = backend.data().has("homework") ? backend.data().getAsJsonArray("homework").size() : 0;
         results = backend.data().has("results") ? backend.data().getAsJsonArray("results").size() : 0;
         // The prompts are placeholder files: each plays for 300 ms.
@@ -121,6 +121,7 @@ public class JiangsuJobsTest {
                 teacher.add(e.getKey(), e.getValue());
             }
         }
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ C9 preview and assign
@@ -439,7 +440,7 @@ public class JiangsuJobsTest {
      */
     private <T extends Activity> T browse(Class<T> screen, int entry) {
         JsonObject teacher = teacher();
-        for (String[] kv : new String[][]{{"provinceId", "32"}, {"provinceName", "江苏省"}, {"sectionId", "2"}, {"sectionName", "初中"}}) {
+        for (String[] kv : new String[][]{{"provinceid", "32"}, {"sectionId", "2"}, {"sectionName", "初中"}}) {
             bound.put(kv[0], teacher.has(kv[0]) ? teacher.get(kv[0]) : null);
             teacher.addProperty(kv[0], kv[1]);
         }
