@@ -61,6 +61,7 @@ public class Backend {
         new Profile(this);
         new Checks(this);
         new Practice(this);
+        new Papers(this);
     }
 
     public static void main(String[] args) throws IOException {
