@@ -52,6 +52,7 @@ public class Backend {
         accounts();
         new Classes(this);
         new Homework(this);
+        new Videos(this);
     }
 
     public static void main(String[] args) throws IOException {

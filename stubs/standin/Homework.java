@@ -360,7 +360,7 @@ final class Homework {
     private boolean done(String hid, String userid, int type, JsonObject work) {
         JsonObject row = result(hid, userid, type, work.get("id").getAsString());
         if (row == null || type != 1) {
-            return row != null;
+            return row != null && (type != 1000 || bool(row, "done")); // a video: watched to its length (Videos)
         }
         return row.has("parts") && row.getAsJsonArray("parts").size() >= parts(b.find("articles", "id", work.get("id").getAsString()),
                 work.get("readtype").getAsInt()).size();
