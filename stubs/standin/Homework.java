@@ -98,26 +98,15 @@ final class Homework {
             o.addProperty("result", rows.size() > 0 ? "true" : "false");
             return o;
         });
-        // The teacher's current unit, which ThFg0 needs before it opens the pickers, is Classes'
-        // teacherindex (issue 7); until that is in, the first unit of the first book stands for it.
-        b.actions.putIfAbsent("teacherindex", p -> {
-            JsonObject chapter = b.table("chapters").get(0).getAsJsonObject();
-            JsonObject book = b.find("books", "id", chapter.get("bookid").getAsString());
-            JsonObject o = new JsonObject();
-            o.addProperty("aid", book.get("versionid").getAsString());
-            o.addProperty("bid", book.get("id").getAsString());
-            o.add("bname", book.get("name"));
-            o.addProperty("cid", chapter.get("id").getAsString());
-            o.add("cname", chapter.get("name"));
-            return o;
-        });
         b.actions.put("sethomework", this::setHomework);
         b.actions.put("updatehomework", this::updateHomework);
         b.paths.put("/webapi/stuhw/getmyhomework", this::myHomework);
         b.paths.put("/webapi/stuhw/gethomeworkdetail", p -> {
             JsonObject hw = b.find("homework", "hid", Backend.get(p, "homeworkid"));
             if (hw == null) {
-                return Backend.result(false, "作业不存在");
+                JsonObject o = empty("homework", "作业不存在");
+                o.addProperty("shareUrl", "");
+                return o;
             }
             JsonObject o = Backend.result(true, "");
             o.add("hid", hw.get("hid"));
@@ -136,6 +125,13 @@ final class Homework {
             o.add("content", b.data().get("help"));
             return o;
         });
+    }
+
+    /** A refusal that still holds the list the screens read unchecked, empty. */
+    private static JsonObject empty(String list, String msg) {
+        JsonObject o = Backend.result(false, msg);
+        o.add(list, new JsonArray());
+        return o;
     }
 
     // ---------------------------------------------------------------- teacher
@@ -293,7 +289,7 @@ final class Homework {
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return Backend.result(false, "用户不存在");
+            return empty("homework", "用户不存在");
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
@@ -370,7 +366,7 @@ final class Homework {
     private JsonObject record(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
         if (user == null) {
-            return Backend.result(false, "用户不存在");
+            return empty("homeworks", "用户不存在");
         }
         List<JsonObject> rows = assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));

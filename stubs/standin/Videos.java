@@ -11,13 +11,13 @@ import java.util.Map;
 
 /**
  * Video homework: the teacher lists the sync-class videos of a unit (GetSTCourseList; seed table
- * {@code videos}: id, chapterid, name, intro, picture, video, timelong in seconds) and stores the
+ * {@code stcourses}: id, chapterid, name, intro, picture, video, timelong in seconds) and stores the
  * picked ones as a homework (SetCourseTrain), published with Homework's updatehomework; the
  * student's watching time per video is saved (SaveCourseResult) and the teacher reads it per
  * video and student (GetRecordCourseTrain).
  * <p>
  * Rows follow homework-contract.md: a homework of type 1000 has an ITEM of type 1000 per unit,
- * whose work items are videos (id = videos.id, with name, picture, intro and video besides the
+ * whose work items are videos (id = stcourses.id, with name, picture, intro and video besides the
  * contract's fields). A {@code results} row (type 1000) is one video: {@code time} the seconds
  * watched so far (each save adds its seconds), {@code done} once that reaches the video's length,
  * {@code score} the share watched (0-100).
@@ -38,7 +38,7 @@ final class Videos {
     /** The videos of unit cid, a page at a time. */
     private JsonObject courses(Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : b.table("videos")) {
+        for (JsonElement e : b.table("stcourses")) {
             if (e.getAsJsonObject().get("chapterid").getAsString().equals(Backend.get(p, "cid"))) {
                 rows.add(e.getAsJsonObject());
             }
@@ -68,7 +68,7 @@ final class Videos {
         JsonArray items = new JsonArray();
         List<String> names = new ArrayList<>();
         for (String id : Backend.get(p, "ids").split(",")) {
-            JsonObject video = id.trim().isEmpty() ? null : b.find("videos", "id", id.trim());
+            JsonObject video = id.trim().isEmpty() ? null : b.find("stcourses", "id", id.trim());
             if (video == null) {
                 return answer(false, "请先选择视频", "");
             }
@@ -165,7 +165,8 @@ final class Videos {
             b.table("results").add(row);
         }
         int time = row.get("time").getAsInt() + Math.max(0, Homework.parseInt(Backend.get(p, "time")));
-        int length = Math.max(1, found[1].get("timeLong").getAsInt());
+        // A video of a student's own practice (Practice) has no length: any time watched finishes it.
+        int length = Math.max(1, found[1].has("timeLong") ? found[1].get("timeLong").getAsInt() : 0);
         row.addProperty("time", time);
         row.addProperty("done", time >= length);
         row.addProperty("score", Math.min(100, Math.round(time * 100f / length)));

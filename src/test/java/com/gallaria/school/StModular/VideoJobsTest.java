@@ -12,6 +12,7 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +60,7 @@ import standin.Backend;
  * The video homework jobs C5 (the teacher picks sync-class videos of the unit, tries, reviews and
  * publishes them), F7 (the student watches them and sees the result) and E4 (the teacher sees who
  * watched which video and for how long), from the login against the stand-in backend. The seeded
- * videos are one 2 s placeholder file; Robolectric's player plays each for 2 s, and the test stands
+ * videos are one 3 s placeholder file; Robolectric's player plays each for 3 s, and the test stands
  * in for the display (the player's surface appears and its first frame renders). Homework and
  * results rows a test adds are removed after it.
  */
@@ -70,17 +71,13 @@ public class VideoJobsTest {
     private static final String VIDEO2 = "Unit 1 语法讲解 be 动词";
 
     private Backend backend;
-    private int homework;
-    private int results;
 
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
-        StandIn.grantWhatLoginAsks();
-        homework = backend.data().has("homework") ? backend.data().getAsJsonArray("homework").size() : 0;
-        results = backend.data().has("results") ? backend.data().getAsJsonArray("results").size() : 0;
+        StandIn.freshStart();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
             info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return info;
         });
@@ -88,8 +85,7 @@ public class VideoJobsTest {
 
     @After
     public void tearDown() {
-        trim("homework", homework);
-        trim("results", results);
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ C5 pick, try, review, publish
@@ -192,10 +188,16 @@ public class VideoJobsTest {
         get("/webapi/StuHw/SaveCourseResult/?userid=2&roomid=1&hid=" + hid + "&courseid=1&time=1");
         get("/webapi/StuHw/SaveCourseResult/?userid=2&roomid=1&hid=" + hid + "&courseid=1&time=65");
         get("/webapi/StuHw/SaveCourseResult/?userid=2&roomid=1&hid=" + hid + "&courseid=2&time=1");
-        ThMainAc home = teacherHome();
-        // ThFg1 (the check tab) opens this screen for a video homework row with these extras.
-        Intent check = new Intent(home, CheckVideoBytime.class).putExtra("roomid", "1").putExtra("hid", hid)
-                .putExtra("name", "Unit 1 同步课堂").putExtra("htype", "1000").putExtra("userid", "1");
+        LoginAc login = StandIn.openLogin();
+        StandIn.signIn(login, "teacher", "123456");
+        ThMainAc home = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
+        StandIn.click(home, R.id.ll_tab1);
+        RecyclerView days = home.findViewById(R.id.rcv_hwork);
+        StandIn.await(() -> StandIn.hasRows(days));
+        shadowOf(home).clearNextStartedActivities();
+        tap(((ViewGroup) days.getChildAt(0)).findViewById(R.id.rcv_hw), 0, R.id.ll_parent);
+        Intent check = StandIn.nextStarted(home);
+        assertEquals(CheckVideoBytime.class.getName(), check.getComponent().getClassName());
         CheckVideoBytime screen = Robolectric.buildActivity(CheckVideoBytime.class, check).setup().get();
         RecyclerView students = screen.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(students));
@@ -282,11 +284,11 @@ public class VideoJobsTest {
     /** The watching time of the i-th video the student saved last, as the screens show it. */
     private String shown(int video) {
         JsonArray rows = backend.data().getAsJsonArray("results");
-        for (int i = rows.size() - 1; i >= results; i--) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject row = rows.get(i).getAsJsonObject();
             if (row.get("workid").getAsString().equals(String.valueOf(video))) {
                 int time = row.get("time").getAsInt();
-                assertTrue("watched " + time + " s of 2", time >= 2 && time <= 3);
+                assertTrue("watched " + time + " s of 3", time >= 3 && time <= 4);
                 return String.format("%02d:%02d", time / 60, time % 60);
             }
         }
@@ -316,14 +318,5 @@ public class VideoJobsTest {
     private JsonObject last(String table) {
         JsonArray rows = backend.data().getAsJsonArray(table);
         return rows.get(rows.size() - 1).getAsJsonObject();
-    }
-
-    private void trim(String table, int size) {
-        if (backend.data().has(table)) {
-            JsonArray rows = backend.data().getAsJsonArray(table);
-            while (rows.size() > size) {
-                rows.remove(rows.size() - 1);
-            }
-        }
     }
 }

@@ -12,13 +12,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallaria.school.R;
@@ -30,6 +27,7 @@ import com.gallaria.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 
 import standin.Backend;
 
@@ -64,7 +60,12 @@ public class AccountJobsTest {
     public void setUp() throws IOException {
         backend = StandIn.backend();
         app = RuntimeEnvironment.getApplication();
-        StandIn.grantWhatLoginAsks();
+        StandIn.freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.tidyUp();
     }
 
     // ------------------------------------------------------------------ A2 login
