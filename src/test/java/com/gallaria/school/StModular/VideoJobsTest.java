@@ -61,8 +61,8 @@ import standin.Backend;
  * publishes them), F7 (the student watches them and sees the result) and E4 (the teacher sees who
  * watched which video and for how long), from the login against the stand-in backend. The seeded
  * videos are one 3 s placeholder file; Robolectric's player plays each for 3 s, and the test stands
- * in for the display (the player's surface appears and its first frame renders). Homework and
- * results rows a test adds are removed after it.
+ * in for the display (the player's surface appears and its first frame renders). Each test
+ * starts fresh and puts the stand-in's state back (StandIn).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
