@@ -57,6 +57,7 @@ public class Backend {
         accounts();
         new Classes(this);
         new Homework(this);
+        new Jiangsu(this);
         new Profile(this);
         new Checks(this);
         new Practice(this);

@@ -35,8 +35,12 @@ import java.util.Map;
  * one article: {@code parts} holds a part per saved sentence (readtype 0) or paragraph (readtype
  * 1), [{position, name, scores: [pronunciation, integrity, fluency, stress, total], url}], and
  * score is the mean total of the saved parts. A work item is done when its row exists (word) or
- * has all its parts (text).</li>
+ * has all its parts (text) and is not {@code partial} (a Jiangsu mock exam not yet handed in whole).</li>
  * </ul>
+ * The saves read without storing when called as summaries (SaveHomeworkResult with vid 0 or
+ * position 1000, SaveArticleResult with position 1000 or no score): they find the item by its sid
+ * and the article by aid, so a sheet that opens them (CheckStRecordAc) passes the item's sid as
+ * the subject id and the article id as vidoraid.
  */
 final class Homework {
     static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -103,17 +107,12 @@ final class Homework {
         b.paths.put("/webapi/stuhw/getmyhomework", this::myHomework);
         b.paths.put("/webapi/stuhw/gethomeworkdetail", p -> {
             JsonObject hw = b.find("homework", "hid", Backend.get(p, "homeworkid"));
-            if (hw == null) {
-                JsonObject o = empty("homework", "作业不存在");
-                o.addProperty("shareUrl", "");
-                return o;
-            }
-            JsonObject o = Backend.result(true, "");
-            o.add("hid", hw.get("hid"));
-            o.add("title", hw.get("title"));
+            JsonObject o = Backend.result(hw != null, hw != null ? "" : "作业不存在");
+            o.addProperty("hid", Backend.get(p, "homeworkid"));
+            o.addProperty("title", hw != null ? hw.get("title").getAsString() : "");
             o.addProperty("shareUrl", "");
             o.addProperty("subjective", 0);
-            o.add("homework", detail(hw, Backend.get(p, "userid")));
+            o.add("homework", hw != null ? detail(hw, Backend.get(p, "userid")) : new JsonArray());
             return o;
         });
         b.paths.put("/webapi/stuhw/getsubject", this::subject);
@@ -125,13 +124,6 @@ final class Homework {
             o.add("content", b.data().get("help"));
             return o;
         });
-    }
-
-    /** A refusal that still holds the list the screens read unchecked, empty. */
-    private static JsonObject empty(String list, String msg) {
-        JsonObject o = Backend.result(false, msg);
-        o.add(list, new JsonArray());
-        return o;
     }
 
     // ---------------------------------------------------------------- teacher
@@ -285,13 +277,13 @@ final class Homework {
 
     // ---------------------------------------------------------------- student
 
-    /** The released homework of the student's class and chosen subject, newest first, a page at a time. */
+    /**
+     * The released homework of the student's class and chosen subject, newest first, a page at a
+     * time (none for an unknown user).
+     */
     private JsonObject myHomework(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        if (user == null) {
-            return empty("homework", "用户不存在");
-        }
-        List<JsonObject> rows = assigned(user);
+        List<JsonObject> rows = user == null ? new ArrayList<>() : assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
@@ -356,19 +348,19 @@ final class Homework {
     private boolean done(String hid, String userid, int type, JsonObject work) {
         JsonObject row = result(hid, userid, type, work.get("id").getAsString());
         if (row == null || type != 1) {
-            return row != null && (type != 1000 || bool(row, "done")); // a video: watched to its length (Videos)
+            return row != null && !bool(row, "partial");
         }
         return row.has("parts") && row.getAsJsonArray("parts").size() >= parts(b.find("articles", "id", work.get("id").getAsString()),
                 work.get("readtype").getAsInt()).size();
     }
 
-    /** The record: each homework with "未完成", "待公布" (answers not yet public) or the mean score. */
+    /**
+     * The record: each homework with "未完成", "待公布" (answers not yet public) or the mean score
+     * (none for an unknown user).
+     */
     private JsonObject record(Map<String, String> p) {
         JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-        if (user == null) {
-            return empty("homeworks", "用户不存在");
-        }
-        List<JsonObject> rows = assigned(user);
+        List<JsonObject> rows = user == null ? new ArrayList<>() : assigned(user);
         int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
@@ -395,7 +387,9 @@ final class Homework {
             row.add("enddate", hw.get("enddate"));
             row.add("roomid", user.get("roomid"));
             row.add("sid", hw.getAsJsonArray("items").get(0).getAsJsonObject().get("sid"));
-            row.addProperty("type", hw.get("type").getAsString());
+            // updatehomework's general type 1 (the special items' screens send it) shows as the item's own type
+            row.addProperty("type", hw.get("type").getAsInt() == 1 ? hw.getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsString()
+                    : hw.get("type").getAsString());
             row.addProperty("data", !all ? "未完成" : !publicdate.isEmpty() && publicdate.compareTo(now()) > 0 ? "待公布"
                     : String.valueOf(Math.round(sum / Math.max(1, n))));
             list.add(row);

@@ -19,8 +19,8 @@ import java.util.Map;
  * Rows follow homework-contract.md: a homework of type 1000 has an ITEM of type 1000 per unit,
  * whose work items are videos (id = stcourses.id, with name, picture, intro and video besides the
  * contract's fields). A {@code results} row (type 1000) is one video: {@code time} the seconds
- * watched so far (each save adds its seconds), {@code done} once that reaches the video's length,
- * {@code score} the share watched (0-100).
+ * watched so far (each save adds its seconds), {@code partial} until that reaches the video's
+ * length (Homework's done flags read it), {@code score} the share watched (0-100).
  */
 final class Videos {
     private static final int PAGE = 10;
@@ -168,13 +168,13 @@ final class Videos {
         // A video of a student's own practice (Practice) has no length: any time watched finishes it.
         int length = Math.max(1, found[1].has("timeLong") ? found[1].get("timeLong").getAsInt() : 0);
         row.addProperty("time", time);
-        row.addProperty("done", time >= length);
+        row.addProperty("partial", time < length);
         row.addProperty("score", Math.min(100, Math.round(time * 100f / length)));
         row.addProperty("date", Homework.now());
         row.addProperty("roomid", Backend.get(p, "roomid"));
         JsonObject o = Backend.result(true, "");
         o.addProperty("time", time);
-        o.add("done", row.get("done"));
+        o.addProperty("done", time >= length);
         return o;
     }
 
@@ -210,7 +210,7 @@ final class Videos {
                     s.add("username", user.get("username"));
                     s.add("realnaem", user.get("realname"));
                     s.addProperty("studylearntime", row == null ? "0" : row.get("time").getAsString());
-                    s.addProperty("status", row == null ? "0" : Homework.bool(row, "done") ? "2" : "1");
+                    s.addProperty("status", row == null ? "0" : Homework.bool(row, "partial") ? "1" : "2");
                     list.add(s);
                 }
                 JsonObject video = new JsonObject();
