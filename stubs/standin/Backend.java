@@ -62,6 +62,7 @@ public class Backend {
         new Checks(this);
         new Practice(this);
         new Papers(this);
+        new Videos(this);
     }
 
     public static void main(String[] args) throws IOException {
