@@ -228,7 +228,9 @@ final class Checks {
             JsonObject row = subjectRow(subject);
             row.add("type", subject[0].get("type"));
             row.addProperty("average", mean(scores(hw, user, subject)));
-            row.addProperty("id", text(own(subject), "id"));
+            // CheckStRecordAc reads a word or text item back with the saves (position 1000), which find it by its sid
+            String sid = text(subject[0], "sid");
+            row.addProperty("id", text(subject[0], "type").matches("[01]") && !sid.isEmpty() ? sid : text(own(subject), "id"));
             row.addProperty("cid", text(subject[0], "cid"));
             row.addProperty("sid", text(own(subject), "sid"));
             row.addProperty("vidoraid", subject[1] == null ? "" : text(subject[1], "id"));
@@ -323,10 +325,23 @@ final class Checks {
         return false;
     }
 
-    /** Whether the student saved every work of the subject. */
+    /**
+     * Whether the student finished every work of the subject, as Homework counts it: a saved row,
+     * not partial, holding every part of a text.
+     */
     private boolean done(JsonObject hw, JsonObject student, JsonObject[] subject) {
         for (JsonObject work : works(subject)) {
-            if (scores(hw, student, new JsonObject[]{subject[0], work}).isEmpty()) {
+            JsonObject row = null;
+            for (JsonElement e : b.table("results")) {
+                JsonObject r = e.getAsJsonObject();
+                if (text(r, "hid").equals(text(hw, "hid")) && text(r, "userid").equals(text(student, "userid"))
+                        && covers(new JsonObject[]{subject[0], work}, r)) {
+                    row = r;
+                }
+            }
+            if (row == null || flag(row, "partial") || text(subject[0], "type").equals("1") && (!row.has("parts")
+                    || row.getAsJsonArray("parts").size() < Homework.parts(b.find("articles", "id", text(work, "id")),
+                    Homework.parseInt(text(work, "readtype"))).size())) {
                 return false;
             }
         }

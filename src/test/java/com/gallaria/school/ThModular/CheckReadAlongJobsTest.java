@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallaria.base.Api;
 import com.gallaria.school.R;
 import com.gallaria.school.StModular.CheckRankingsAc;
 import com.gallaria.school.StModular.wordText.CheckStRecordAc;
+import com.gallaria.school.StModular.wordText.DotextResult;
+import com.gallaria.school.StModular.wordText.DowordResultAc;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.wordText.CheckDWTAc;
 import com.gallaria.school.ThModular.wordText.CheckExebytime;
@@ -41,25 +44,30 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.Backend;
 
 /**
  * The teacher's checks of read-along homework, E1, E2, E7, E8 and E9, from the login. The setup
- * puts a released word-and-text homework (hid "reading", class 1, open three more days) and an
- * ended one (classes 1 and 2) into the stand-in as the homework contract stores them, with saved
- * results of two students of class 1: 李明 (apple 80, banana 85, text 55) and 张华, a student
- * added here (apple 100, text 95, banana not yet read).
+ * publishes, as the teacher's screens send it (SetPreviewAc's items, SetChooseAc's publishing), a
+ * words-and-text homework to class 1 (open three more days) and a words one to classes 1 and 2
+ * (then dated three days back and ended yesterday); two students of class 1 save their scores
+ * with the requests DowordAc and DotextAc send: 李明 (hello 80, morning 85, both sentences of the
+ * text, 55) and 张华, a student added here (hello 100, morning 91, one sentence read, 95).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp") // a tall screen, so that the lists lay out every row
 public class CheckReadAlongJobsTest {
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final String WORDS = "{\"type\":0,\"bid\":\"1\",\"bname\":\"七年级上册\",\"cid\":\"1\",\"cname\":\"Unit 1\","
+            + "\"workid\":[{\"id\":1,\"timeLong\":3},{\"id\":2,\"timeLong\":3}]}";
+    private static final String TEXT = "{\"type\":1,\"bid\":\"1\",\"bname\":\"七年级上册\",\"cid\":\"1\",\"cname\":\"Unit 1\","
+            + "\"workid\":[{\"id\":1,\"timeLong\":8,\"readtype\":0}]}";
 
     private Backend backend;
     private JsonObject reading;
@@ -72,19 +80,21 @@ public class CheckReadAlongJobsTest {
         StandIn.wallClock();
         now = LocalDateTime.now().withSecond(0).withNano(0);
         String zhang = String.valueOf(maxId("users", "userid") + 1);
-        add("users", "{userid:'" + zhang + "',username:'zhanghua',password:'123456',usertype:'2',realname:'张华',"
-                + "roomid:'1',roomname:'初一(1)班'}");
-        int hid = maxId("homework", "hid") + 1;
-        reading = add("homework", homework(hid, "Unit 1 跟读", now.minusHours(1), now.plusDays(3), "['1']",
-                "{type:1,id:2,cid:'1',bid:'1',bname:'七年级上册',cname:'Unit 1',sid:'2',typename:'课文跟读',readtype:0,"
-                        + "workid:[{id:21,title:'Hello',content:'Hello, I am Li Ming.',readtype:0,timeLong:20,sid:'2'}]}"));
-        add("homework", homework(hid + 1, "Unit 2 跟读", now.minusDays(3), now.minusDays(1), "['1','2']", null));
-        String h = String.valueOf(hid);
-        result(h, "2", 0, "11", 80);
-        result(h, "2", 0, "12", 85);
-        result(h, "2", 1, "21", 55);
-        result(h, zhang, 0, "11", 100);
-        result(h, zhang, 1, "21", 95);
+        JsonObject user = JsonParser.parseString("{userid:'" + zhang + "',username:'zhanghua',password:'123456',usertype:'2',"
+                + "realname:'张华',roomid:'1',roomname:'初一(1)班'}").getAsJsonObject();
+        backend.data().getAsJsonArray("users").add(user);
+        classes().get(1).getAsJsonObject().addProperty("tcid", "1");
+        JsonObject ended = publish("Unit 2 跟读", "1,2", WORDS);
+        ended.addProperty("createdate", now.minusDays(3).format(MINUTES));
+        ended.addProperty("enddate", now.minusDays(1).format(MINUTES));
+        reading = publish("Unit 1 跟读", "1", WORDS, TEXT);
+        saveWord("2", 0, 80);
+        saveWord("2", 1, 85);
+        saveSentence("2", 0, "40,60,50,45,50");
+        saveSentence("2", 1, "60,70,60,55,60");
+        saveWord(zhang, 0, 100);
+        saveWord(zhang, 1, 91);
+        saveSentence(zhang, 0, "90,100,95,90,95");
     }
 
     @After
@@ -96,23 +106,17 @@ public class CheckReadAlongJobsTest {
 
     @Test
     public void publishedHomeworkByDayClassAndStatus() {
-        JsonObject second = classes().get(1).getAsJsonObject();
-        second.addProperty("tcid", "1");
-        try {
-            ThMainAc main = checkTab();
-            RecyclerView days = main.findViewById(R.id.rcv_hwork);
-            String ended = day(now.minusDays(3)) + room("初一(1)班", "已结束", "Unit 2 跟读", "0/2");
-            String inSecond = room("初一(2)班", "已结束", "Unit 2 跟读", "0/0");
-            assertEquals(day(now.minusHours(1)) + room("初一(1)班", "进行中", "Unit 1 跟读", "1/2") + ended + inSecond,
-                    StandIn.texts(days));
+        ThMainAc main = checkTab();
+        RecyclerView days = main.findViewById(R.id.rcv_hwork);
+        String ended = day(now.minusDays(3)) + room("初一(1)班", "已结束", "Unit 2 跟读", "0/2");
+        String inSecond = room("初一(2)班", "已结束", "Unit 2 跟读", "0/0");
+        LocalDateTime published = LocalDateTime.parse(reading.get("createdate").getAsString(), MINUTES);
+        assertEquals(day(published) + room("初一(1)班", "进行中", "Unit 1 跟读", "1/2") + ended + inSecond, StandIn.texts(days));
 
-            pick(main, R.id.ll_right, 2);
-            StandIn.await(() -> StandIn.texts(days).equals(ended + inSecond));
-            pick(main, R.id.ll_left, 2);
-            StandIn.await(() -> StandIn.texts(days).equals(day(now.minusDays(3)) + inSecond));
-        } finally {
-            second.addProperty("tcid", "0");
-        }
+        pick(main, R.id.ll_right, 2);
+        StandIn.await(() -> StandIn.texts(days).equals(ended + inSecond));
+        pick(main, R.id.ll_left, 2);
+        StandIn.await(() -> StandIn.texts(days).equals(day(now.minusDays(3)) + inSecond));
     }
 
     // ------------------------------------------------------------------ E2 by item and by student
@@ -120,20 +124,20 @@ public class CheckReadAlongJobsTest {
     @Test
     public void resultsByItemThenOneItemThenByStudent() {
         CheckExebytime check = openReading();
-        assertEquals("词汇跟读\n词汇跟读（平均分）\n88\n词汇跟读\n课文跟读\n课文跟读（平均分）\n75\n逐句跟读\n", StandIn.texts(check.findViewById(R.id.rcv_list)));
-        assertEquals("平均分：83", text(check, R.id.tv_score));
+        assertEquals("词汇跟读\n词汇跟读（平均分）\n89\n词汇跟读\n课文跟读\n课文跟读（平均分）\n75\n逐句跟读\n", StandIn.texts(check.findViewById(R.id.rcv_list)));
+        assertEquals("平均分：84", text(check, R.id.tv_score));
         assertEquals("1/2", text(check, R.id.tv_num));
 
         RecyclerView pies = ((ViewGroup) list(check, R.id.rcv_list).getChildAt(0)).findViewById(R.id.rcv_tm_score);
         pies.getChildAt(0).findViewById(R.id.ll_parent).performClick();
         CheckDWTAc item = open(check, CheckDWTAc.class);
         StandIn.await(() -> StandIn.hasRows(list(item, R.id.rcv_people)));
-        assertEquals("apple\n90\nbanana\n85\n", StandIn.texts(item.findViewById(R.id.rcv_tm)));
-        assertEquals("已完成（1）", text(item, R.id.tv_people_sum));
-        assertEquals("student（李明）\n", StandIn.texts(item.findViewById(R.id.rcv_people)));
+        assertEquals("hello\n90\nmorning\n88\n", StandIn.texts(item.findViewById(R.id.rcv_tm)));
+        assertEquals("已完成（2）", text(item, R.id.tv_people_sum));
+        assertEquals("student（李明）\nzhanghua（张华）\n", StandIn.texts(item.findViewById(R.id.rcv_people)));
 
         byStudent(check);
-        assertEquals("(李明)\nstudent\n73分\n(张华)\nzhanghua\n98分\n", StandIn.texts(check.findViewById(R.id.rcv_list)));
+        assertEquals("(李明)\nstudent\n73分\n(张华)\nzhanghua\n95分\n", StandIn.texts(check.findViewById(R.id.rcv_list)));
     }
 
     // ------------------------------------------------------------------ E7 the deadline
@@ -174,10 +178,22 @@ public class CheckReadAlongJobsTest {
         assertEquals("73", text(sheet, R.id.tv_score));
         assertEquals("词汇跟读\n词汇跟读（平均分）\n83\n词汇跟读\n课文跟读\n课文跟读（平均分）\n55\n逐句跟读\n", StandIn.texts(sheet.findViewById(R.id.rcv_list)));
 
+        // Each cell reads the saved scores back (position 1000) without storing.
+        String saved = backend.data().get("results").toString();
+        cell(sheet, 0).performClick();
+        DowordResultAc words = open(sheet, DowordResultAc.class);
+        assertEquals("83", text(words, R.id.tv_score));
+        assertEquals("hello\n80\nmorning\n85\n", StandIn.texts(words.findViewById(R.id.rcv_score)));
+        cell(sheet, 1).performClick();
+        DotextResult sentences = open(sheet, DotextResult.class);
+        assertEquals("55", text(sentences, R.id.tv_score));
+        assertTrue(StandIn.texts(sentences.findViewById(R.id.rcv_list)).matches("(?s)Good morning, Alice!\n.*50\n.*Good morning, Bob!\n.*60\n.*"));
+        assertEquals(saved, backend.data().get("results").toString());
+
         StandIn.click(sheet, R.id.ll_rankings);
         CheckRankingsAc ranking = open(sheet, CheckRankingsAc.class);
         StandIn.await(() -> StandIn.hasRows(list(ranking, R.id.rcv_list)));
-        assertEquals("1\n张华\n98分\n2\n李明\n73分\n", StandIn.texts(ranking.findViewById(R.id.rcv_list)));
+        assertEquals("1\n张华\n95分\n2\n李明\n73分\n", StandIn.texts(ranking.findViewById(R.id.rcv_list)));
     }
 
     private CheckStRecordAc openSheetOfLiMing() {
@@ -277,29 +293,47 @@ public class CheckReadAlongJobsTest {
         return cls + "\n" + status + "\n" + title + "\nUnit 1\n" + done + "\n";
     }
 
-    // ------------------------------------------------------------------ rows in the contract's shape
-
-    private String homework(int hid, String title, LocalDateTime created, LocalDateTime end, String rooms, String text) {
-        return "{hid:'" + hid + "',tcid:'1',type:0,title:'" + title + "',roomids:" + rooms + ",enddate:'" + end.format(MINUTES)
-                + "',publicdate:'',marktype:'2',released:true,createdate:'" + created.format(MINUTES) + "',items:["
-                + "{type:0,id:1,cid:'1',bid:'1',bname:'七年级上册',cname:'Unit 1',sid:'1',typename:'词汇跟读',readtype:0,workid:["
-                + "{id:11,title:'apple',content:'苹果',readtype:0,timeLong:3,sid:'1'},"
-                + "{id:12,title:'banana',content:'香蕉',readtype:0,timeLong:3,sid:'1'}]}"
-                + (text == null ? "" : "," + text) + "]}";
+    /** The first score cell of the sheet's group at position. */
+    private static View cell(CheckStRecordAc sheet, int position) {
+        RecyclerView cells = ((ViewGroup) list(sheet, R.id.rcv_list).getChildAt(position)).findViewById(R.id.rcv_tm_score);
+        return cells.getChildAt(0).findViewById(R.id.ll_parent);
     }
 
-    private void result(String hid, String userid, int type, String workid, int score) {
-        add("results", "{hid:'" + hid + "',userid:'" + userid + "',type:" + type + ",id:'" + (type + 1) + "',workid:'"
-                + workid + "',score:" + score + ",date:'" + now.format(MINUTES) + "'}");
-    }
+    // ------------------------------------------------------------------ the app's own requests
 
-    private JsonObject add(String table, String json) {
-        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
-        if (!backend.data().has(table)) {
-            backend.data().add(table, new JsonArray());
+    /** Stores the items as SetPreviewAc sends them and publishes them as SetChooseAc does; the stored homework. */
+    private JsonObject publish(String title, String rooms, String... items) throws IOException {
+        String data = "{\"homework\":[" + String.join(",", items) + "],\"release\":true}";
+        String hid = StandIn.post(Api.url + "a=sethomework&userid=1&hid=0&data=" + encode(data)).get("hid").getAsString();
+        JsonObject answer = StandIn.post(Api.url + "a=updatehomework&hid=" + hid + "&roomids=" + rooms + "&enddate="
+                + encode(now.plusDays(3).format(MINUTES)) + "&publicdate=&customtitle=" + encode(title) + "&type=0&marktype=2");
+        assertTrue(answer.toString(), answer.get("result").getAsBoolean());
+        for (JsonElement row : backend.data().getAsJsonArray("homework")) {
+            if (row.getAsJsonObject().get("hid").getAsString().equals(hid)) {
+                return row.getAsJsonObject();
+            }
         }
-        backend.data().getAsJsonArray(table).add(row);
-        return row;
+        throw new AssertionError("no homework " + hid);
+    }
+
+    /** Saves the student's score of the word at position of the reading's word item, as DowordAc does. */
+    private void saveWord(String userid, int position, int score) throws IOException {
+        JsonObject item = reading.getAsJsonArray("items").get(0).getAsJsonObject();
+        JsonObject word = item.getAsJsonArray("workid").get(position).getAsJsonObject();
+        assertTrue(StandIn.post(Api.SaveHomeworkResult(userid, reading.get("hid").getAsString(), word.get("id").getAsInt(), position,
+                "", score, item.get("cid").getAsString(), "1", word.get("sid").getAsString())).get("result").getAsBoolean());
+    }
+
+    /** Saves the student's five scores of the text's sentence at position, as DotextAc does. */
+    private void saveSentence(String userid, int position, String scores) throws IOException {
+        JsonObject item = reading.getAsJsonArray("items").get(1).getAsJsonObject();
+        JsonObject text = item.getAsJsonArray("workid").get(0).getAsJsonObject();
+        assertTrue(StandIn.post(Api.SaveArticleResult(userid, reading.get("hid").getAsString(), item.get("cid").getAsString(),
+                text.get("id").getAsString(), position, "", scores, "1", text.get("sid").getAsString())).get("result").getAsBoolean());
+    }
+
+    private static String encode(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private int maxId(String table, String key) {
