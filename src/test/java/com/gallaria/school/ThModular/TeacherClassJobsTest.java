@@ -188,13 +188,16 @@ public class TeacherClassJobsTest {
             assertEquals("1", created.get("tcid").getAsString());
             assertEquals("7", created.get("gradeid").getAsString());
 
+            RecyclerView.Adapter<?> shown = tiles.getAdapter();
             tile(tiles, "初一(1)班").performClick();
             latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
             StandIn.awaitToast("移除成功！您已不再任教此班级！");
             assertEquals("0", classNamed("初一(1)班").get("tcid").getAsString());
             assertEquals("初一(3)班\n", StandIn.texts(mine));
 
-            StandIn.await(() -> tile(tiles, "初一(2)班") != null);
+            // The removal reloads the grade's classes: a grade picked before that answer lands
+            // would be overwritten by it.
+            StandIn.await(() -> tiles.getAdapter() != shown && tile(tiles, "初一(2)班") != null);
             tile(tiles, "初一(2)班").performClick();
             RecyclerView grades = build.findViewById(R.id.rcv_year);
             grades.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
