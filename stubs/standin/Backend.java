@@ -61,6 +61,8 @@ public class Backend {
         new Profile(this);
         new Checks(this);
         new Practice(this);
+        new Papers(this);
+        new Videos(this);
         new Guangdong(this);
     }
 

@@ -111,7 +111,7 @@ final class Homework {
             o.addProperty("hid", Backend.get(p, "homeworkid"));
             o.addProperty("title", hw != null ? hw.get("title").getAsString() : "");
             o.addProperty("shareUrl", "");
-            o.addProperty("subjective", 0);
+            o.addProperty("subjective", hw != null && hw.has("marktype") ? parseInt(hw.get("marktype").getAsString()) : 0);
             o.add("homework", hw != null ? detail(hw, Backend.get(p, "userid")) : new JsonArray());
             return o;
         });
@@ -347,6 +347,9 @@ final class Homework {
 
     private boolean done(String hid, String userid, int type, JsonObject work) {
         JsonObject row = result(hid, userid, type, work.get("id").getAsString());
+        if (type == 9 || type == 10) {
+            return row != null && bool(row, "submitted");
+        }
         if (row == null || type != 1) {
             return row != null && !bool(row, "partial");
         }
