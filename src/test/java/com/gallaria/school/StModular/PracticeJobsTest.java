@@ -30,6 +30,7 @@ import com.gallaria.school.StModular.exercise.ExeRecordAc;
 import com.gallaria.school.StModular.exercise.ExeSpecial;
 import com.gallaria.school.StModular.exercise.ExeTextAc;
 import com.gallaria.school.StModular.exercise.ExeUnitlistenAc;
+import cn.jzvd.Jzvd;
 import com.gallaria.school.StModular.exercise.ExeVideoAc;
 import com.gallaria.school.StModular.exercise.ExeVideoDetailAc;
 import com.gallaria.school.StModular.exercise.ExeWordAc;
@@ -154,6 +155,10 @@ public class PracticeJobsTest {
         assertEquals(1000, practice.get("type").getAsInt());
         JsonObject video = item(practice).getAsJsonArray("workid").get(0).getAsJsonObject();
         assertEquals("{host}/videos/lesson.mp4", video.get("video").getAsString());
+        // The practice's detail (GetHomeworkDetail) hands the video to the player.
+        Jzvd player = detail.findViewById(R.id.videoplayer);
+        StandIn.await(() -> player.jzDataSource != null);
+        assertEquals(System.getProperty("api.host") + "/videos/lesson.mp4", player.jzDataSource.getCurrentUrl().toString());
 
         ExeVideoAc again = open(ExeVideoAc.class, videos);
         RecyclerView seen = again.findViewById(R.id.rcv_list);

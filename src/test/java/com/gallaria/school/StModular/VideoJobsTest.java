@@ -187,7 +187,8 @@ public class VideoJobsTest {
         String hid = publish("1,2");
         get("/webapi/StuHw/SaveCourseResult/?userid=2&roomid=1&hid=" + hid + "&courseid=1&time=1");
         get("/webapi/StuHw/SaveCourseResult/?userid=2&roomid=1&hid=" + hid + "&courseid=1&time=65");
-        get("/webapi/StuHw/SaveCourseResult/?userid=2&roomid=1&hid=" + hid + "&courseid=2&time=1");
+        // The check opens once a student has finished every video (ThFg1: "还未有人完成！" before).
+        get("/webapi/StuHw/SaveCourseResult/?userid=2&roomid=1&hid=" + hid + "&courseid=2&time=3");
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "teacher", "123456");
         ThMainAc home = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
@@ -209,7 +210,7 @@ public class VideoJobsTest {
         StandIn.click(screen, R.id.iv_right);
         StandIn.idle(100);
         assertEquals(VIDEO2, text(screen, R.id.tv_sj_title));
-        assertEquals("student(李明)\n观看时长：00:01\n进行中\n", StandIn.texts(students));
+        assertEquals("student(李明)\n观看时长：00:03\n已完成\n", StandIn.texts(students));
         StandIn.click(screen, R.id.iv_right);
         assertEquals("没有更多!", ShadowToast.getTextOfLatestToast());
     }
