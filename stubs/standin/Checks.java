@@ -19,7 +19,7 @@ import java.util.Map;
  * The teacher's checks of published homework: the list by day, class and status, the class
  * results by item and by student, one item's results, one student's sheet, the class ranking and
  * moving a deadline. All are computed from the "homework" and "results" rows (see
- * /work/briefs/homework-contract.md). An item is checked whole, except that each text of a text
+ * Homework's class comment). An item is checked whole, except that each text of a text
  * item (type 1) is checked on its own (its readtype decides sentence or paragraph reading); these
  * are the homework's "subjects", numbered from 1 in their order.
  */

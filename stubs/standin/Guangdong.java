@@ -20,7 +20,7 @@ import java.util.Map;
  * ask section (type 1, two questions)}, 5 mock paper {parts: the ids of a model reading, an
  * information and a relay item}), title). The exam binding and its lists are Practice's.
  * <p>
- * SetMidTermTrain stores a homework row (homework-contract.md) of one item whose type is the
+ * SetMidTermTrain stores a homework row (see Homework) of one item whose type is the
  * exam item's (2 to 5), with {@code etid} set; its one work item is the exam item or paper. Each
  * recording the student saves (SaveExamResult) is a row of {@code examanswers}: {recordid, hid,
  * userid, roomid, type (2, 3 or 4: the part), examid (the part's item), position (the question's

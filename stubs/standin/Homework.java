@@ -20,7 +20,7 @@ import java.util.Map;
  * sentences [{para, text, translation, seconds, voice}]), stores it with sethomework and publishes
  * it with updatehomework; students list it (GetMyHomework) and open it (GetHomeworkDetail).
  * <p>
- * The stored rows follow the contract between job groups (homework-contract.md):
+ * The stored rows, which the other job groups share:
  * <ul>
  * <li>{@code homework}: {hid, tcid, practice, type, title, items, roomids, enddate, publicdate,
  * marktype, released, createdate} plus {@code releasedate} (when updatehomework ran) and

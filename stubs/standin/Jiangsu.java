@@ -23,7 +23,7 @@ import java.util.function.Predicate;
  * answervoice, score (the question's points)}]}]); {@code jspapers} (id, etid, type 10/11, title,
  * items: the five jsitems ids in order).
  * <p>
- * SetMidTermTrain stores a homework row (homework-contract.md) with one ITEM of type 6, 7, 8, 11,
+ * SetMidTermTrain stores a homework row (see Homework) with one ITEM of type 6, 7, 8, 11,
  * 12 (an item of table 5-9) or 13, 14 (a paper of table 10, 11) whose one work item is the item or
  * paper id. SaveNewExamResult (actiontype 1) stores a {@code results} row per student and work
  * item: {@code answers} (the sent answer JSON: sublist [{subid, questionlist [{stuanswer, stuscore,

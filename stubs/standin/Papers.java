@@ -20,8 +20,8 @@ import java.util.Map;
  * [{tmid, tmtype ("1" subjective, "2" single choice, "3" multiple choice, "4" true/false with "1"
  * true, "5" fill-in, one answer per blank with "|" between alternatives), tmscore, tmcontent,
  * options, tmanswers, tmvoice, tmarticle, tmanalysisword, tmanalysisvideo}]}]}; ids are numbers as
- * text. The teacher picks papers and makes them a homework (SetExamPractice: a homework row of the
- * contract with an item per chapter (listening: one) of type 9 or 10 whose work items are the
+ * text. The teacher picks papers and makes them a homework (SetExamPractice: a homework row (see Homework)
+ * with an item per chapter (listening: one) of type 9 or 10 whose work items are the
  * papers, id = the paper's id, typename its name), which updatehomework publishes.
  * <p>
  * A student's paper is one {@code results} row (type 9/10, workid = the paper's id) with {@code answers}

@@ -283,7 +283,7 @@ final class Practice {
         });
     }
 
-    /** A new self-practice of user with the one item (see homework-contract.md). */
+    /** A new self-practice of user with the one item (see Homework). */
     private JsonObject store(JsonObject user, String roomid, int type, String title, JsonObject item) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
         JsonObject hw = new JsonObject();

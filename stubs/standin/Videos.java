@@ -16,9 +16,9 @@ import java.util.Map;
  * student's watching time per video is saved (SaveCourseResult) and the teacher reads it per
  * video and student (GetRecordCourseTrain).
  * <p>
- * Rows follow homework-contract.md: a homework of type 1000 has an ITEM of type 1000 per unit,
- * whose work items are videos (id = stcourses.id, with name, picture, intro and video besides the
- * contract's fields). A {@code results} row (type 1000) is one video: {@code time} the seconds
+ * Rows follow Homework's class comment: a homework of type 1000 has an ITEM of type 1000 per unit,
+ * whose work items are videos (id = stcourses.id, with name, picture, intro and video besides an
+ * ITEM's fields). A {@code results} row (type 1000) is one video: {@code time} the seconds
  * watched so far (each save adds its seconds), {@code partial} until that reaches the video's
  * length (Homework's done flags read it), {@code score} the share watched (0-100).
  */
