@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
+
 import com.gallaria.school.R;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.getSet.LoginAc;
@@ -30,7 +32,6 @@ import com.gallaria.school.StModular.exercise.ExeRecordAc;
 import com.gallaria.school.StModular.exercise.ExeSpecial;
 import com.gallaria.school.StModular.exercise.ExeTextAc;
 import com.gallaria.school.StModular.exercise.ExeUnitlistenAc;
-import cn.jzvd.Jzvd;
 import com.gallaria.school.StModular.exercise.ExeVideoAc;
 import com.gallaria.school.StModular.exercise.ExeVideoDetailAc;
 import com.gallaria.school.StModular.exercise.ExeWordAc;
