@@ -192,6 +192,12 @@ public class Backend {
         return null;
     }
 
+    /** A field of row as text ("" when the row or the field is absent or null). */
+    static String text(JsonObject row, String key) {
+        JsonElement v = row == null ? null : row.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
     static JsonObject result(boolean ok, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("result", ok);

@@ -1,6 +1,8 @@
 // Stand-in backend: the teacher's checks of published homework (see Backend).
 package standin;
 
+import static standin.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -381,10 +383,5 @@ final class Checks {
 
     private static boolean flag(JsonObject o, String key) {
         return o.has(key) && o.get(key).getAsBoolean();
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in backend: the teacher's home, textbook and classes (see Backend).
 package standin;
 
+import static standin.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,16 +53,16 @@ final class Classes {
             String userid = Backend.get(p, "userid");
             JsonObject user = b.find("users", "userid", userid);
             JsonObject o = choice(userid);
-            JsonObject province = b.find("provinces", "id", str(user, "provinceid"));
-            o.addProperty("provinceid", str(province, "id"));
-            o.addProperty("provincename", str(province, "name"));
-            o.addProperty("sectionid", str(user, "sectionId"));
-            o.addProperty("sectionname", str(user, "sectionName"));
+            JsonObject province = b.find("provinces", "id", text(user, "provinceid"));
+            o.addProperty("provinceid", text(province, "id"));
+            o.addProperty("provincename", text(province, "name"));
+            o.addProperty("sectionid", text(user, "sectionId"));
+            o.addProperty("sectionname", text(user, "sectionName"));
             o.addProperty("roomcount", taught(userid).size());
             int homework = 0;
             for (JsonElement h : b.table("homework")) {
                 JsonObject row = h.getAsJsonObject();
-                if (str(row, "tcid").equals(userid) && row.has("released") && row.get("released").getAsBoolean()) {
+                if (text(row, "tcid").equals(userid) && row.has("released") && row.get("released").getAsBoolean()) {
                     homework++;
                 }
             }
@@ -80,8 +82,8 @@ final class Classes {
             JsonObject user = b.find("users", "userid", userid);
             JsonObject book = b.find("books", "id", Backend.get(p, "bookid"));
             JsonObject chapter = b.find("chapters", "id", Backend.get(p, "chapterid"));
-            if (book != null && (chapter == null || !str(chapter, "bookid").equals(str(book, "id")))) {
-                chapter = b.find("chapters", "bookid", str(book, "id")); // a new book starts at its first unit
+            if (book != null && (chapter == null || !text(chapter, "bookid").equals(text(book, "id")))) {
+                chapter = b.find("chapters", "bookid", text(book, "id")); // a new book starts at its first unit
             }
             if (user == null || book == null || chapter == null) {
                 return textResult(false, "教材或单元不存在");
@@ -104,17 +106,17 @@ final class Classes {
     /** The user's (teacher's or student's) version, book and unit ids and names (none before any choice). */
     private JsonObject choice(String userid) {
         JsonObject row = b.find("teacherbooks", "userid", userid);
-        JsonObject book = row == null ? null : b.find("books", "id", str(row, "bookid"));
-        JsonObject chapter = row == null ? null : b.find("chapters", "id", str(row, "chapterid"));
+        JsonObject book = row == null ? null : b.find("books", "id", text(row, "bookid"));
+        JsonObject chapter = row == null ? null : b.find("chapters", "id", text(row, "chapterid"));
         JsonObject o = new JsonObject();
         if (book != null) { // no "aid" means no textbook bound
-            o.addProperty("aid", str(book, "versionid"));
-            o.addProperty("bid", str(book, "id"));
-            o.addProperty("bname", str(book, "name"));
+            o.addProperty("aid", text(book, "versionid"));
+            o.addProperty("bid", text(book, "id"));
+            o.addProperty("bname", text(book, "name"));
         }
         if (chapter != null) {
-            o.addProperty("cid", str(chapter, "id"));
-            o.addProperty("cname", str(chapter, "name"));
+            o.addProperty("cid", text(chapter, "id"));
+            o.addProperty("cname", text(chapter, "name"));
         }
         return o;
     }
@@ -124,10 +126,10 @@ final class Classes {
         JsonArray rows = new JsonArray();
         for (JsonElement e : table) {
             JsonObject row = e.getAsJsonObject();
-            if (key == null || str(row, key).equals(value)) {
+            if (key == null || text(row, key).equals(value)) {
                 JsonObject out = new JsonObject();
-                out.addProperty("id", str(row, "id"));
-                out.addProperty("name", str(row, "name"));
+                out.addProperty("id", text(row, "id"));
+                out.addProperty("name", text(row, "name"));
                 rows.add(out);
             }
         }
@@ -170,7 +172,7 @@ final class Classes {
             JsonArray rows = new JsonArray();
             for (JsonElement e : b.table("classes")) {
                 JsonObject c = e.getAsJsonObject();
-                if (!sid.isEmpty() && str(c, "sid").equals(sid) && str(c, "gradeid").equals(Backend.get(p, "gid"))) {
+                if (!sid.isEmpty() && text(c, "sid").equals(sid) && text(c, "gradeid").equals(Backend.get(p, "gid"))) {
                     JsonObject out = new JsonObject();
                     out.add("id", c.get("id"));
                     out.add("classid", c.get("classid"));
@@ -190,11 +192,11 @@ final class Classes {
             if (sid.isEmpty() || !sid.equals(school(userid)) || grade == null || !number.matches("[1-9]\\d{0,5}")) {
                 return textResult(false, "班级信息不正确");
             }
-            String name = str(grade, "shortname") + "(" + number + ")班";
+            String name = text(grade, "shortname") + "(" + number + ")班";
             for (JsonElement e : b.table("classes")) {
                 JsonObject c = e.getAsJsonObject();
-                if (str(c, "sid").equals(sid) && (str(c, "name").equals(name)
-                        || str(c, "gradeid").equals(str(grade, "id")) && str(c, "classid").equals(number))) {
+                if (text(c, "sid").equals(sid) && (text(c, "name").equals(name)
+                        || text(c, "gradeid").equals(text(grade, "id")) && text(c, "classid").equals(number))) {
                     return textResult(false, "班级名称已存在");
                 }
             }
@@ -213,7 +215,7 @@ final class Classes {
             String userid = Backend.get(p, "userid");
             for (String id : Backend.get(p, "roomid").split(",")) {
                 JsonObject c = b.find("classes", "id", id.trim());
-                if (c == null || !str(c, "tcid").equals("0") && !str(c, "tcid").equals(userid)) {
+                if (c == null || !text(c, "tcid").equals("0") && !text(c, "tcid").equals(userid)) {
                     return Backend.result(false, c == null ? "班级不存在" : c.get("name").getAsString() + "已有任课教师");
                 }
             }
@@ -224,7 +226,7 @@ final class Classes {
         });
         b.paths.put("/webapi/cr/delclassroom", p -> {
             JsonObject c = b.find("classes", "id", Backend.get(p, "roomid"));
-            if (c == null || !str(c, "tcid").equals(Backend.get(p, "userid"))) {
+            if (c == null || !text(c, "tcid").equals(Backend.get(p, "userid"))) {
                 return Backend.result(false, "您没有任教此班级");
             }
             c.addProperty("tcid", "0");
@@ -234,8 +236,8 @@ final class Classes {
 
     /** The id of the user's school ("" if the user's school is not known). */
     private String school(String userid) {
-        JsonObject school = b.find("schools", "name", str(b.find("users", "userid", userid), "school"));
-        return str(school, "id");
+        JsonObject school = b.find("schools", "name", text(b.find("users", "userid", userid), "school"));
+        return text(school, "id");
     }
 
     // ---------------------------------------------------------------- a class's students
@@ -244,17 +246,17 @@ final class Classes {
         b.paths.put("/webapi/cr/getclassstudent", p -> {
             JsonObject c = b.find("classes", "id", Backend.get(p, "roomid"));
             JsonObject o = Backend.result(c != null, c == null ? "班级不存在" : "");
-            o.addProperty("id", str(c, "id"));
-            o.addProperty("joinable", str(c, "joinable"));
-            o.addProperty("publisherslogo", str(b.find("users", "userid", str(c, "tcid")), "publisherslogo"));
+            o.addProperty("id", text(c, "id"));
+            o.addProperty("joinable", text(c, "joinable"));
+            o.addProperty("publisherslogo", text(b.find("users", "userid", text(c, "tcid")), "publisherslogo"));
             JsonArray rows = new JsonArray();
-            for (JsonObject s : members(str(c, "id"))) {
+            for (JsonObject s : members(text(c, "id"))) {
                 JsonObject out = new JsonObject();
-                out.addProperty("userid", str(s, "userid"));
-                out.addProperty("username", str(s, "username"));
-                out.addProperty("realname", str(s, "realname"));
-                out.addProperty("mobile", str(s, "mobile"));
-                out.addProperty("ispaid", s.has("ispaid") ? str(s, "ispaid") : "0");
+                out.addProperty("userid", text(s, "userid"));
+                out.addProperty("username", text(s, "username"));
+                out.addProperty("realname", text(s, "realname"));
+                out.addProperty("mobile", text(s, "mobile"));
+                out.addProperty("ispaid", s.has("ispaid") ? text(s, "ispaid") : "0");
                 rows.add(out);
             }
             o.add("data", rows);
@@ -265,7 +267,7 @@ final class Classes {
             if (c == null) {
                 return Backend.result(false, "班级不存在");
             }
-            c.addProperty("joinable", str(c, "joinable").equals("0") ? "1" : "0");
+            c.addProperty("joinable", text(c, "joinable").equals("0") ? "1" : "0");
             JsonObject o = Backend.result(true, c.get("joinable").getAsString().equals("1") ? "已允许加入" : "已禁止加入");
             o.add("joinable", c.get("joinable"));
             return o;
@@ -273,7 +275,7 @@ final class Classes {
         b.paths.put("/webapi/cr/addclassstudent", p -> {
             JsonObject c = b.find("classes", "id", Backend.get(p, "roomid"));
             String number = Backend.get(p, "number");
-            if (c == null || !str(c, "tcid").equals(Backend.get(p, "userid")) || !number.matches("[1-9]\\d?")) {
+            if (c == null || !text(c, "tcid").equals(Backend.get(p, "userid")) || !number.matches("[1-9]\\d?")) {
                 return Backend.result(false, "增加失败");
             }
             for (int i = 0; i < Integer.parseInt(number); i++) {
@@ -285,9 +287,9 @@ final class Classes {
                 s.addProperty("usertype", "2");
                 s.addProperty("realname", "");
                 s.addProperty("mobile", "");
-                s.addProperty("roomid", str(c, "id"));
-                s.addProperty("roomname", str(c, "name"));
-                s.addProperty("school", str(b.find("users", "userid", str(c, "tcid")), "school"));
+                s.addProperty("roomid", text(c, "id"));
+                s.addProperty("roomname", text(c, "name"));
+                s.addProperty("school", text(b.find("users", "userid", text(c, "tcid")), "school"));
                 b.table("users").add(s);
             }
             return Backend.result(true, number + "个学生账号生成成功，初始密码" + DEFAULT_PASSWORD);
@@ -310,7 +312,7 @@ final class Classes {
         });
         b.paths.put("/webapi/cr/delstudent", p -> {
             JsonObject s = student(p);
-            if (s == null || !str(s, "roomid").equals(Backend.get(p, "roomid"))) {
+            if (s == null || !text(s, "roomid").equals(Backend.get(p, "roomid"))) {
                 return Backend.result(false, "该学生不在此班级");
             }
             s.addProperty("roomid", "");
@@ -321,7 +323,7 @@ final class Classes {
 
     private JsonObject student(Map<String, String> p) {
         JsonObject s = b.find("users", "userid", Backend.get(p, "userid"));
-        return s != null && str(s, "usertype").equals("2") ? s : null;
+        return s != null && text(s, "usertype").equals("2") ? s : null;
     }
 
     // ---------------------------------------------------------------- a student's own class
@@ -332,28 +334,28 @@ final class Classes {
             if (user == null) {
                 return Backend.result(false, "用户不存在");
             }
-            JsonObject c = b.find("classes", "id", str(user, "roomid"));
+            JsonObject c = b.find("classes", "id", text(user, "roomid"));
             JsonObject o = Backend.result(true, "");
             o.addProperty("joined", c != null);
             if (c != null) {
-                JsonObject teacher = b.find("users", "userid", str(c, "tcid"));
-                o.addProperty("id", str(c, "id"));
-                o.addProperty("name", str(c, "name"));
-                o.addProperty("tcname", str(teacher, "username"));
-                o.addProperty("realname", str(teacher, "realname"));
+                JsonObject teacher = b.find("users", "userid", text(c, "tcid"));
+                o.addProperty("id", text(c, "id"));
+                o.addProperty("name", text(c, "name"));
+                o.addProperty("tcname", text(teacher, "username"));
+                o.addProperty("realname", text(teacher, "realname"));
                 JsonArray rows = new JsonArray();
-                for (JsonObject s : members(str(c, "id"))) {
+                for (JsonObject s : members(text(c, "id"))) {
                     JsonObject out = new JsonObject();
-                    out.addProperty("username", str(s, "username"));
-                    out.addProperty("realname", str(s, "realname"));
+                    out.addProperty("username", text(s, "username"));
+                    out.addProperty("realname", text(s, "realname"));
                     rows.add(out);
                 }
                 o.add("data", rows);
                 JsonArray teachers = new JsonArray();
                 if (teacher != null) {
                     JsonObject out = new JsonObject();
-                    out.addProperty("tctype", str(teacher, "subjectName"));
-                    out.addProperty("tcname", str(teacher, "realname"));
+                    out.addProperty("tctype", text(teacher, "subjectName"));
+                    out.addProperty("tcname", text(teacher, "realname"));
                     teachers.add(out);
                 }
                 o.add("teacherList", teachers);
@@ -366,18 +368,18 @@ final class Classes {
             if (user == null || c == null) {
                 return Backend.result(false, "班级号不存在");
             }
-            if (str(c, "joinable").equals("0")) {
+            if (text(c, "joinable").equals("0")) {
                 return Backend.result(false, "该班级已禁止学生加入");
             }
-            user.addProperty("roomid", str(c, "id"));
-            user.addProperty("roomname", str(c, "name"));
-            JsonObject o = Backend.result(true, "成功加入" + str(c, "name"));
-            o.addProperty("classname", str(c, "name"));
+            user.addProperty("roomid", text(c, "id"));
+            user.addProperty("roomname", text(c, "name"));
+            JsonObject o = Backend.result(true, "成功加入" + text(c, "name"));
+            o.addProperty("classname", text(c, "name"));
             return o;
         });
         b.paths.put("/webapi/stuhw/withdrawclassroom", p -> {
             JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
-            if (user == null || str(user, "roomid").isEmpty() || !str(user, "roomid").equals(Backend.get(p, "roomid"))) {
+            if (user == null || text(user, "roomid").isEmpty() || !text(user, "roomid").equals(Backend.get(p, "roomid"))) {
                 return Backend.result(false, "您不在该班级");
             }
             user.addProperty("roomid", "");
@@ -390,7 +392,7 @@ final class Classes {
     private JsonArray taught(String userid) {
         JsonArray rows = new JsonArray();
         for (JsonElement c : b.table("classes")) {
-            if (str(c.getAsJsonObject(), "tcid").equals(userid)) {
+            if (text(c.getAsJsonObject(), "tcid").equals(userid)) {
                 rows.add(c);
             }
         }
@@ -402,16 +404,10 @@ final class Classes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : b.table("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (!roomid.isEmpty() && str(u, "usertype").equals("2") && str(u, "roomid").equals(roomid)) {
+            if (!roomid.isEmpty() && text(u, "usertype").equals("2") && text(u, "roomid").equals(roomid)) {
                 rows.add(u);
             }
         }
         return rows;
-    }
-
-    /** The row's value as text, "" when the row or the value is missing. */
-    static String str(JsonObject row, String key) {
-        JsonElement v = row == null ? null : row.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

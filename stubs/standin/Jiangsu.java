@@ -1,6 +1,8 @@
 // Stand-in backend: Jiangsu listening-speaking items and mock exams (see Backend).
 package standin;
 
+import static standin.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -502,10 +504,6 @@ final class Jiangsu {
     private static int table(String type) {
         int t = Homework.parseInt(type);
         return t >= 5 && t <= 11 ? t : 0;
-    }
-
-    private static String text(JsonObject row, String key) {
-        return row == null || !row.has(key) || row.get(key).isJsonNull() ? "" : row.get(key).getAsString();
     }
 
     private static double number(JsonObject row, String key) {

@@ -1,6 +1,8 @@
 // Stand-in backend: unit-test and listening papers, set by the teacher, done by students (see Backend).
 package standin;
 
+import static standin.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -702,9 +704,5 @@ final class Papers {
     /** A score as the app shows it: "5" or "2.5". */
     static String number(double d) {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
-    }
-
-    private static String text(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
     }
 }

@@ -50,7 +50,7 @@ final class Practice {
             JsonArray learn = new JsonArray();
             for (JsonElement e : b.table("sections")) {
                 JsonObject row = new JsonObject();
-                row.addProperty("id", str(e.getAsJsonObject(), "TypeID"));
+                row.addProperty("id", Backend.text(e.getAsJsonObject(), "TypeID"));
                 row.add("name", e.getAsJsonObject().get("TypeName"));
                 learn.add(row);
             }
@@ -65,9 +65,9 @@ final class Practice {
             if (user == null || province == null || section == null) {
                 return text(false, "请选择省份和学段", null);
             }
-            user.addProperty("provinceid", str(province, "id"));
-            user.addProperty("sectionId", str(section, "TypeID"));
-            user.addProperty("sectionName", str(section, "TypeName"));
+            user.addProperty("provinceid", Backend.text(province, "id"));
+            user.addProperty("sectionId", Backend.text(section, "TypeID"));
+            user.addProperty("sectionName", Backend.text(section, "TypeName"));
             return text(true, "修改成功", null);
         });
     }
@@ -82,28 +82,28 @@ final class Practice {
             if (type.equals("0") || type.equals("1")) {
                 // The units of the book that have words (0) or texts (1).
                 String table = type.equals("0") ? "words" : "articles";
-                for (JsonElement e : rows("chapters", r -> str(r, "bookid").equals(bid))) {
-                    String cid = str(e.getAsJsonObject(), "id");
-                    if (rows(table, r -> str(r, "chapterid").equals(cid)).size() > 0) {
+                for (JsonElement e : rows("chapters", r -> Backend.text(r, "bookid").equals(bid))) {
+                    String cid = Backend.text(e.getAsJsonObject(), "id");
+                    if (rows(table, r -> Backend.text(r, "chapterid").equals(cid)).size() > 0) {
                         data.add(unit(e.getAsJsonObject().get("name").getAsString(), Integer.parseInt(type), cid, bid, ""));
                     }
                 }
             } else if (type.equals("4")) {
-                for (JsonElement e : rows("videos", r -> str(r, "bookid").equals(bid))) {
+                for (JsonElement e : rows("videos", r -> Backend.text(r, "bookid").equals(bid))) {
                     JsonObject video = e.getAsJsonObject();
-                    JsonObject row = unit(str(video, "name"), 1000, str(video, "id"), bid, "");
-                    row.addProperty("photo", "{host}" + str(video, "photo"));
-                    row.addProperty("lookcount", practisers(1000, str(video, "id")).size());
+                    JsonObject row = unit(Backend.text(video, "name"), 1000, Backend.text(video, "id"), bid, "");
+                    row.addProperty("photo", "{host}" + Backend.text(video, "photo"));
+                    row.addProperty("lookcount", practisers(1000, Backend.text(video, "id")).size());
                     data.add(row);
                 }
             } else if (type.equals("2") || type.equals("3")) {
                 // Items of an exam category of the bound province and section (2 special, 3 mock).
                 String etid = Backend.get(p, "table");
                 JsonObject category = b.find("examtypes", "id", etid);
-                boolean kind = category != null && str(category, "kind").equals(type.equals("2") ? "0" : "1");
-                for (JsonElement e : kind ? rows(examTable(category), r -> str(r, "etid").equals(etid)) : new JsonArray()) {
+                boolean kind = category != null && Backend.text(category, "kind").equals(type.equals("2") ? "0" : "1");
+                for (JsonElement e : kind ? rows(examTable(category), r -> Backend.text(r, "etid").equals(etid)) : new JsonArray()) {
                     JsonObject item = e.getAsJsonObject();
-                    data.add(unit(str(item, "title"), examItemType(category), str(item, "id"), "", etid));
+                    data.add(unit(Backend.text(item, "title"), examItemType(category), Backend.text(item, "id"), "", etid));
                 }
             }
             JsonObject o = new JsonObject();
@@ -114,7 +114,7 @@ final class Practice {
         });
         b.actions.put("getpracticearticle", p -> {
             JsonArray texts = new JsonArray();
-            for (JsonElement e : rows("articles", r -> str(r, "chapterid").equals(Backend.get(p, "cid")))) {
+            for (JsonElement e : rows("articles", r -> Backend.text(r, "chapterid").equals(Backend.get(p, "cid")))) {
                 JsonObject text = e.getAsJsonObject().deepCopy();
                 text.addProperty("content", Homework.articleText(text));
                 texts.add(text);
@@ -124,19 +124,19 @@ final class Practice {
         b.paths.put("/webapi/tchw/getpracticelist", p -> {
             String kind = Backend.get(p, "practicetype");
             String userid = Backend.get(p, "userid");
-            JsonArray papers = rows("papers", r -> str(r, "practicetype").equals(kind) && (kind.equals("9")
-                    ? str(r, "bookid").equals(Backend.get(p, "bookid"))
-                    : str(r, "provinceid").equals(Backend.get(p, "provinceid")) && str(r, "sectionid").equals(Backend.get(p, "sectionid"))));
+            JsonArray papers = rows("papers", r -> Backend.text(r, "practicetype").equals(kind) && (kind.equals("9")
+                    ? Backend.text(r, "bookid").equals(Backend.get(p, "bookid"))
+                    : Backend.text(r, "provinceid").equals(Backend.get(p, "provinceid")) && Backend.text(r, "sectionid").equals(Backend.get(p, "sectionid"))));
             int page = Math.max(1, parseInt(Backend.get(p, "pageindex")));
             int pages = (papers.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(papers.size(), page * PAGE_SIZE); i++) {
                 JsonObject paper = papers.get(i).getAsJsonObject();
-                Set<String> users = practisers(Integer.parseInt(kind), str(paper, "id"));
+                Set<String> users = practisers(Integer.parseInt(kind), Backend.text(paper, "id"));
                 JsonObject row = new JsonObject();
                 row.addProperty("practiceid", paper.get("id").getAsInt());
                 row.add("practicename", paper.get("name"));
-                row.addProperty("isdone", done(userid, Integer.parseInt(kind), str(paper, "id")));
+                row.addProperty("isdone", done(userid, Integer.parseInt(kind), Backend.text(paper, "id")));
                 row.addProperty("number", users.size());
                 list.add(row);
             }
@@ -151,13 +151,13 @@ final class Practice {
 
     /** The table of an exam category's items: Jiangsu's items or papers (Jiangsu), else Guangdong's. */
     private static String examTable(JsonObject category) {
-        return category.get("type").getAsInt() < 5 ? "examitems" : str(category, "kind").equals("1") ? "jspapers" : "jsitems";
+        return category.get("type").getAsInt() < 5 ? "examitems" : Backend.text(category, "kind").equals("1") ? "jspapers" : "jsitems";
     }
 
     /** The homework item type of a category's items: 2-4 Guangdong items, 5 its mock papers, or Jiangsu's. */
     private static int examItemType(JsonObject category) {
         int type = category.get("type").getAsInt();
-        return type >= 5 ? Jiangsu.TYPES[type - 5] : str(category, "kind").equals("1") ? 5 : type + 1;
+        return type >= 5 ? Jiangsu.TYPES[type - 5] : Backend.text(category, "kind").equals("1") ? 5 : type + 1;
     }
 
     private static JsonObject unit(String name, int type, String id, String bid, String table) {
@@ -187,66 +187,66 @@ final class Practice {
                 JsonObject chapter = b.find("chapters", "id", id);
                 List<String> ids = List.of(Backend.get(p, "ids").split(","));
                 JsonArray works = rows(type == 0 ? "words" : "articles",
-                        r -> str(r, "chapterid").equals(id) && ids.contains(str(r, "id")));
+                        r -> Backend.text(r, "chapterid").equals(id) && ids.contains(Backend.text(r, "id")));
                 if (chapter == null || works.size() == 0) {
                     return result(false, type == 0 ? "请先选择单词" : "请先选择课文");
                 }
-                JsonObject book = b.find("books", "id", str(chapter, "bookid"));
+                JsonObject book = b.find("books", "id", Backend.text(chapter, "bookid"));
                 item = item(type, id, typename(type), book, chapter);
                 for (JsonElement e : works) {
                     JsonObject w = e.getAsJsonObject();
-                    item.getAsJsonArray("workid").add(work(str(w, "id"), type == 0 ? str(w, "name") : str(w, "title"),
-                            type == 0 ? str(w, "name") : Homework.articleText(w), typename(type)));
+                    item.getAsJsonArray("workid").add(work(Backend.text(w, "id"), type == 0 ? Backend.text(w, "name") : Backend.text(w, "title"),
+                            type == 0 ? Backend.text(w, "name") : Homework.articleText(w), typename(type)));
                 }
-                title = typename(type) + " " + str(book, "name") + " " + str(chapter, "name");
+                title = typename(type) + " " + Backend.text(book, "name") + " " + Backend.text(chapter, "name");
             } else if (type == 1000) {
                 JsonObject video = b.find("videos", "id", id);
                 if (video == null) {
                     return result(false, "视频不存在");
                 }
-                item = item(type, id, typename(type), b.find("books", "id", str(video, "bookid")),
-                        b.find("chapters", "id", str(video, "chapterid")));
-                JsonObject work = work(id, str(video, "name"), str(video, "intro"), typename(type));
-                work.addProperty("video", "{host}" + str(video, "video"));
-                work.addProperty("picture", "{host}" + str(video, "photo"));
-                work.addProperty("intro", str(video, "intro"));
+                item = item(type, id, typename(type), b.find("books", "id", Backend.text(video, "bookid")),
+                        b.find("chapters", "id", Backend.text(video, "chapterid")));
+                JsonObject work = work(id, Backend.text(video, "name"), Backend.text(video, "intro"), typename(type));
+                work.addProperty("video", "{host}" + Backend.text(video, "video"));
+                work.addProperty("picture", "{host}" + Backend.text(video, "photo"));
+                work.addProperty("intro", Backend.text(video, "intro"));
                 item.getAsJsonArray("workid").add(work);
-                title = str(video, "name");
+                title = Backend.text(video, "name");
             } else {
                 JsonObject category = b.find("examtypes", "id", Backend.get(p, "table"));
                 JsonObject exam = category == null ? null : b.find(examTable(category), "id", id);
-                if (exam == null || !str(exam, "etid").equals(str(category, "id")) || examItemType(category) != type) {
+                if (exam == null || !Backend.text(exam, "etid").equals(Backend.text(category, "id")) || examItemType(category) != type) {
                     return result(false, "练习不存在");
                 }
-                item = item(type, id, str(category, "name"), null, null);
-                item.addProperty("sid", str(exam, "etid"));
-                item.addProperty("provinceid", str(category, "provinceid"));
-                item.addProperty("sectionid", str(category, "sectionid"));
-                JsonObject work = work(id, str(exam, "title"), "", str(category, "name"));
-                work.addProperty("sid", str(exam, "etid"));
+                item = item(type, id, Backend.text(category, "name"), null, null);
+                item.addProperty("sid", Backend.text(exam, "etid"));
+                item.addProperty("provinceid", Backend.text(category, "provinceid"));
+                item.addProperty("sectionid", Backend.text(category, "sectionid"));
+                JsonObject work = work(id, Backend.text(exam, "title"), "", Backend.text(category, "name"));
+                work.addProperty("sid", Backend.text(exam, "etid"));
                 item.getAsJsonArray("workid").add(work);
-                title = str(exam, "title");
+                title = Backend.text(exam, "title");
             }
             JsonObject hw = store(user, Backend.get(p, "roomid"), type, title, item);
             JsonObject o = result(true, "");
-            o.addProperty("hid", str(hw, "hid"));
+            o.addProperty("hid", Backend.text(hw, "hid"));
             return o;
         });
         b.paths.put("/webapi/tchw/startsjpractice", p -> {
             JsonObject user = b.find("users", "userid", Backend.get(p, "userid"));
             String kind = Backend.get(p, "practicetype").equals("111") ? "10" : "9";
             JsonObject paper = b.find("papers", "id", Backend.get(p, "sjid"));
-            if (user == null || paper == null || !str(paper, "practicetype").equals(kind)) {
+            if (user == null || paper == null || !Backend.text(paper, "practicetype").equals(kind)) {
                 return result(false, "试卷不存在");
             }
             int type = Integer.parseInt(kind);
-            JsonObject item = item(type, str(paper, "id"), typename(type), b.find("books", "id", str(paper, "bookid")),
-                    b.find("chapters", "id", str(paper, "chapterid")));
-            item.addProperty("provinceid", str(paper, "provinceid"));
-            item.addProperty("sectionid", str(paper, "sectionid"));
-            item.addProperty("sid", str(paper, "id"));
-            item.getAsJsonArray("workid").add(work(str(paper, "id"), str(paper, "name"), "", typename(type)));
-            JsonObject hw = store(user, str(user, "roomid"), type, str(paper, "name"), item);
+            JsonObject item = item(type, Backend.text(paper, "id"), typename(type), b.find("books", "id", Backend.text(paper, "bookid")),
+                    b.find("chapters", "id", Backend.text(paper, "chapterid")));
+            item.addProperty("provinceid", Backend.text(paper, "provinceid"));
+            item.addProperty("sectionid", Backend.text(paper, "sectionid"));
+            item.addProperty("sid", Backend.text(paper, "id"));
+            item.getAsJsonArray("workid").add(work(Backend.text(paper, "id"), Backend.text(paper, "name"), "", typename(type)));
+            JsonObject hw = store(user, Backend.text(user, "roomid"), type, Backend.text(paper, "name"), item);
             JsonObject o = result(true, "");
             o.addProperty("hid", hw.get("hid").getAsInt());
             o.addProperty("subjective", false);
@@ -257,7 +257,7 @@ final class Practice {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : b.table("homework")) {
                 JsonObject hw = e.getAsJsonObject();
-                if (hw.has("practice") && hw.get("practice").getAsBoolean() && str(hw, "tcid").equals(userid)) {
+                if (hw.has("practice") && hw.get("practice").getAsBoolean() && Backend.text(hw, "tcid").equals(userid)) {
                     mine.add(0, hw);
                 }
             }
@@ -266,14 +266,14 @@ final class Practice {
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
                 JsonObject hw = mine.get(i);
                 JsonObject row = new JsonObject();
-                row.addProperty("hid", str(hw, "hid"));
-                row.addProperty("title", str(hw, "title"));
-                row.addProperty("enddate", str(hw, "createdate"));
+                row.addProperty("hid", Backend.text(hw, "hid"));
+                row.addProperty("title", Backend.text(hw, "title"));
+                row.addProperty("enddate", Backend.text(hw, "createdate"));
                 JsonArray rooms = hw.getAsJsonArray("roomids");
                 row.addProperty("roomid", rooms.size() > 0 ? rooms.get(0).getAsString() : "");
-                row.addProperty("sid", str(hw.getAsJsonArray("items").get(0).getAsJsonObject(), "sid"));
-                row.addProperty("type", str(hw, "type"));
-                row.addProperty("data", score(str(hw, "hid"), userid));
+                row.addProperty("sid", Backend.text(hw.getAsJsonArray("items").get(0).getAsJsonObject(), "sid"));
+                row.addProperty("type", Backend.text(hw, "type"));
+                row.addProperty("data", score(Backend.text(hw, "hid"), userid));
                 rows.add(row);
             }
             JsonObject o = result(true, "");
@@ -288,7 +288,7 @@ final class Practice {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
         JsonObject hw = new JsonObject();
         hw.addProperty("hid", String.valueOf(b.nextId("homework", "hid")));
-        hw.addProperty("tcid", str(user, "userid"));
+        hw.addProperty("tcid", Backend.text(user, "userid"));
         hw.addProperty("practice", true);
         hw.addProperty("type", type);
         hw.addProperty("title", title);
@@ -313,10 +313,10 @@ final class Practice {
         JsonObject item = new JsonObject();
         item.addProperty("type", type);
         item.addProperty("id", Integer.parseInt(id));
-        item.addProperty("cid", chapter == null ? "" : str(chapter, "id"));
-        item.addProperty("bid", book == null ? "" : str(book, "id"));
-        item.addProperty("bname", book == null ? "" : str(book, "name"));
-        item.addProperty("cname", chapter == null ? "" : str(chapter, "name"));
+        item.addProperty("cid", chapter == null ? "" : Backend.text(chapter, "id"));
+        item.addProperty("bid", book == null ? "" : Backend.text(book, "id"));
+        item.addProperty("bname", book == null ? "" : Backend.text(book, "name"));
+        item.addProperty("cname", chapter == null ? "" : Backend.text(chapter, "name"));
         item.addProperty("sid", "");
         item.addProperty("typename", typename);
         item.addProperty("readtype", 0);
@@ -356,7 +356,7 @@ final class Practice {
     private Set<String> practisers(int type, String id) {
         Set<String> users = new HashSet<>();
         for (JsonObject hw : practicesOf(type, id)) {
-            users.add(str(hw, "tcid"));
+            users.add(Backend.text(hw, "tcid"));
         }
         return users;
     }
@@ -367,7 +367,7 @@ final class Practice {
             JsonObject hw = e.getAsJsonObject();
             if (hw.has("practice") && hw.get("practice").getAsBoolean()) {
                 for (JsonElement i : hw.getAsJsonArray("items")) {
-                    if (i.getAsJsonObject().get("type").getAsInt() == type && str(i.getAsJsonObject(), "id").equals(id)) {
+                    if (i.getAsJsonObject().get("type").getAsInt() == type && Backend.text(i.getAsJsonObject(), "id").equals(id)) {
                         found.add(hw);
                     }
                 }
@@ -379,8 +379,8 @@ final class Practice {
     /** Whether userid saved a result in a practice of the item. */
     private boolean done(String userid, int type, String id) {
         for (JsonObject hw : practicesOf(type, id)) {
-            if (str(hw, "tcid").equals(userid) && rows("results", r -> str(r, "hid").equals(str(hw, "hid"))
-                    && str(r, "userid").equals(userid)).size() > 0) {
+            if (Backend.text(hw, "tcid").equals(userid) && rows("results", r -> Backend.text(r, "hid").equals(Backend.text(hw, "hid"))
+                    && Backend.text(r, "userid").equals(userid)).size() > 0) {
                 return true;
             }
         }
@@ -389,7 +389,7 @@ final class Practice {
 
     /** The average score of a practice's saved results, or "未完成" before any. */
     private String score(String hid, String userid) {
-        JsonArray saved = rows("results", r -> str(r, "hid").equals(hid) && str(r, "userid").equals(userid));
+        JsonArray saved = rows("results", r -> Backend.text(r, "hid").equals(hid) && Backend.text(r, "userid").equals(userid));
         if (saved.size() == 0) {
             return "未完成";
         }
@@ -405,7 +405,7 @@ final class Practice {
     private void market() {
         b.paths.put("/webapi/stutype/getcoursetypes", p -> {
             String type = Backend.get(p, "CourseTypes");
-            JsonArray courses = courses(c -> (type.isEmpty() || str(c, "CourseTypes").equals(type))
+            JsonArray courses = courses(c -> (type.isEmpty() || Backend.text(c, "CourseTypes").equals(type))
                     && matches(c, "bid", Backend.get(p, "bid")) && matches(c, "sectionid", Backend.get(p, "sectionid"))
                     && matches(c, "subjectid", Backend.get(p, "subjectid")));
             JsonObject o = result(true, courses.size() > 0 ? "" : "暂无课程");
@@ -419,7 +419,7 @@ final class Practice {
                 return result(false, "请输入搜索内容");
             }
             String key = Backend.get(p, "Type").equals("2") ? "KnowledgeName" : "Name";
-            JsonArray courses = courses(c -> str(c, key).contains(name));
+            JsonArray courses = courses(c -> Backend.text(c, key).contains(name));
             JsonObject o = result(courses.size() > 0, courses.size() > 0 ? "" : "没有找到相关课程");
             o.add("data", courses);
             return o;
@@ -429,11 +429,11 @@ final class Practice {
             if (course == null) {
                 return result(false, "课程不存在");
             }
-            String id = str(course, "CourseID");
-            JsonObject type = b.find("coursetypes", "id", str(course, "CourseTypes"));
+            String id = Backend.text(course, "CourseID");
+            JsonObject type = b.find("coursetypes", "id", Backend.text(course, "CourseTypes"));
             JsonArray catalog = new JsonArray();
             int playable = 0;
-            for (JsonElement e : rows("periods", r -> str(r, "CourseID").equals(id))) {
+            for (JsonElement e : rows("periods", r -> Backend.text(r, "CourseID").equals(id))) {
                 JsonObject period = e.getAsJsonObject().deepCopy();
                 period.remove("url");
                 period.remove("exam");
@@ -442,21 +442,21 @@ final class Practice {
             }
             JsonObject data = course.deepCopy();
             data.remove("bid");
-            data.addProperty("photourl", "{host}" + str(course, "photourl"));
-            data.addProperty("CourseTypeName", type == null ? "" : str(type, "name"));
+            data.addProperty("photourl", "{host}" + Backend.text(course, "photourl"));
+            data.addProperty("CourseTypeName", type == null ? "" : Backend.text(type, "name"));
             data.addProperty("StudentNum", viewers(id).size());
             data.addProperty("CountPid", playable);
             JsonObject o = result(true, "");
             o.addProperty("isbuy", bought(Backend.get(p, "userid"), id));
             o.addProperty("shareUrl", "{host}/course/" + id);
-            o.addProperty("TypeName", type == null ? "" : str(type, "name"));
+            o.addProperty("TypeName", type == null ? "" : Backend.text(type, "name"));
             o.add("data", data);
             o.add("Catalog", catalog);
             return o;
         });
         b.paths.put("/webapi/stutype/getcosliveperiod", p -> {
             JsonObject period = b.find("periods", "PeriodID", Backend.get(p, "PeriodID"));
-            JsonObject course = period == null ? null : b.find("courses", "CourseID", str(period, "CourseID"));
+            JsonObject course = period == null ? null : b.find("courses", "CourseID", Backend.text(period, "CourseID"));
             if (course == null) {
                 return result(false, "课时不存在");
             }
@@ -464,29 +464,29 @@ final class Practice {
             JsonObject o;
             // IsFree 0 is free (course or period); IsListening 1 is a period anyone may try.
             if (course.get("IsFree").getAsInt() == 0 || period.get("IsFree").getAsInt() == 0
-                    || period.get("IsListening").getAsInt() == 1 || bought(userid, str(course, "CourseID"))) {
+                    || period.get("IsListening").getAsInt() == 1 || bought(userid, Backend.text(course, "CourseID"))) {
                 o = result(true, "");
                 JsonObject data = new JsonObject();
-                data.addProperty("url", "{host}" + str(period, "url"));
+                data.addProperty("url", "{host}" + Backend.text(period, "url"));
                 o.add("data", data);
                 JsonArray exam = period.has("exam") ? period.getAsJsonArray("exam").deepCopy() : new JsonArray();
                 for (JsonElement e : exam) {
                     for (String key : new String[]{"illustration", "pictures"}) {
                         if (e.getAsJsonObject().has(key)) {
-                            e.getAsJsonObject().addProperty(key, "{host}" + str(e.getAsJsonObject(), key));
+                            e.getAsJsonObject().addProperty(key, "{host}" + Backend.text(e.getAsJsonObject(), key));
                         }
                     }
                 }
                 o.add("exam", exam);
                 JsonObject view = new JsonObject();
-                view.addProperty("CourseID", str(course, "CourseID"));
-                view.addProperty("PeriodID", str(period, "PeriodID"));
+                view.addProperty("CourseID", Backend.text(course, "CourseID"));
+                view.addProperty("PeriodID", Backend.text(period, "PeriodID"));
                 view.addProperty("userid", userid);
                 b.table("courseviews").add(view);
             } else {
-                o = result(false, "<p>本课时为付费内容，购买《" + str(course, "Name") + "》（￥"
-                        + str(course, "Price_Member") + "）后即可观看。</p>");
-                o.addProperty("img", "{host}" + str(course, "photourl"));
+                o = result(false, "<p>本课时为付费内容，购买《" + Backend.text(course, "Name") + "》（￥"
+                        + Backend.text(course, "Price_Member") + "）后即可观看。</p>");
+                o.addProperty("img", "{host}" + Backend.text(course, "photourl"));
                 o.add("exam", new JsonArray());
             }
             return o;
@@ -500,12 +500,12 @@ final class Practice {
             JsonObject c = e.getAsJsonObject();
             if (keep.test(c)) {
                 JsonObject row = new JsonObject();
-                row.addProperty("CourseID", str(c, "CourseID"));
-                row.addProperty("photourl", "{host}" + str(c, "photourl"));
+                row.addProperty("CourseID", Backend.text(c, "CourseID"));
+                row.addProperty("photourl", "{host}" + Backend.text(c, "photourl"));
                 row.add("Name", c.get("Name"));
-                row.addProperty("lookcount", viewers(str(c, "CourseID")).size());
-                row.addProperty("IsFree", str(c, "IsFree"));
-                row.addProperty("Price_Member", str(c, "Price_Member"));
+                row.addProperty("lookcount", viewers(Backend.text(c, "CourseID")).size());
+                row.addProperty("IsFree", Backend.text(c, "IsFree"));
+                row.addProperty("Price_Member", Backend.text(c, "Price_Member"));
                 out.add(row);
             }
         }
@@ -514,19 +514,19 @@ final class Practice {
 
     /** A course filter by one of its fields: an empty wanted value keeps every course. */
     private static boolean matches(JsonObject course, String key, String wanted) {
-        return wanted.isEmpty() || str(course, key).equals(wanted);
+        return wanted.isEmpty() || Backend.text(course, key).equals(wanted);
     }
 
     private Set<String> viewers(String courseId) {
         Set<String> users = new HashSet<>();
-        for (JsonElement e : rows("courseviews", r -> str(r, "CourseID").equals(courseId))) {
-            users.add(str(e.getAsJsonObject(), "userid"));
+        for (JsonElement e : rows("courseviews", r -> Backend.text(r, "CourseID").equals(courseId))) {
+            users.add(Backend.text(e.getAsJsonObject(), "userid"));
         }
         return users;
     }
 
     private boolean bought(String userid, String courseId) {
-        return rows("purchases", r -> str(r, "userid").equals(userid) && str(r, "CourseID").equals(courseId)).size() > 0;
+        return rows("purchases", r -> Backend.text(r, "userid").equals(userid) && Backend.text(r, "CourseID").equals(courseId)).size() > 0;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -540,13 +540,6 @@ final class Practice {
         }
         return out;
     }
-
-    /** A field as text ("" when absent or the row is null). */
-    private static String str(JsonObject row, String key) {
-        JsonElement v = row == null ? null : row.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
     private static int parseInt(String s) {
         try {
             return Integer.parseInt(s.trim());
