@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,6 +86,15 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Answers path with action when mine holds, else as the group registered before did (or
+     * refuses): for requests that several job groups share.
+     */
+    void chain(String path, Predicate<Map<String, String>> mine, Action action) {
+        Action before = paths.get(path);
+        paths.put(path, p -> mine.test(p) ? action.answer(p) : before != null ? before.answer(p) : result(false, "暂无内容"));
     }
 
     /** The state, as an operator would edit it (e.g. publishing a newer app version). */

@@ -39,13 +39,9 @@ final class Guangdong {
         // Lists, assigning and papers are shared with Jiangsu: a request that is not about a
         // Guangdong category (or, for GetSimulationExam, that names a Jiangsu paper type) goes
         // to the handler registered before this one.
-        Backend.Action lists = b.paths.get("/webapi/tchw/getexamlist");
-        Backend.Action assign = b.paths.get("/webapi/tchw/setmidtermtrain");
-        Backend.Action jiangsu = b.paths.get("/webapi/tchw/getsimulationexam");
-        b.paths.put("/webapi/tchw/getexamlist", p -> lists != null && !mine(Backend.get(p, "etid")) ? lists.answer(p) : list(p));
-        b.paths.put("/webapi/tchw/setmidtermtrain", p -> assign != null && !mine(Backend.get(p, "etid")) ? assign.answer(p) : assign(p));
-        b.paths.put("/webapi/tchw/getsimulationexam",
-                p -> jiangsu != null && !Backend.get(p, "type").isEmpty() ? jiangsu.answer(p) : paper(p));
+        b.chain("/webapi/tchw/getexamlist", p -> mine(Backend.get(p, "etid")), this::list);
+        b.chain("/webapi/tchw/setmidtermtrain", p -> mine(Backend.get(p, "etid")), this::assign);
+        b.chain("/webapi/tchw/getsimulationexam", p -> Backend.get(p, "type").isEmpty(), this::paper);
         b.paths.put("/webapi/tchw/getreadaloud", p -> content(p.get("id"), 1));
         b.paths.put("/webapi/tchw/getinforeception", p -> content(p.get("infoid"), 2));
         b.paths.put("/webapi/tchw/getworkinfo", p -> content(p.get("workid"), 3));

@@ -15,7 +15,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 /**
  * Jiangsu items and mock exams. Seed tables: {@code examtypes} (the categories of a province and
@@ -58,7 +57,7 @@ final class Jiangsu {
             }
             return Backend.list(rows);
         });
-        chain("/webapi/tchw/getexamlist", p -> table(Backend.get(p, "type")) > 0, p -> {
+        b.chain("/webapi/tchw/getexamlist", p -> table(Backend.get(p, "type")) > 0, p -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : b.table(table(Backend.get(p, "type")) < 10 ? "jsitems" : "jspapers")) {
                 JsonObject item = e.getAsJsonObject();
@@ -74,11 +73,11 @@ final class Jiangsu {
             o.addProperty("msg", rows.size() > 0 ? "" : "暂无内容");
             return o;
         });
-        chain("/webapi/tchw/setmidtermtrain", p -> {
+        b.chain("/webapi/tchw/setmidtermtrain", p -> {
             JsonObject type = b.find("examtypes", "id", Backend.get(p, "etid"));
             return type != null && table(text(type, "type")) > 0;
         }, this::assign);
-        chain("/webapi/tchw/getsimulationexam", p -> table(Backend.get(p, "type")) >= 10, p -> {
+        b.chain("/webapi/tchw/getsimulationexam", p -> table(Backend.get(p, "type")) >= 10, p -> {
             JsonObject paper = paper(Backend.get(p, "id"), Backend.get(p, "type"));
             return paper == null ? Backend.result(false, "试卷不存在") : exam(paper, null);
         });
@@ -88,12 +87,6 @@ final class Jiangsu {
         });
         b.paths.put("/webapi/stuhw/savenewexamresult", this::save);
         b.paths.put("/webapi/tchw/getjshomeworkrecord", this::record);
-    }
-
-    /** Answers path here when mine holds, else as the group registered before did (or refuses). */
-    private void chain(String path, Predicate<Map<String, String>> mine, Backend.Action action) {
-        Backend.Action before = b.paths.get(path);
-        b.paths.put(path, p -> mine.test(p) ? action.answer(p) : before != null ? before.answer(p) : Backend.result(false, "暂无内容"));
     }
 
     // ---------------------------------------------------------------- teacher
