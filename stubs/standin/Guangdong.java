@@ -194,7 +194,10 @@ final class Guangdong {
         int hwType = exam.get("type").getAsInt();
         boolean mock = hwType == 5;
         String typename = mock ? type.get("name").getAsString() : PARTS[hwType - 2];
-        int count = mock ? 14 : questions(exam, hwType - 1).size();
+        int count = mock ? 0 : questions(exam, hwType - 1).size();
+        for (int k = 1; mock && k <= 3; k++) {
+            count += questions(item(exam.getAsJsonArray("parts").get(k - 1).getAsString(), k), k).size();
+        }
         JsonObject work = new JsonObject();
         work.addProperty("id", exam.get("id").getAsInt());
         work.add("title", exam.get("title"));

@@ -110,7 +110,7 @@ final class Homework {
             JsonObject o = Backend.result(hw != null, hw != null ? "" : "作业不存在");
             o.addProperty("hid", Backend.get(p, "homeworkid"));
             o.addProperty("title", hw != null ? hw.get("title").getAsString() : "");
-            o.addProperty("shareUrl", "");
+            o.addProperty("shareUrl", hw != null ? "{host}/homework/" + Backend.get(p, "homeworkid") : "");
             o.addProperty("subjective", hw != null && hw.has("marktype") ? parseInt(hw.get("marktype").getAsString()) : 0);
             o.add("homework", hw != null ? detail(hw, Backend.get(p, "userid")) : new JsonArray());
             return o;

@@ -653,7 +653,7 @@ final class Papers {
         return list;
     }
 
-    private static List<JsonObject> questions(JsonObject paper) {
+    static List<JsonObject> questions(JsonObject paper) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement st : paper.getAsJsonArray("stlist")) {
             for (JsonElement t : st.getAsJsonObject().getAsJsonArray("tmlist")) {

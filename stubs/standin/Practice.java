@@ -245,7 +245,9 @@ final class Practice {
             item.addProperty("provinceid", Backend.text(paper, "provinceid"));
             item.addProperty("sectionid", Backend.text(paper, "sectionid"));
             item.addProperty("sid", Backend.text(paper, "id"));
-            item.getAsJsonArray("workid").add(work(Backend.text(paper, "id"), Backend.text(paper, "name"), "", typename(type)));
+            JsonObject work = work(Backend.text(paper, "id"), Backend.text(paper, "name"), "", typename(type));
+            work.addProperty("sjtmcount", String.valueOf(Papers.questions(paper).size()));
+            item.getAsJsonArray("workid").add(work);
             JsonObject hw = store(user, Backend.text(user, "roomid"), type, Backend.text(paper, "name"), item);
             JsonObject o = result(true, "");
             o.addProperty("hid", hw.get("hid").getAsInt());

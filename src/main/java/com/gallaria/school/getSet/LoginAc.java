@@ -406,7 +406,9 @@ public class LoginAc extends BaseActivity {
                         public void onSuccess(int statusCode, JSONObject response) {
                             BeanUser loginGet = JsonUtils.toBean(response.toString(), BeanUser.class);
                             if (loginGet.getSuccess().equals("True")) {
-                                EyeProtection.getInstance().start();
+                                if ((Boolean) SPUtils.getParam(getApplicationContext(), (loginGet.getUsertype().equals("2") ? "student" : "") + "UserSettingAc", true)) {
+                                    EyeProtection.getInstance().start();
+                                }
                                 SPUtils.setParam(getApplicationContext(), "id", etCard.getText().toString());
                                 SPUtils.setParam(getApplicationContext(), "pwd", etPw.getText().toString());
                                 SPUtils.setParam(getApplicationContext(), "username", loginGet.getUsername());

@@ -92,16 +92,12 @@ public class GuangdongJobsTest {
     private static final String[][] MOCK = {{"2", "1", "1"}, {"3", "3", "21,21,22,22,23,23,23,24,24,24"}, {"4", "6", "31,32,32"}};
     private static final String[][] RELAY = {MOCK[2]};
 
-    private final List<String> hids = new ArrayList<>();
     private Backend backend;
-    private String[] binding;
 
     @Before
     public void setUp() throws IOException {
         backend = StandIn.backend();
-        StandIn.grantWhatLoginAsks();
-        JsonObject teacher = row("users", "username", "teacher");
-        binding = new String[]{text(teacher, "provinceid"), text(teacher, "sectionId"), text(teacher, "sectionName")};
+        StandIn.freshStart();
         bind("44", "2", "初中");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The student's voice: a steady tone at a speaking level, 16 kHz like the engine's microphone.
@@ -221,6 +217,10 @@ public class GuangdongJobsTest {
 
     @Test
     public void teacherPreviewsAndAssignsAMockPaper() {
+        // One question fewer than the seed's 14: the paper's count follows its parts.
+        JsonArray info = row("examitems", "id", "3").getAsJsonArray("data");
+        JsonArray asked = info.get(info.size() - 1).getAsJsonObject().getAsJsonArray("questions");
+        asked.remove(asked.size() - 1);
         SetExaminationAc papers = next(home(), R.id.ll_simulation, SetExaminationAc.class);
         RecyclerView tabs = papers.findViewById(R.id.rcv_tab);
         RecyclerView list = papers.findViewById(R.id.rcv_list);
@@ -237,7 +237,7 @@ public class GuangdongJobsTest {
         StandIn.await(() -> StandIn.texts(assign).contains("共3节"));
         assertTrue(StandIn.texts(assign).contains("第2节：信息获取"));
         StandIn.click(assign, R.id.ll_next);
-        assertAssigned(next(assign), 5, "4");
+        assertEquals("13", assertAssigned(next(assign), 5, "4").get("sjtmcount").getAsString());
     }
 
     // ------------------------------------------------------------------ C11 error report
@@ -443,7 +443,6 @@ public class GuangdongJobsTest {
     private String published(String etid, String examid) {
         JsonObject set = request("/webapi/tchw/SetMidTermTrain/?tcid=1&etid=" + etid + "&examids=" + examid);
         String hid = set.get("hid").getAsString();
-        hids.add(hid);
         String end = LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         assertTrue(request("/plus/EngLish_TS.aspx?a=updatehomework&hid=" + hid + "&roomids=1&enddate="
                 + end.replace(" ", "%20") + "&publicdate=&customtitle=&type=1&marktype=2").get("result").getAsBoolean());
@@ -469,23 +468,9 @@ public class GuangdongJobsTest {
         teacher.addProperty("sectionName", sectionName);
     }
 
-    private static String text(JsonObject row, String key) {
-        return row.has(key) ? row.get(key).getAsString() : "";
-    }
-
     @After
     public void putBack() {
-        bind(binding[0], binding[1], binding[2]);
-        for (String table : new String[]{"homework", "results", "examanswers"}) {
-            if (backend.data().has(table)) {
-                JsonArray rows = backend.data().getAsJsonArray(table);
-                for (int i = rows.size() - 1; i >= 0; i--) {
-                    if (hids.contains(rows.get(i).getAsJsonObject().get("hid").getAsString())) {
-                        rows.remove(i);
-                    }
-                }
-            }
-        }
+        StandIn.tidyUp();
     }
 
     /** The student, logged in, opens homework hid from the list and taps its one item. */
@@ -597,7 +582,7 @@ public class GuangdongJobsTest {
     }
 
     /** The class chooser opened for a new homework of the type holding exam item or paper id. */
-    private void assertAssigned(Intent choose, int type, String id) {
+    private JsonObject assertAssigned(Intent choose, int type, String id) {
         assertEquals(SetChooseAc.class.getName(), choose.getComponent().getClassName());
         assertEquals("1", choose.getStringExtra("type"));
         JsonObject hw = row("homework", "hid", choose.getStringExtra("hid"));
@@ -607,5 +592,6 @@ public class GuangdongJobsTest {
         JsonElement work = hw.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("workid").get(0);
         assertEquals(id, work.getAsJsonObject().get("id").getAsString());
         backend.data().getAsJsonArray("homework").remove(hw);
+        return work.getAsJsonObject();
     }
 }

@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -271,8 +272,14 @@ public class MeAndSettingsJobsTest {
         tap(settings.findViewById(R.id.ll_huyan));
         assertEquals("关闭", text(settings, R.id.tv_huyan));
         assertEquals(false, SPUtils.getParam(app, "UserSettingAc", true));
-        tap(settings.findViewById(R.id.ll_huyan));
-        assertEquals("已开启", text(settings, R.id.tv_huyan));
+
+        ShadowLog.clear();
+        UserSettingAc again = teacherSettings();
+        assertEquals("关闭", text(again, R.id.tv_huyan));
+        assertTrue(ShadowLog.getLogsForTag("EyeProtection").stream().noneMatch(l -> l.msg.equals("护眼任务开始运行")));
+        tap(again.findViewById(R.id.ll_huyan));
+        assertEquals("已开启", text(again, R.id.tv_huyan));
+        assertTrue(ShadowLog.getLogsForTag("EyeProtection").stream().anyMatch(l -> l.msg.equals("护眼任务开始运行")));
         assertEquals(true, SPUtils.getParam(app, "UserSettingAc", false));
     }
 

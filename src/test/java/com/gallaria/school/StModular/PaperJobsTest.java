@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -129,6 +130,7 @@ public class PaperJobsTest {
                 .getAsJsonObject().get("id").getAsInt());
 
         SetChooseAc publish = Robolectric.buildActivity(SetChooseAc.class, choose).setup().get();
+        assertTrue(StandIn.texts(publish).contains("评分方式"));
         RecyclerView classes = publish.findViewById(R.id.rcv_cls);
         StandIn.await(() -> StandIn.hasRows(classes));
         row(classes, 0).findViewById(R.id.ll_parent).performClick();
@@ -256,7 +258,9 @@ public class PaperJobsTest {
         // The subjective answer submitted alone, then self-scored.
         StandIn.click(answer, R.id.rl_next);
         View essay = page(pages, 3);
-        ((EditText) option(essay, 0).findViewById(R.id.et_etSubjective)).setText("Good morning, Miss Wang!");
+        EditText written = option(essay, 0).findViewById(R.id.et_etSubjective);
+        written.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        written.setText("Good morning, Miss Wang!");
         press(essay.findViewById(R.id.tv_submit));
         StandIn.await(() -> essay.findViewById(R.id.tv_upscore).getVisibility() == View.VISIBLE);
         ((EditText) essay.findViewById(R.id.et_stutmscore)).setText("8");
@@ -269,6 +273,8 @@ public class PaperJobsTest {
         JsonObject sheet = result(hid, "1");
         assertFalse(sheet.get("submitted").getAsBoolean());
         assertEquals(2, sheet.getAsJsonObject("answers").getAsJsonObject("102").get("tmstatus").getAsInt());
+        assertEquals("Good morning, Miss Wang!", sheet.getAsJsonObject("answers").getAsJsonObject("104")
+                .getAsJsonArray("stuanswers").get(0).getAsString());
 
         // Resumed with the saved answers, then handed in from the last question.
         DoUnitListenAc again = answering(detail).get();

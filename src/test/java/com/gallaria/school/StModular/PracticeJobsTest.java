@@ -179,10 +179,14 @@ public class PracticeJobsTest {
         assertEquals("七年级上册", text(units, R.id.tv_textbook));
         assertEquals("Unit 1 单元测试\n0人做过\n练习\nUnit 2 单元测试\n0人做过\n练习\n", StandIn.texts(papers));
         row(papers, 1).findViewById(R.id.tv_btn).performClick();
-        JsonObject practice = practice(StandIn.nextStarted(units));
+        Intent started = StandIn.nextStarted(units);
+        JsonObject practice = practice(started);
         assertEquals(9, practice.get("type").getAsInt());
         assertEquals(2, item(practice).get("id").getAsInt());
         assertEquals("Unit 2 单元测试", practice.get("title").getAsString());
+        RecyclerView rows = Robolectric.buildActivity(DohwDetail.class, started).setup().get().findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(rows));
+        assertTrue(StandIn.texts(rows).startsWith("单元测试\n1\n小题\n"));
 
         ExeUnitlistenAc listening = open(ExeUnitlistenAc.class, tap(main, R.id.ll_listening));
         RecyclerView listeningPapers = listening.findViewById(R.id.rcv_list);

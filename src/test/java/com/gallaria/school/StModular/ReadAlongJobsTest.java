@@ -1,6 +1,7 @@
 package com.gallaria.school.StModular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +185,7 @@ public class ReadAlongJobsTest {
         SetPreviewAc preview = preview(home);
         StandIn.click(preview, R.id.ll_next);
         SetChooseAc choose = Robolectric.buildActivity(SetChooseAc.class, StandIn.nextStarted(preview)).setup().get();
+        assertFalse(StandIn.texts(choose).contains("评分方式"));
         RecyclerView classes = choose.findViewById(R.id.rcv_cls);
         StandIn.await(() -> StandIn.hasRows(classes));
         assertEquals("初一(1)班\n", StandIn.texts(classes));
@@ -235,6 +238,10 @@ public class ReadAlongJobsTest {
         RecyclerView tasks = detail.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(tasks));
         assertTrue(StandIn.texts(tasks).contains("词汇跟读\n2\n个词汇"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_share).getVisibility());
+        StandIn.click(detail, R.id.tv_share);
+        assertTrue(ShadowLog.getLogsForTag("OnekeyShare").stream().anyMatch(l -> l.msg.contains("text=单词早读")
+                && l.msg.contains("url=" + System.getProperty("api.host") + "/homework/" + hid)));
         tapRow(tasks, 0, R.id.ll_parent);
         assertEquals(1, StandIn.nextStarted(detail).getIntExtra("position", -1));
 

@@ -112,8 +112,11 @@ public class TeacherClassJobsTest {
     public void switchVersionBookAndUnitKeptForTheNextLogin() {
         JsonObject choice = backend.data().getAsJsonArray("teacherbooks").get(0).getAsJsonObject();
         try {
-            View assign = StandIn.fragment(teacherHome(), ThFg0.class).getView();
-            StandIn.await(() -> text(assign, R.id.tv_textbook).equals("七年级上册"));
+            ThFg0 home = StandIn.fragment(teacherHome(), ThFg0.class);
+            View assign = home.getView();
+            // The book popup opens only once both its lists have arrived.
+            StandIn.await(() -> text(assign, R.id.tv_textbook).equals("七年级上册") && home.beanThversion != null
+                    && home.beanMateril != null);
             assertEquals("Unit 1", text(assign, R.id.tv_textcontent));
 
             click(assign, R.id.ll_textbook);
