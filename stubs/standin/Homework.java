@@ -157,25 +157,15 @@ final class Homework {
                 names.add(name);
             }
         }
+        JsonObject teacher = b.find("users", "userid", userid);
         JsonObject hw = b.find("homework", "hid", Backend.get(p, "hid"));
         if (hw == null || !hw.get("tcid").getAsString().equals(userid) || hw.get("released").getAsBoolean()) {
-            hw = new JsonObject();
-            hw.addProperty("hid", String.valueOf(b.nextId("homework", "hid")));
-            hw.addProperty("tcid", userid);
-            hw.addProperty("practice", false);
-            hw.add("roomids", new JsonArray());
-            hw.addProperty("enddate", "");
-            hw.addProperty("publicdate", "");
-            hw.addProperty("marktype", "");
-            hw.addProperty("released", false);
-            hw.addProperty("createdate", now());
-            b.table("homework").add(hw);
+            hw = draft(b, teacher);
         }
         hw.add("type", items.get(0).getAsJsonObject().get("type"));
         hw.addProperty("title", String.join("、", names));
         hw.add("items", items);
-        JsonObject teacher = b.find("users", "userid", userid);
-        hw.addProperty("subjectid", teacher.has("subjectId") ? teacher.get("subjectId").getAsString() : "");
+        hw.addProperty("subjectid", Backend.text(teacher, "subjectId"));
         JsonObject o = Backend.result(true, "");
         o.add("hid", hw.get("hid"));
         o.add("title", hw.get("title"));
@@ -686,6 +676,23 @@ final class Homework {
 
     static String now() {
         return LocalDateTime.now().format(MINUTES);
+    }
+
+    /** A new homework row of the teacher, stored unreleased; its type, title and items are the caller's. */
+    static JsonObject draft(Backend b, JsonObject teacher) {
+        JsonObject hw = new JsonObject();
+        hw.addProperty("hid", String.valueOf(b.nextId("homework", "hid")));
+        hw.addProperty("tcid", Backend.text(teacher, "userid"));
+        hw.addProperty("practice", false);
+        hw.add("roomids", new JsonArray());
+        hw.addProperty("enddate", "");
+        hw.addProperty("publicdate", "");
+        hw.addProperty("marktype", "");
+        hw.addProperty("released", false);
+        hw.addProperty("createdate", now());
+        hw.addProperty("subjectid", Backend.text(teacher, "subjectId"));
+        b.table("homework").add(hw);
+        return hw;
     }
 
     static int parseInt(String s) {

@@ -217,21 +217,10 @@ final class Papers {
             items.add(item);
             names.add((item.get("cname").getAsString() + " " + item.get("typename").getAsString()).trim());
         }
-        JsonObject hw = new JsonObject();
-        hw.addProperty("hid", String.valueOf(b.nextId("homework", "hid")));
-        hw.addProperty("tcid", teacherid);
-        hw.addProperty("practice", false);
+        JsonObject hw = Homework.draft(b, teacher);
         hw.addProperty("type", Integer.parseInt(examtype));
         hw.addProperty("title", String.join("、", names));
         hw.add("items", items);
-        hw.add("roomids", new JsonArray());
-        hw.addProperty("enddate", "");
-        hw.addProperty("publicdate", "");
-        hw.addProperty("marktype", "");
-        hw.addProperty("released", false);
-        hw.addProperty("createdate", Homework.now());
-        hw.addProperty("subjectid", text(teacher, "subjectId"));
-        b.table("homework").add(hw);
         JsonObject o = Backend.result(true, "");
         o.addProperty("result", "true");
         o.add("hid", hw.get("hid"));

@@ -103,21 +103,10 @@ final class Videos {
         if (teacher == null) {
             return answer(false, "用户不存在", "");
         }
-        JsonObject hw = new JsonObject();
-        hw.addProperty("hid", String.valueOf(b.nextId("homework", "hid")));
-        hw.addProperty("tcid", teacher.get("userid").getAsString());
-        hw.addProperty("practice", false);
+        JsonObject hw = Homework.draft(b, teacher);
         hw.addProperty("type", 1000);
         hw.addProperty("title", String.join("、", names));
         hw.add("items", items);
-        hw.add("roomids", new JsonArray());
-        hw.addProperty("enddate", "");
-        hw.addProperty("publicdate", "");
-        hw.addProperty("marktype", "");
-        hw.addProperty("released", false);
-        hw.addProperty("createdate", Homework.now());
-        hw.addProperty("subjectid", teacher.has("subjectId") ? teacher.get("subjectId").getAsString() : "");
-        b.table("homework").add(hw);
         return answer(true, "", hw.get("hid").getAsString());
     }
 
