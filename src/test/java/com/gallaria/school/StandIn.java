@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallaria.base.BaseActivity;
 import com.gallaria.data.UserConfigs;
+import com.gallaria.school.StModular.StMainAc;
+import com.gallaria.school.ThModular.ThFg0;
+import com.gallaria.school.ThModular.ThMainAc;
 import com.gallaria.school.getSet.LoginAc;
+import com.gallaria.school.getSet.SectionAc;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -199,6 +203,30 @@ public final class StandIn {
     public static Intent nextStarted(Activity screen) {
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The teacher's home after the login, once the bound unit shows; what it started is cleared. */
+    public static ThMainAc teacherHome() {
+        LoginAc login = openLogin();
+        signIn(login, "teacher", "123456");
+        ThMainAc home = Robolectric.buildActivity(ThMainAc.class, nextStarted(login)).setup().get();
+        View assign = fragment(home, ThFg0.class).getView();
+        await(() -> ((TextView) assign.findViewById(R.id.tv_textcontent)).getText().toString().equals("Unit 1"));
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
+    /** The student's home after the login and the section choice confirmed, on its homework tab. */
+    public static StMainAc studentHome() {
+        LoginAc login = openLogin();
+        signIn(login, "student", "123456");
+        SectionAc section = Robolectric.buildActivity(SectionAc.class, nextStarted(login)).setup().get();
+        await(() -> hasRows(section.findViewById(R.id.rcv_subject)));
+        click(section, R.id.tv_sure);
+        StMainAc home = Robolectric.buildActivity(StMainAc.class, nextStarted(section)).setup().get();
+        click(home, R.id.ll_tab0);
+        shadowOf(home).clearNextStartedActivities();
+        return home;
     }
 
     /** Posts a request to the stand-in as the app does (e.g. an address Api builds) and gives its answer. */

@@ -53,7 +53,6 @@ import com.gallaria.school.getSet.yinAc;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,9 +68,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -451,10 +447,7 @@ public class GuangdongJobsTest {
 
     private JsonObject request(String path) {
         try {
-            URL url = new URL("http://127.0.0.1:" + backend.port() + path);
-            try (InputStream in = url.openStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
+            return StandIn.post("http://127.0.0.1:" + backend.port() + path);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -40,13 +40,11 @@ import com.gallaria.school.ThModular.jiangSu.Set8TalkingDetail;
 import com.gallaria.school.ThModular.jiangSu.Set9Jiangsu;
 import com.gallaria.school.ThModular.jiangSu.SetExaminationAc;
 import com.gallaria.school.getSet.LoginAc;
-import com.gallaria.school.getSet.SectionAc;
 import com.gallaria.school.getSet.yinAc;
 import com.gallaria.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,9 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -392,7 +387,7 @@ public class JiangsuJobsTest {
     @Test
     public void studentSeesTheResultsInTheRecordWithTheClassRanking() throws IOException {
         answered();
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         StandIn.click(home, R.id.ll_tab1);
         RecyclerView list = StandIn.fragment(home, StFg1.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.texts(list).contains("问路与时间"));
@@ -476,20 +471,9 @@ public class JiangsuJobsTest {
         assertTrue(last("homework").get("released").getAsBoolean());
     }
 
-    private StMainAc studentHome() {
-        LoginAc login = StandIn.openLogin();
-        StandIn.signIn(login, "student", "123456");
-        SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
-        StandIn.await(() -> StandIn.hasRows(section.findViewById(R.id.rcv_subject)));
-        StandIn.click(section, R.id.tv_sure);
-        StMainAc home = Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
-        StandIn.click(home, R.id.ll_tab0);
-        return home;
-    }
-
     /** The student's home, the homework hid opened, and the screen its task opens (a mock exam: after "确定"). */
     private Intent firstTask(String hid) {
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn).performClick();
@@ -618,10 +602,7 @@ public class JiangsuJobsTest {
     }
 
     private static JsonObject get(String path) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return StandIn.post(System.getProperty("api.host") + path);
     }
 
     private static String text(Activity screen, int id) {

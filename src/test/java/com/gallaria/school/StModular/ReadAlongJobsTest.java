@@ -26,12 +26,9 @@ import com.gallaria.school.StModular.wordText.DowordResultAc;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.SetChooseAc;
 import com.gallaria.school.ThModular.SetPreviewAc;
-import com.gallaria.school.ThModular.ThFg0;
 import com.gallaria.school.ThModular.ThMainAc;
 import com.gallaria.school.ThModular.wordText.SetTextAc;
 import com.gallaria.school.ThModular.wordText.SetWordAc;
-import com.gallaria.school.getSet.LoginAc;
-import com.gallaria.school.getSet.SectionAc;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -102,7 +99,7 @@ public class ReadAlongJobsTest {
 
     @Test
     public void teacherPicksUnitWordsAndPreviewsThemWithTheTime() {
-        ThMainAc home = teacherHome();
+        ThMainAc home = StandIn.teacherHome();
         StandIn.click(home, R.id.ll_word);
         SetWordAc words = Robolectric.buildActivity(SetWordAc.class, StandIn.nextStarted(home)).setup().get();
         RecyclerView list = words.findViewById(R.id.rcv_word);
@@ -124,7 +121,7 @@ public class ReadAlongJobsTest {
 
     @Test
     public void teacherPicksTextsBySentenceAndByParagraph() {
-        ThMainAc home = teacherHome();
+        ThMainAc home = StandIn.teacherHome();
         StandIn.click(home, R.id.ll_text);
         SetTextAc texts = Robolectric.buildActivity(SetTextAc.class, StandIn.nextStarted(home)).setup().get();
         RecyclerView tabs = texts.findViewById(R.id.rcv_text_tab);
@@ -157,7 +154,7 @@ public class ReadAlongJobsTest {
 
     @Test
     public void teacherTriesTheWordsAsAStudent() {
-        ThMainAc home = teacherHome();
+        ThMainAc home = StandIn.teacherHome();
         pickAllWords(home);
         StandIn.click(home, R.id.tv_experience);
         Intent trial = StandIn.nextStarted(home);
@@ -180,7 +177,7 @@ public class ReadAlongJobsTest {
 
     @Test
     public void teacherPublishesToAClassWithDeadlineAndTitle() {
-        ThMainAc home = teacherHome();
+        ThMainAc home = StandIn.teacherHome();
         pickAllWords(home);
         SetPreviewAc preview = preview(home);
         StandIn.click(preview, R.id.ll_next);
@@ -215,7 +212,7 @@ public class ReadAlongJobsTest {
     public void studentHomeListsTheReleasedHomeworkOfTheClass() throws IOException {
         String hid = publish("单词早读", WORDS);
         sethomework(WORDS);
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         assertEquals("单词早读\n" + row(hid).get("enddate").getAsString() + "\n开始做作业\n", StandIn.texts(list));
@@ -226,7 +223,7 @@ public class ReadAlongJobsTest {
     @Test
     public void studentResumesAtTheNextWordAndLeavesWithTheHomeworkStarted() throws IOException {
         String hid = publish("单词早读", WORDS);
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         tapRow(list, 0, R.id.tv_btn);
@@ -253,7 +250,7 @@ public class ReadAlongJobsTest {
     public void finishedLastWordOpensTheSummaryWithoutStoringAgain() throws IOException {
         String hid = publish("单词早读", WORDS);
         post("/webapi/stuhw/SaveHomeworkResult/?userid=2&hid=" + hid + "&vid=2&position=1&url=&score=35&cid=1&roomid=1&sid=1");
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         tapRow(list, 0, R.id.tv_btn);
@@ -274,7 +271,7 @@ public class ReadAlongJobsTest {
     @Test
     public void switchingTheSubjectShowsThatSubjectsHomework() throws IOException {
         publish("单词早读", WORDS);
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         View tab = StandIn.fragment(home, StFg0.class).getView();
         RecyclerView list = tab.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
@@ -297,7 +294,7 @@ public class ReadAlongJobsTest {
     public void recordShowsUnfinishedThenTheScoreAndOpensTheSheet() throws IOException {
         String hid = publish("单词早读", WORDS);
         post("/webapi/stuhw/SaveHomeworkResult/?userid=2&hid=" + hid + "&vid=1&position=0&url=&score=90&cid=1&roomid=1&sid=1");
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         StandIn.click(home, R.id.ll_tab1);
         RecyclerView list = StandIn.fragment(home, StFg1.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.texts(list).contains("单词早读"));
@@ -376,7 +373,7 @@ public class ReadAlongJobsTest {
     @Test
     public void helpPageShowsTheHelpText() throws IOException {
         String hid = publish("单词早读", WORDS);
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         tapRow(list, 0, R.id.tv_btn);
@@ -389,31 +386,9 @@ public class ReadAlongJobsTest {
 
     // ------------------------------------------------------------------ moves
 
-    private ThMainAc teacherHome() {
-        LoginAc login = StandIn.openLogin();
-        StandIn.signIn(login, "teacher", "123456");
-        ThMainAc home = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
-        View assign = StandIn.fragment(home, ThFg0.class).getView();
-        StandIn.await(() -> text(assign, R.id.tv_textcontent).equals("Unit 1"));
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
-
-    private StMainAc studentHome() {
-        LoginAc login = StandIn.openLogin();
-        StandIn.signIn(login, "student", "123456");
-        SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
-        StandIn.await(() -> StandIn.hasRows(section.findViewById(R.id.rcv_subject)));
-        StandIn.click(section, R.id.tv_sure);
-        StMainAc home = Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
-        StandIn.click(home, R.id.ll_tab0);
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
-
     /** The student's home, the homework hid opened, and the screen its first task opens. */
     private Intent firstTask(String hid) {
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         tapRow(list, 0, R.id.tv_btn);

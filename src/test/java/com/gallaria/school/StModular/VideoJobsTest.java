@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,17 +21,14 @@ import com.gallaria.school.StModular.video.DoVideoAc;
 import com.gallaria.school.StModular.video.DoVideoResultAc;
 import com.gallaria.school.StandIn;
 import com.gallaria.school.ThModular.SetChooseAc;
-import com.gallaria.school.ThModular.ThFg0;
 import com.gallaria.school.ThModular.ThMainAc;
 import com.gallaria.school.ThModular.video.CheckVideoBytime;
 import com.gallaria.school.ThModular.video.SetPreviewVideoAc;
 import com.gallaria.school.ThModular.video.SetvideoAcV2;
 import com.gallaria.school.ThModular.video.VideoDetailAc;
 import com.gallaria.school.getSet.LoginAc;
-import com.gallaria.school.getSet.SectionAc;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -92,7 +85,7 @@ public class VideoJobsTest {
 
     @Test
     public void teacherPicksUnitVideosTriesReviewsAndPublishesThem() {
-        ThMainAc home = teacherHome();
+        ThMainAc home = StandIn.teacherHome();
         StandIn.click(home, R.id.ll_video);
         SetvideoAcV2 pick = Robolectric.buildActivity(SetvideoAcV2.class, StandIn.nextStarted(home)).setup().get();
         RecyclerView list = pick.findViewById(R.id.rcv_list);
@@ -151,7 +144,7 @@ public class VideoJobsTest {
     @Test
     public void studentWatchesTheVideosAndSeesTheResult() throws IOException {
         String hid = publish("1,2");
-        StMainAc home = studentHome();
+        StMainAc home = StandIn.studentHome();
         RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(list));
         tap(list, 0, R.id.tv_btn);
@@ -216,28 +209,6 @@ public class VideoJobsTest {
     }
 
     // ------------------------------------------------------------------ moves
-
-    private ThMainAc teacherHome() {
-        LoginAc login = StandIn.openLogin();
-        StandIn.signIn(login, "teacher", "123456");
-        ThMainAc home = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
-        View assign = StandIn.fragment(home, ThFg0.class).getView();
-        StandIn.await(() -> ((TextView) assign.findViewById(R.id.tv_textcontent)).getText().toString().equals("Unit 1"));
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
-
-    private StMainAc studentHome() {
-        LoginAc login = StandIn.openLogin();
-        StandIn.signIn(login, "student", "123456");
-        SectionAc section = Robolectric.buildActivity(SectionAc.class, StandIn.nextStarted(login)).setup().get();
-        StandIn.await(() -> StandIn.hasRows(section.findViewById(R.id.rcv_subject)));
-        StandIn.click(section, R.id.tv_sure);
-        StMainAc home = Robolectric.buildActivity(StMainAc.class, StandIn.nextStarted(section)).setup().get();
-        StandIn.click(home, R.id.ll_tab0);
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
 
     /** Taps the view of a list row as a person would: a second after the last tap (see StandIn.click). */
     private static void tap(RecyclerView list, int row, int id) {
@@ -306,10 +277,7 @@ public class VideoJobsTest {
     }
 
     private static JsonObject get(String path) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return StandIn.post(System.getProperty("api.host") + path);
     }
 
     private static String text(Activity screen, int id) {
