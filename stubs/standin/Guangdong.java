@@ -194,10 +194,6 @@ final class Guangdong {
         int hwType = exam.get("type").getAsInt();
         boolean mock = hwType == 5;
         String typename = mock ? type.get("name").getAsString() : PARTS[hwType - 2];
-        int count = mock ? 0 : questions(exam, hwType - 1).size();
-        for (int k = 1; mock && k <= 3; k++) {
-            count += questions(item(exam.getAsJsonArray("parts").get(k - 1).getAsString(), k), k).size();
-        }
         JsonObject work = new JsonObject();
         work.addProperty("id", exam.get("id").getAsInt());
         work.add("title", exam.get("title"));
@@ -206,7 +202,6 @@ final class Guangdong {
         work.addProperty("timeLong", 0);
         work.addProperty("sid", "1");
         work.addProperty("typename", typename);
-        work.addProperty("sjtmcount", String.valueOf(count));
         JsonObject item = new JsonObject();
         item.addProperty("type", hwType);
         item.addProperty("id", 1);
@@ -216,9 +211,11 @@ final class Guangdong {
         item.addProperty("sid", "1");
         item.addProperty("typename", typename);
         item.addProperty("readtype", 0);
-        item.addProperty("sjtmcount", String.valueOf(count));
         item.add("workid", new JsonArray());
         item.getAsJsonArray("workid").add(work);
+        String count = String.valueOf(count(item));
+        work.addProperty("sjtmcount", count);
+        item.addProperty("sjtmcount", count);
         JsonObject hw = Homework.draft(b, teacher);
         hw.addProperty("type", hwType);
         hw.add("title", exam.get("title"));
@@ -325,13 +322,10 @@ final class Guangdong {
     private void complete(JsonObject hw, JsonObject item, JsonObject work, String userid, String roomid) {
         String hid = hw.get("hid").getAsString();
         List<JsonObject> all = new ArrayList<>();
-        int expected = 0;
         for (JsonObject part : parts(item)) {
-            int type = part.get("type").getAsInt();
-            expected += questions(part, type - 1).size();
-            all.addAll(answers(hid, userid, type, part.get("id").getAsString()));
+            all.addAll(answers(hid, userid, part.get("type").getAsInt(), part.get("id").getAsString()));
         }
-        if (all.size() < expected) {
+        if (all.size() < count(item)) {
             return;
         }
         JsonObject row = null;
@@ -354,6 +348,15 @@ final class Guangdong {
         row.addProperty("score", mean(all));
         row.addProperty("date", Homework.now());
         row.addProperty("roomid", roomid);
+    }
+
+    /** How many questions the exam items of a homework item hold. */
+    private int count(JsonObject item) {
+        int count = 0;
+        for (JsonObject part : parts(item)) {
+            count += questions(part, part.get("type").getAsInt() - 1).size();
+        }
+        return count;
     }
 
     /** The exam items of a homework item: its item, or its paper's three items. */
