@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -257,7 +258,7 @@ public class PracticeJobsTest {
         StMainAc main = home();
         ExeWordAc words = open(ExeWordAc.class, tap(main, R.id.ll_word));
         RecyclerView units = words.findViewById(R.id.rcv_list);
-        StandIn.await(() -> StandIn.hasRows(units));
+        StandIn.await(() -> StandIn.hasRows(units) && booksArrived(words));
         StandIn.click(words, R.id.ll_version);
         RecyclerView books = popup().getContentView().findViewById(R.id.rcv_book);
         StandIn.await(() -> StandIn.hasRows(books));
@@ -298,7 +299,7 @@ public class PracticeJobsTest {
 
         // A type tab narrows the list to that type; another book has no courses of it.
         row(market.findViewById(R.id.rcv_type), 1).performClick();
-        StandIn.await(() -> StandIn.texts(courses).equals("听说入门\n0人看过\n￥30\n"));
+        StandIn.await(() -> StandIn.texts(courses).equals("听说入门\n0人看过\n￥30\n") && booksArrived(market));
         StandIn.click(market, R.id.ll_version);
         row(popup().getContentView().findViewById(R.id.rcv_book), 1).performClick();
         StandIn.await(() -> market.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
@@ -528,6 +529,15 @@ public class PracticeJobsTest {
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * ExeWordAc and superMarketlistAc build their book picker from their version and book lists,
+     * which arrive by their own requests after the screen's list.
+     */
+    private static boolean booksArrived(Activity screen) {
+        return ReflectionHelpers.getField(screen, "beanThversion") != null
+                && ReflectionHelpers.getField(screen, "beanMateril") != null;
     }
 
     private static PopupWindow popup() {
