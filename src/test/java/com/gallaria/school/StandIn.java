@@ -231,11 +231,17 @@ public final class StandIn {
 
     /** Posts a request to the stand-in as the app does (e.g. an address Api builds) and gives its answer. */
     public static JsonObject post(String url) throws IOException {
+        return post(url, "");
+    }
+
+    /** The same with encoded form fields ("a=…&b=…") in the body, as the app's form requests send them. */
+    public static JsonObject post(String url, String form) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
-            out.flush();
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = http.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -40,7 +40,6 @@ import com.gallaria.school.getSet.SectionAc;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +54,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
@@ -445,7 +441,7 @@ public class PaperJobsTest {
      * would (C3 drives those screens): its hid.
      */
     private static String published(String sjids, String examtype, String marktype, String title) {
-        JsonObject set = call("/webapi/tchw/SetExamPractice?sjids=" + sjids + "&teacherid=1&examtype=" + examtype, null);
+        JsonObject set = call("/webapi/tchw/SetExamPractice?sjids=" + sjids + "&teacherid=1&examtype=" + examtype, "");
         String hid = set.get("hid").getAsString();
         String end = LocalDateTime.now().plusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         JsonObject done = call("/plus/EngLish_TS.aspx", "a=updatehomework&hid=" + hid + "&roomids=1&enddate=" + encode(end)
@@ -556,18 +552,10 @@ public class PaperJobsTest {
         return mine;
     }
 
-    /** A request to the stand-in as the app sends it (a form POST when form is given). */
+    /** A request to the stand-in as the app sends it, with its form fields (if any) in the body. */
     private static JsonObject call(String path, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
-            if (form != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
+            return StandIn.post(System.getProperty("api.host") + path, form);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
