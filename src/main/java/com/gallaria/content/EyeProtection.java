@@ -76,9 +76,9 @@ public class EyeProtection {
      * Note: 会等待任务执行后再判断任务是否运行中
      */
     synchronized public void start() {
-        // isRunning turns true only when run() begins on the pool thread, so a Task that is
-        // submitted but not yet started reads as not running.
-        if (isTaskRunning()) {
+        // isRunning turns true only when run() begins on the pool thread, so the Task reference,
+        // which is set as soon as a Task is submitted, decides whether one is already running.
+        if (_task != null) {
             log("护眼任务正在运行中，不执行任何操作");
             return;
         }
@@ -179,9 +179,9 @@ public class EyeProtection {
 
     private class Task implements Runnable {
         private static final long TIME_CHECK_INTERVAL = 1000;// 1秒检测一次
-        private boolean isRunning = false;
-        private long totalTime = 0;
-        private boolean isPause = false;
+        private volatile boolean isRunning = false;
+        private volatile long totalTime = 0;
+        private volatile boolean isPause = false;
 
         Task() {
         }
@@ -193,6 +193,10 @@ public class EyeProtection {
                 while (isRunning) {
                     log("护眼任务：准备计时");
                     Thread.sleep(TIME_CHECK_INTERVAL);
+
+                    if (!isRunning) {
+                        break;
+                    }
 
                     if (isPause) {
                         log("护眼任务：已关闭");
