@@ -238,8 +238,8 @@ public class DohwDetail extends BaseActivity {
                             rcvList.setAdapter(hwAdapter);
                         } else {
                             // No adapter is set on a failed result, so the list keeps whatever an
-                            // earlier load showed. Back is then blocked by the result check in
-                            // onBackPressed.
+                            // earlier load showed. Back then leaves without posting Finish, through
+                            // the result check in onBackPressed.
                             ToastUtil.showToast(getApplicationContext(), beanHomework.getMsg());
                         }
                     }
@@ -493,15 +493,15 @@ public class DohwDetail extends BaseActivity {
             boolean done;
             boolean undone;
             if (hwForBack != null) {
-                // After a failed result the method returns without calling super.onBackPressed, so
-                // neither the back key nor iv_back leaves this screen.
+                // After a failed result the screen leaves without posting Finish.
                 if (!hwForBack.isResult()) {
+                    super.onBackPressed();
                     return;
                 }
                 // Papers of type 9 or 10 were flattened, so their done flag sits on each entry.
                 // Every other type keeps it on each Workid. Only the first entry's type decides
                 // which shape is read.
-                if (hwForBack.getHomework().get(0).getType() != 9 & hwForBack.getHomework().get(0).getType() != 10) {
+                if (hwForBack.getHomework().isEmpty() || hwForBack.getHomework().get(0).getType() != 9 & hwForBack.getHomework().get(0).getType() != 10) {
                     done = true;
                     undone = false;
                     // done stays true only if no flag is "0". undone turns true as soon as any
