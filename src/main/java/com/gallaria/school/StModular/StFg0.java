@@ -130,6 +130,7 @@ public class StFg0 extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) return;
                         pageindex = 1;
                         loadHomeworkList();
                     }
@@ -142,13 +143,14 @@ public class StFg0 extends Fragment {
                 // pagecount comes from the first page's response. Another page is requested only
                 // while pages remain. Otherwise the footer is closed after 1 s with an end-of-list
                 // toast.
-                if (beanSthwlist.getPagecount() > pageindex) {
+                if (beanSthwlist != null && beanSthwlist.getPagecount() > pageindex) {
                     pageindex += 1;
                     loadHomeworkList();
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) return;
                             refreshLayout.finishLoadMore(true);
                             ToastUtil.showToast(getActivity(), "我们也是有底线的！");
                         }
@@ -227,9 +229,10 @@ public class StFg0 extends Fragment {
         isHiddenChanged = isvisibletouser;
 
         // The hint can arrive before onCreateView has bound the views, so loading waits for
-        // isPrepared. After that, every time the page becomes visible it reloads the current page.
+        // isPrepared. After that, every time the page becomes visible it reloads from page 1.
         if (isPrepared && isvisibletouser) {
             //查询作业列表
+            pageindex = 1;
             loadHomeworkList();
         }
     }
@@ -279,7 +282,7 @@ public class StFg0 extends Fragment {
                 }
                 // The placeholder shows only when page 1 leaves nothing visible. For example, a
                 // first page of three items that all have status 2 shows it.
-                if ((beanSthwlist.getHomework().size() == 0) & (pageindex == 1)) {
+                if ((beanSthwlist == null || beanSthwlist.getHomework().size() == 0) & (pageindex == 1)) {
                     llEmpty.setVisibility(View.VISIBLE);
                 } else {
                     llEmpty.setVisibility(View.GONE);
@@ -289,8 +292,8 @@ public class StFg0 extends Fragment {
             @Override
             public void onFailure(int statusCode, String error) {
                 // Rolls back the +1 from onLoadMore so the same page is requested again next time.
-                // A failed refresh leaves pageindex at 0.
-                pageindex = pageindex - 1;
+                // A failed refresh keeps pageindex at 1.
+                if (pageindex > 1) pageindex = pageindex - 1;
                 refreshLayout.finishLoadMore(false).finishRefresh(false);
                 ToastUtil.showToast(getActivity(), R.string.result_error);
             }
@@ -357,6 +360,7 @@ public class StFg0 extends Fragment {
                             mTvSubject.setText(typename);
                             UserConfigs.getInstance().setSubjectName(typename);
                             UserConfigs.getInstance().setSubjectId(typeid);
+                            pageindex = 1;
                             loadHomeworkList();
                         } else {//请求失败
                             ToastUtil.showToast(getActivity(), mData.getMsg());
@@ -438,6 +442,9 @@ public class StFg0 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
+        sthwHttp.cancel("sthw");
+        sthwHttp.cancel(this);
         // Nulls the bound views. A second unbind on the same binding throws.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
