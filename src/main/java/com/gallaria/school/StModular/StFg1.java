@@ -94,6 +94,8 @@ public class StFg1 extends Fragment {
      */
     private int pageindex = 1;
 
+    private final Handler mRefreshHandler = new Handler();
+
     MyOkHttp recordHttp = BaseApp.getOkHttp();
 
     public static StFg1 newfragment() {
@@ -125,7 +127,7 @@ public class StFg1 extends Fragment {
                 // pageindex goes back to 1 so the response takes the branch that rebuilds the
                 // list.
                 refreshlayout.finishRefresh(2000);
-                new Handler().postDelayed(new Runnable() {
+                mRefreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageindex = 1;
@@ -140,11 +142,11 @@ public class StFg1 extends Fragment {
                 // Another page is requested only while pageindex is below the server's page count.
                 // For example, with a page count of 3 and pageindex 3, no request is sent and the
                 // footer reports failure after 1 s.
-                if (mData.getPagecount() > pageindex) {
+                if (mData != null && mData.getPagecount() > pageindex) {
                     pageindex++;
                     laodRecord();
                 } else {
-                    new Handler().postDelayed(new Runnable() {
+                    mRefreshHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout.finishLoadMore(false);
@@ -275,6 +277,9 @@ public class StFg1 extends Fragment {
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
                             llEmpty.setVisibility(View.GONE);
+                        }
+                        if (!data.isResult() && pageindex > 1) {
+                            pageindex--;
                         }
                     }
 
@@ -529,6 +534,10 @@ public class StFg1 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        recordHttp.cancel("record");
+        recordHttp.cancel(this);
         unbinder.unbind();
     }
 }
