@@ -269,6 +269,9 @@ public class StFg2 extends Fragment {
         super.onDestroyView();
         // Clears the bound fields. mView itself is kept and is bound again in the next
         // onCreateView.
+        isPrepared = false;
+        leftHttp.cancel("left");
+        leftHttp.cancel(this);
         unbinder.unbind();
     }
 
@@ -278,6 +281,9 @@ public class StFg2 extends Fragment {
      */
     @OnClick({R.id.ll_unit, R.id.ll_text, R.id.ll_word, R.id.ll_listening, R.id.ll_video, R.id.ll_simulation, R.id.ll_special, R.id.ll_supermarket})
     public void onViewClicked(View view) {
+        if (beanThleft == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_unit:
                 new Handler().postDelayed(new Runnable() {
