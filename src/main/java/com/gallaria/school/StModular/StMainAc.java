@@ -91,6 +91,7 @@ public class StMainAc extends BaseActivity {
     @BindView(R.id.ll_parent)
     LinearLayout llParent;
     private CommonPopupWindow imgTypePop;
+    private final Handler tipsHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +173,7 @@ public class StMainAc extends BaseActivity {
     private void mackSure() {
         // showAtLocation needs llParent attached to a window, which it is not yet during onCreate.
         // The 1000 ms delay on the main thread defers the popup until afterwards.
-        new Handler().postDelayed(new Runnable() {
+        tipsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 View contentView = LayoutInflater.from(StMainAc.this).inflate(R.layout.pop_tips_pay, null);
@@ -322,12 +323,13 @@ public class StMainAc extends BaseActivity {
         //把要处理的键码放这里
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Exiting needs a Back press within 2000 ms of the last recorded one. The first press
-            // only sets isBack, and downTime starts at 0, so the next press just records its time.
+            // sets isBack and records its time, so the next press within 2000 ms exits.
             // For example, a press at 15000 ms is recorded; a press at 16200 ms (1200 ms later)
             // finishes the activity, while one at 17500 ms would only record again.
             if (!isBack) {
                 ToastUtil.showToast(getApplicationContext(), R.string.twiceback);
                 isBack = true;
+                downTime = event.getDownTime();
                 return true;
             }
             if (event.getDownTime() - downTime > 2000) {
@@ -393,5 +395,10 @@ public class StMainAc extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        tipsHandler.removeCallbacksAndMessages(null);
+        if (imgTypePop != null) {
+            imgTypePop.dismiss();
+        }
+        dialog.dismiss();
     }
 }
