@@ -321,7 +321,7 @@ public class UserClsAc extends BaseActivity {
                     SPUtils.setParam(getApplicationContext(),"roomname",result.getClassname());
                     loadMyClass();
                     //收起软键盘
-                    ((InputMethodManager)getApplicationContext().getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+                    ((InputMethodManager)getApplicationContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etClsId.getWindowToken(), 0);
                 }
                 ToastUtil.showToast(getApplicationContext(),result.getMsg());
             }
