@@ -195,6 +195,8 @@ public class ExeRecordAc extends BaseActivity {
                             ToastUtil.showToast(getApplicationContext(), data.getMsg());
                             if (pageindex == 1) {
                                 llEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                pageindex--;
                             }
                         }
                     }
