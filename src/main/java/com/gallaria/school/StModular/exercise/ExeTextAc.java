@@ -80,6 +80,7 @@ public class ExeTextAc extends BaseActivity {
 	private BeanExeWord mData;
 	private String hid = "0";
 	private TextAdapter textAdapter;
+	private final Object articleTag = new Object();
 	BeanUpdateteacher beanUpdateteacher;
 	BeanThVersion beanThversion = null;
 	BeanMateril beanMateril = null;
@@ -96,6 +97,13 @@ public class ExeTextAc extends BaseActivity {
 		tvTitle.setText(getIntent().getStringExtra("title"));
 		loadMaterial(getIntent().getStringExtra("aid"));
 		loadList(getIntent().getStringExtra("bid"),getIntent().getStringExtra("bname"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The article list has its own tag, which BaseActivity does not cancel.
+		http.cancel(articleTag);
+		super.onDestroy();
 	}
 
 	private void loadleftVersion() {
@@ -339,6 +347,9 @@ public class ExeTextAc extends BaseActivity {
 		tvChoose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (beanExeText == null || textAdapter == null) {
+					return;
+				}
 				// The current label decides the toggle direction. The two label strings here and
 				// below must stay exactly as written, or every tap will select all.
 				if (tvChoose.getText().toString().equals("取消全选")) {
@@ -361,6 +372,9 @@ public class ExeTextAc extends BaseActivity {
 		tvDo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (beanExeText == null || textAdapter == null) {
+					return;
+				}
 				List<String> ids = new ArrayList<String>();
 				for (int i=0;i<beanExeText.getData().size();i++){
 					if (beanExeText.getData().get(i).isChoose()){
@@ -395,12 +409,14 @@ public class ExeTextAc extends BaseActivity {
 			}
 		});
 		Log.e("url",Api.url+"a=getpracticearticle&cid="+cid);
-		// This cancels every request still in flight that is tagged with this activity, including
-		// list or save calls, before the article list is fetched.
-		http.cancel(this);
+		// This cancels an article list request still in flight from an earlier popup before the
+		// article list is fetched.
+		http.cancel(articleTag);
+		beanExeText = null;
+		textAdapter = null;
 		http.get()
 				.url(Api.url+"a=getpracticearticle&cid="+cid)
-				.tag(this)
+				.tag(articleTag)
 				.enqueue(new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
