@@ -122,6 +122,7 @@ public class ExeUnitlistenAc extends BaseActivity {
                 provinceid,
                 sectionid,
                 pageIndex));
+        final int requestPage = pageIndex;
         http.get().url(Api.getpracticelist(SPUtils.getParam(getApplicationContext(), "userid", "").toString(),
                 kindid,
                 bookid,
@@ -133,6 +134,11 @@ public class ExeUnitlistenAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("试卷列表", response.toString());
+                        // A later page that answers after another book or area went back to page 1
+                        // belongs to the old list.
+                        if (requestPage > 1 && pageIndex == 1) {
+                            return;
+                        }
                         // The label is rewritten on every successful response, later pages
                         // included, so bname must stay the name of the current query.
                         if (getIntent().getStringExtra("type").equals("单元测试")) {
@@ -168,10 +174,10 @@ public class ExeUnitlistenAc extends BaseActivity {
                                 tvMore.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            rcvList.setVisibility(View.GONE);
+                            rcvList.setVisibility(pageIndex == 1 ? View.GONE : View.VISIBLE);
                             tvMore.setVisibility(View.GONE);
                             // The empty view shows only when page 1 fails. A failing later page
-                            // hides the list and the button but leaves llEmpty as it was.
+                            // keeps the list, hides the button and leaves llEmpty as it was.
                             if (pageIndex==1){
                                 llEmpty.setVisibility(View.VISIBLE);
                                 rcvList.setVisibility(View.GONE);
@@ -184,6 +190,9 @@ public class ExeUnitlistenAc extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        if (requestPage > 1 && requestPage == pageIndex) {
+                            pageIndex--;
+                        }
                         ToastUtil.showToast(getApplicationContext(), R.string.result_error);
                     }
                 });
@@ -788,6 +797,7 @@ public class ExeUnitlistenAc extends BaseActivity {
      * starts at the last saved binding, not at a province tapped but never saved.
      */
     private void mackAreaPop() {
+        final String shownName = provincename, shownId = provinceid;
         provincename = SPUtils.getParam(this, "provincename", "").toString();
         provinceid= SPUtils.getParam(this, "provinceid", "").toString();
         Log.e("provinceid", "" + SPUtils.getParam(this, "provinceid", "").toString());
@@ -827,6 +837,8 @@ public class ExeUnitlistenAc extends BaseActivity {
             @Override
             public void onDismiss() {
                 AreaPop = null;
+                provincename = shownName;
+                provinceid = shownId;
             }
         });
 
@@ -1058,6 +1070,12 @@ public class ExeUnitlistenAc extends BaseActivity {
                             SPUtils.setParam(getApplicationContext(), "provinceid", provinceId);
                             SPUtils.setParam(getApplicationContext(), "sectionname", sectionName);
                             SPUtils.setParam(getApplicationContext(), "sectionid", sectionId);
+                            provincename = provinceName;
+                            provinceid = provinceId;
+                            learnnaame = sectionName;
+                            learnid = sectionId;
+                            pageIndex = 1;
+                            loadUnitlist("10", "0", provinceId, sectionId, provinceName + sectionName);
                         }
                     }
 
