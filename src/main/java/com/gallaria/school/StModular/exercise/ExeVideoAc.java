@@ -319,7 +319,7 @@ public class ExeVideoAc extends BaseActivity {
         @Override
         public int getItemCount() {
             // A null list counts as zero rows.
-            if(Data.getData() != null){
+            if(Data != null && Data.getData() != null){
                 return Data.getData().size();
             }
             return 0;
