@@ -288,6 +288,7 @@ public class ExeWordAc extends BaseActivity {
      * arrives. stype is the practice type, passed on to getExeid.
      */
     private void mackWordPop(int stype, String chapterId) {
+        beanWord = null;
         View popView_choose = LayoutInflater.from(getApplicationContext()).inflate(R.layout.pop_exe_word, null);
         final RecyclerView rcvWord = popView_choose.findViewById(R.id.rcv_word);
         final TextView tvStart = popView_choose.findViewById(R.id.tv_start);
@@ -295,7 +296,7 @@ public class ExeWordAc extends BaseActivity {
         tvChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (beanWord != null) {
+                if (beanWord != null && "true".equals(beanWord.getResult())) {
                     // The button text is the only record of the select-all state: "取消全选" means
                     // everything is currently selected.
                     if (tvChoose.getText().equals("取消全选")) {
@@ -321,6 +322,10 @@ public class ExeWordAc extends BaseActivity {
                 // Collects the ids of the selected words. If nothing is selected, a toast is shown
                 // and no practice is requested.
                 final List<String> listdata = new ArrayList<>();
+                if (beanWord == null || !"true".equals(beanWord.getResult()) || beanWord.getData() == null) {
+                    ToastUtil.showToast(getApplicationContext(), "请先选择单词");
+                    return;
+                }
                 for (int i = 0; i < beanWord.getData().size(); i++) {
                     if (beanWord.getData().get(i).isChoose()) {
                         listdata.add(beanWord.getData().get(i).getId());
@@ -356,6 +361,10 @@ public class ExeWordAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("词汇跟读内容", response.toString());
+                // The answer of a popup that was closed meanwhile fills nothing.
+                if (wordPop == null || wordPop.getContentView() != popView_choose) {
+                    return;
+                }
                 beanWord = JsonUtils.toBean(response.toString(), BeanWord.class);
                 if (beanWord.getResult().equals("true")) {
                     // Every word starts out selected, which matches the button's initial "取消全选"
@@ -391,8 +400,7 @@ public class ExeWordAc extends BaseActivity {
 
     /**
      * Builds the book popup from the already loaded beanThversion and beanMateril.
-     * ThMaterialAdapter.getItemCount reads beanMateril without a null check, so beanMateril must
-     * already be loaded when this runs.
+     * Either may still be null when this runs, and the matching list is then empty.
      */
     private void mackBookPop() {
         View popView_choose = LayoutInflater.from(getApplicationContext()).inflate(R.layout.pop_book_choose, null);
@@ -613,12 +621,11 @@ public class ExeWordAc extends BaseActivity {
 
 
         /**
-         * Unlike the other adapters, this does not check Data itself for null, only
-         * Data.getData().
+         * A null model or a null list gives an empty list.
          */
         @Override
         public int getItemCount() {
-            return Data.getData() != null ? Data.getData().size() : 0;
+            return (Data != null) && (Data.getData() != null) ? Data.getData().size() : 0;
         }
 
         public void setOnItemClickListener(MyOnItemClickListener listener) {
