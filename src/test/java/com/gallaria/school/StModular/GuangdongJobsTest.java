@@ -520,7 +520,7 @@ public class GuangdongJobsTest {
 
     /** What a student without the paid plan (the seed's applogin: isvip false) sees for a score. */
     private static String mark(int score) {
-        return score > 60 ? "及格" : "不及格";
+        return score >= 60 ? "及格" : "不及格";
     }
 
     private static String text(Activity screen, int id) {

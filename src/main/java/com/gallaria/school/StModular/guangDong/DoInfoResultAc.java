@@ -157,8 +157,7 @@ public class DoInfoResultAc extends BaseActivity {
      * 设置饼图信息
      */
     private void setPb(AnimatedPieView view, int progress){
-        // A score of 60 or more is green. Note that getVipScore() labels exactly 60 as 不及格, so a
-        // score of 60 gets a green ring with a fail label.
+        // A score of 60 or more is green, matching the 及格 label from getVipScore().
         int color = Color.parseColor("#E64A3B");//评分低于60 显示红色
         if (progress>=60){
             color = Color.parseColor("#42C642");
@@ -242,8 +241,8 @@ public class DoInfoResultAc extends BaseActivity {
         if (textView!=null){
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         }
-        // The boundary is inclusive: 60 gives 不及格 and 61 gives 及格.
-        return score <= 60 ? "不及格" : "及格";
+        // The boundary is exclusive: 59 gives 不及格 and 60 gives 及格.
+        return score < 60 ? "不及格" : "及格";
     }
 
     @Override
