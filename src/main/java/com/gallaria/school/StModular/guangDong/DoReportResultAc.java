@@ -163,7 +163,7 @@ public class DoReportResultAc extends BaseActivity {
         if (textView != null) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
-        return score <= 60 ? "不及格" : "及格";
+        return score < 60 ? "不及格" : "及格";
     }
 
     @Override
