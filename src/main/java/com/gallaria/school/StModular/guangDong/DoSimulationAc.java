@@ -90,6 +90,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
     CountDownTimer timer;
     private int readTime;
     private BeanResult beanResult;
+    private boolean uploadPending;
     private BeanSimulation mData;
     private String MyVoiceurl;
     final MediaPlayer mp = new MediaPlayer();
@@ -160,17 +161,22 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
     }
 
     private void playMp3(String voice) {
-        // The player has to be back in the idle state before a new source can be set. prepare is
-        // synchronous and blocks until the media is ready.
+        // The player has to be back in the idle state before a new source can be set. Preparing
+        // runs in the background, and playback starts once the media is ready.
         mp.reset();
         try {
             mp.setDataSource(voice);
-            mp.prepare();
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                }
+            });
+            mp.prepareAsync();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        mp.start();
     }
 
     private void timeEnd(int time, int type) {
@@ -250,16 +256,21 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
                     break;
                 case 4:
                     // This needs a session from startEvaluation in stage 3. Stopping makes the SDK
-                    // call onStop, which fills beanResult. Stage 5 reads beanResult, so that
-                    // callback has to arrive while the end tip plays.
+                    // call onStop, which fills beanResult. Stage 5 uploads once beanResult is
+                    // there; if the callback comes after the end tip, onStop uploads instead.
                     _oe.stop();
+                    _oe = null;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
                     tvOperationTitle.setText("停止录音    ");
                     playMp3(mData.getData().get(0).getEndtipvoice());
                     timeEnd(mData.getData().get(0).getEndtiptime(), 5);
                     break;
                 case 5:
-                    upScore();
+                    if (beanResult == null) {
+                        uploadPending = true;
+                    } else {
+                        upScore();
+                    }
                     break;
             }
         }
@@ -284,7 +295,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
                 content,//作答结果
                 MyVoiceurl,//声音 URL
                 steems,//分数细节 发音准确性,完整度,流利度,重音,总分
-                mData.getData().get(position).getId()+"");//页面ID
+                mData.getData().get(0).getId()+"");//页面ID
         ((PostBuilder) http.post()
                 .url(Api.url1+"/stuhw/SaveExamResult/?")
                 .tag(this))
@@ -340,8 +351,14 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        uploadPending = false;
+        if (_oe != null) {
+            _oe.cancel();
+            _oe = null;
+        }
         if (mp != null) {
-            mp.reset();
+            mp.release();
         }
         // Only the current stage's timer is held, so cancelling it stops the sequence from moving
         // on.
@@ -625,6 +642,10 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
                 }
                 // 没有可评分的音节时重音分记为0
                 stressScore = wordsCount == 0 ? 0 : getInt(stress / wordsCount * 10);
+                if (uploadPending) {
+                    uploadPending = false;
+                    upScore();
+                }
             }
         });
     }
@@ -714,6 +735,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
 
         if (keyCode == event.KEYCODE_BACK) {
             BackDialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
