@@ -206,6 +206,12 @@ public class DoSimulationResultAc extends BaseActivity {
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // The shared player has no playable source, so both tracks show as stopped.
+            isTmVideo = false;
+            isStuVideo = false;
+            ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
+            ivMyvideo.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
+            return;
         }
         mp.start();
 
@@ -234,6 +240,9 @@ public class DoSimulationResultAc extends BaseActivity {
                     pbProgress.setProgress(player.getDuration());
                     timer.cancel();
                     progress = 0;
+                } else if (!ismain) {
+                    isStuVideo = false;
+                    ivMyvideo.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
                 }
             }
         });
@@ -278,9 +287,15 @@ public class DoSimulationResultAc extends BaseActivity {
             case R.id.iv_play:
                 // Duration is read only after playMp3, because the player is prepared there.
                 if (!isTmVideo) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     isTmVideo = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
                     playMp3(mData.getData().get(0).getVoice(), true);
+                    if (!isTmVideo) {
+                        break;
+                    }
                     pbProgress.setMax(mp.getDuration());
                     tvTime.setText(getTime(mp.getDuration()));
                     timer = new Timer();
@@ -300,6 +315,7 @@ public class DoSimulationResultAc extends BaseActivity {
                     // Pausing keeps the player position; the next tap reloads the source through
                     // playMp3.
                     isTmVideo = false;
+                    progress = mp.getCurrentPosition();
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
                     mp.pause();
                 }
@@ -363,7 +379,7 @@ public class DoSimulationResultAc extends BaseActivity {
     }
 
     /**
-     * A score of 60 or less gets the fail label and color_0; 61 and above gets the pass label and
+     * A score below 60 gets the fail label and color_0; 60 and above gets the pass label and
      * color_100. A null view skips all styling.
      */
     private String getVipScore(int score, TextView tv) {
@@ -371,7 +387,7 @@ public class DoSimulationResultAc extends BaseActivity {
         if (tv != null) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
-        if (score <= 60) {
+        if (score < 60) {
             if (tv != null) {
                 tv.setTextColor(getResources().getColor(R.color.color_0));
             }
@@ -474,5 +490,14 @@ public class DoSimulationResultAc extends BaseActivity {
         if (getIntent().getSerializableExtra("data") != null) {
             EventBus.getDefault().postSticky(new Finish(getIntent().getIntExtra("positions", 0), true, false));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        super.onDestroy();
     }
 }
