@@ -207,6 +207,9 @@ public class DohwTestDetail extends BaseActivity {
                 } else {
                     // The Jiangsu path reuses mDatas from loadJSList instead of requesting again.
                     // htype is the raw homework type, not the type minus 3.
+                    if (mDatas == null) {
+                        return;
+                    }
                     Intent mIntent = new Intent(DohwTestDetail.this, DoDialogueAc.class);
                     mIntent.putExtra("testdata", mDatas);
                     mIntent.putExtra("hid", getIntent().getStringExtra("hid"));//作业id
