@@ -248,15 +248,15 @@ public class DoDialogueAc extends BaseActivity {
 
     private void playMp3(String path) {
         // Returns the shared player to idle so a new data source can be set. prepare() is
-        // synchronous, so start() follows only after it returns or throws.
+        // synchronous, so start() follows only after it returns successfully.
         mp.reset();
         try {
             mp.setDataSource(path);
             mp.prepare();
+            mp.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
     }
 
     /**
@@ -563,10 +563,12 @@ public class DoDialogueAc extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The player is reset only while playing.
+        // The player is reset only while playing, then released.
         if (mp.isPlaying()) {
             mp.reset();
         }
+        mp.release();
+        handler.removeCallbacksAndMessages(null);
         // Cancels the live phase timer so its onFinish cannot post to the handler after the
         // activity is gone.
         if (timer != null) {
