@@ -338,11 +338,16 @@ public class DoDialogueEssayAc extends BaseActivity {
         mp.reset();
         try {
             mp.setDataSource(desvoice);
-            mp.prepare();
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                }
+            });
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
     }
 
     /**
@@ -577,13 +582,16 @@ public class DoDialogueEssayAc extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops audio that is still playing, and cancels the current timer so its onFinish does
-        // not post a step after the activity is gone.
+        // not post a step after the activity is gone. Pending steps are dropped and the player
+        // is released.
         if (mp.isPlaying()) {
             mp.reset();
         }
         if (timer != null) {
             timer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
+        mp.release();
         super.onDestroy();
     }
 }
