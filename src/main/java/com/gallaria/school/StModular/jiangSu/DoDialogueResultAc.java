@@ -175,7 +175,7 @@ public class DoDialogueResultAc extends BaseActivity {
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
                 } else {
                     playMp3(sublist.getArticlevoice());
-                    play = true;
+                    play = mp.isPlaying();
                 }
                 break;
             case R.id.tv_hind_btn:
@@ -253,6 +253,8 @@ public class DoDialogueResultAc extends BaseActivity {
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(getApplicationContext(), "音频加载失败");
+            return;
         }
         if (mp.getDuration() > 0) {
             ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
@@ -352,6 +354,7 @@ public class DoDialogueResultAc extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        mp.release();
     }
 
     /**
