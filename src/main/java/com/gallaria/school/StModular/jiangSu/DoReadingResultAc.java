@@ -165,7 +165,7 @@ public class DoReadingResultAc extends BaseActivity {
                     play = false;
                 } else {
                     playMp3(mDatas.getSublist().get(position).getArticlevoice());
-                    play = true;
+                    play = mp.isPlaying();
                 }
                 break;
             case R.id.ll_myvideo:
@@ -256,6 +256,7 @@ public class DoReadingResultAc extends BaseActivity {
                         timer = null;
                     }
                     pbProgress.setProgress(mp.getDuration());
+                    play = false;
                     ivPlay.setImageDrawable(getResources()
                             .getDrawable(R.mipmap.common_btn_stop_green));
                 }
@@ -282,6 +283,7 @@ public class DoReadingResultAc extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        mp.release();
     }
 
     //结果适配器
