@@ -231,21 +231,32 @@ public class DoSceneResultAc extends BaseActivity {
         mp.reset();
         try {
             mp.setDataSource(url);
-            mp.prepare();
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    if (player.getDuration() > 0) {
+                        player.start();
+                    }
+                }
+            });
+            mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer player, int what, int extra) {
+                    ToastUtil.showToast(getApplicationContext(), "音频加载失败");
+                    return true;
+                }
+            });
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        if (mp.getDuration() > 0) {
-            mp.start();
+            ToastUtil.showToast(getApplicationContext(), "音频加载失败");
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mp.isPlaying()) {
-            mp.reset();
-        }
+        mp.release();
     }
 
     /**
