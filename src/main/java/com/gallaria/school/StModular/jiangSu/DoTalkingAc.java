@@ -92,6 +92,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
     private final String opusName = "testOpus";//opus文件名
     private String MyVoiceurl;//录音完成的地址，上传需要
     private BeanResult beanResult;//评测的结果
+    private boolean uploadPending;//阶段5已到但评测结果未返回
     private String contentText;//评测题目内容拼接
     private FileOutputStream audioFileOut;
     private FileOutputStream opusFileOut;
@@ -140,6 +141,11 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                     break;
                 case 5:
                     Log.e("全读完", "end");
+                    if (beanResult == null) {
+                        // The score has not arrived yet; onStop runs this stage again once it does.
+                        uploadPending = true;
+                        break;
+                    }
                     if (getIntent().getSerializableExtra("testdata") == null) {
                         // Ordinary homework submits with an empty paper and htype 12; test mode
                         // sends paper "4" and the htype it was started with.
@@ -300,6 +306,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mp.start();
     }
@@ -607,6 +614,10 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                         ToastUtil.showToast(getApplicationContext(), "说话时间过短");
                     }
                 }
+                if (uploadPending) {
+                    uploadPending = false;
+                    handler.sendEmptyMessage(5);
+                }
             }
         });
         // Only the first sublist is updated here; upAnswer later writes every sublist.
@@ -725,6 +736,12 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
     protected void onDestroy() {
         if (mp.isPlaying()) {
             mp.reset();
+        }
+        mp.release();
+        handler.removeCallbacksAndMessages(null);
+        uploadPending = false;
+        if (_oe != null) {
+            _oe.cancel();
         }
         if (timer != null) {
             // Cancelling stops a pending onFinish from posting the next stage after the screen is
