@@ -108,6 +108,11 @@ public class courseAc extends BaseActivity {
     final FragmentManager manager = getSupportFragmentManager();
     private questionFg questionfg;
     /**
+     * The whole second of the last tick handled. A question closed within its second does not open
+     * again until playback has left that second.
+     */
+    private int lastSecond = -1;
+    /**
      * Message code for the playback-position ticks sent to UIHandler.
      */
     private static final int CHANGE_TIME = 1101;
@@ -156,8 +161,7 @@ public class courseAc extends BaseActivity {
                 if (playerFg.getCurrenPosition() == -1) {
                     return;
                 }
-                // Once a question fragment has been set, later ticks in the same second post
-                // nothing, so the question is not opened twice.
+                // While a question shows, ticks post nothing.
                 if (questionfg != null) {
                     return;
                 }
@@ -197,6 +201,12 @@ public class courseAc extends BaseActivity {
                     FragmentTransaction transaction = manager.beginTransaction();
                     // Clears the tab container so only the fragment added below shows its view.
                     flTab.removeAllViews();
+                    if (Introfg != null) {
+                        transaction.remove(Introfg);
+                    }
+                    if (Indexfg != null) {
+                        transaction.remove(Indexfg);
+                    }
                     if (type == 1) {
                         Introfg = courseIntrofg.newfragment(mdata);
                         transaction.add(R.id.fl_tab, Introfg);
@@ -312,6 +322,7 @@ public class courseAc extends BaseActivity {
                 playerFg = null;
             }
             coslivePeriod = busevent;
+            lastSecond = -1;
             FragmentTransaction transaction = manager.beginTransaction();
             playerFg = playerfg.newfragment(getApplicationContext(), playerfg.PlayMode.portrait, busevent.getData().getUrl(), 0, true, false, 0, mdata.getData().getPhotourl());
             transaction.add(R.id.videoContainer, playerFg);
@@ -366,6 +377,10 @@ public class courseAc extends BaseActivity {
             if (msg.what == CHANGE_TIME) {
                 Bundle bundle = msg.getData();
                 int time = bundle.getInt("time");
+                if ((time / 1000) == lastSecond) {
+                    return;
+                }
+                lastSecond = time / 1000;
                 for (int i = 0; i < coslivePeriod.getExam().size(); i++) {
                     // Integer division drops the milliseconds: 12750 ms gives 12, which opens the
                     // exam whose getMiao() is 12. Every exam set to that second opens its own
@@ -426,6 +441,7 @@ public class courseAc extends BaseActivity {
     protected void onDestroy() {
         // Stops the 500 ms ticks so no more messages are posted once the activity is gone.
         timer.cancel();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -437,6 +453,7 @@ public class courseAc extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.remove(questionfg);
         transaction.commit();
+        questionfg = null;
         playerFg.stopVideo();
     }
 
