@@ -127,7 +127,13 @@ public class questionFg extends Fragment {
 
     @OnClick(R.id.tv_done)
     public void onViewClicked() {
-        // Closing goes through the courseAc that was handed to newfragment.
+        // Closing goes through the courseAc that was handed to newfragment. A fragment that the
+        // system recreated (e.g. on rotation) has none, and its new courseAc does not know it, so
+        // it takes itself off.
+        if (courseac == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return;
+        }
         courseac.closeQuestion();
     }
     public class ChoicesAdapter extends BaseQuickAdapter<CoslivePeriodbus.Choices, BaseViewHolder> {
