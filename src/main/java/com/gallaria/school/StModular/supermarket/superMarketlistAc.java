@@ -608,8 +608,8 @@ public class superMarketlistAc extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            // This checks only the list inside the bean and returns 0 when that list is null.
-            if (Data.getData() != null) {
+            // This returns 0 when the bean or the list inside it is null.
+            if (Data != null && Data.getData() != null) {
                 return Data.getData().size();
             } else {
                 return 0;
