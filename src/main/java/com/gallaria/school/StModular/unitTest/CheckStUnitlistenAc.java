@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,11 +114,15 @@ public class CheckStUnitlistenAc extends BaseActivity {
     private TemplateAdapter templateAdapter;
     private BeanComment beanComment;
     boolean exceed=false;
+    private float scoreTextSize;
+    private CharSequence objectiveText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_st_checkunitlisten);
         ButterKnife.bind(CheckStUnitlistenAc.this);
+        scoreTextSize = tvScore.getTextSize();
+        objectiveText = tvObjective.getText();
         setstatusbarColor(getResources().getColor(R.color.orange));
         tvTitle.setText(getIntent().getStringExtra("title"));
         // With usertype "2" the evaluation button is hidden, so no comment can be added from this
@@ -125,6 +130,9 @@ public class CheckStUnitlistenAc extends BaseActivity {
         if(SPUtils.getParam(getApplicationContext(),"usertype","").equals("2")){
             tvEvalu.setVisibility(View.GONE);
         }
+        // The arrows stay hidden until checkTab shows them for a loaded tab.
+        ivLeft.setVisibility(View.INVISIBLE);
+        ivRight.setVisibility(View.INVISIBLE);
         loadSj();
     }
 
@@ -231,6 +239,9 @@ public class CheckStUnitlistenAc extends BaseActivity {
                         if(mDatas.isSjisreview()){
                             //显示得分
                             tvScore.setText(mDatas.getStuscore()+"/");
+                            tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSize);
+                            tvUnit.setVisibility(View.VISIBLE);
+                            tvObjective.setText(objectiveText);
                             tvUnit.setText(mDatas.getScore()+"分");
                             // The rate is stuscore over total times 100, cut to an int rather than
                             // rounded. For example, 45 of 60 gives 75%, and 44 of 60 gives 73%.
@@ -257,7 +268,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
                     }else{
                         tvScore.setText("待公布");
                         tvUnit.setVisibility(View.GONE);
-                        tvRate.setText("正确率"+((int)(Float.parseFloat(mDatas.getStuscore())/mDatas.getScore()*100))+"%");
+                        tvRate.setText("正确率：待公布");
                         tvObjective.setText("客观题得分：待公布");
                     }
                     rcvList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -270,6 +281,9 @@ public class CheckStUnitlistenAc extends BaseActivity {
                         // The regex removes only CR LF pairs; a lone "\n" or "\r" stays in the
                         // text.
                         tvComment.setText(mDatas.getComment().replaceAll("\\r\\n",""));
+                    }else{
+                        tvThcomment.setVisibility(View.GONE);
+                        tvComment.setVisibility(View.GONE);
                     }
                 } else {
                     ToastUtil.showToast(getApplicationContext(), mDatas.getMsg());
@@ -309,9 +323,9 @@ public class CheckStUnitlistenAc extends BaseActivity {
                 }
                 break;
             case R.id.ll_rankings://排行榜
-                // The rankings open when the results are published or usertype is "3". This reads
-                // mDatas, so it depends on a detail response having arrived.
-                if(mDatas.ispublic()|SPUtils.getParam(getApplicationContext(),"usertype","").toString().equals("3")){
+                // The rankings open when the results are published or usertype is "3". Before a
+                // detail response has arrived only usertype "3" opens them.
+                if((mDatas!=null&&mDatas.ispublic())|SPUtils.getParam(getApplicationContext(),"usertype","").toString().equals("3")){
                     Intent intent=new Intent(CheckStUnitlistenAc.this,CheckRankingsAc.class);
                     intent.putExtra("hid",getIntent().getStringExtra("hid"));
                     intent.putExtra("roomid",getIntent().getStringExtra("roomid"));
@@ -321,7 +335,10 @@ public class CheckStUnitlistenAc extends BaseActivity {
                 }
                 break;
             case R.id.tv_evalu:
-                commentTemplete("");
+                // A comment is sent for the current tab, so it needs a detail response.
+                if (mDatas != null) {
+                    commentTemplete("");
+                }
                 break;
         }
     }
