@@ -166,6 +166,9 @@ public class DoUnitListenAc extends BaseActivity {
      * 答题卡pop
      */
     private void cardPop() {
+        if (mData == null) {
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_card, null);
 
         RecyclerView rcv_List = (RecyclerView) view.findViewById(R.id.rcv_list);
@@ -312,7 +315,7 @@ public class DoUnitListenAc extends BaseActivity {
          * alive while the student moves between pages.
          */
         @Override
-        public void destroyItem(View container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // 不销毁任何页面
         }
 
@@ -332,6 +335,9 @@ public class DoUnitListenAc extends BaseActivity {
      * response, so their lists line up.
      */
     private void upAllAnswer(String submit) {
+        if (mData == null || upData == null) {
+            return;
+        }
         int i1 = 0;
         for (int i = 0; i < mData.getStlist().size(); i++) {
             for (int j = 0; j < mData.getStlist().get(i).getTmlist().size(); j++) {
@@ -437,6 +443,7 @@ public class DoUnitListenAc extends BaseActivity {
 
         if (keyCode == event.KEYCODE_BACK) {
             showOutDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
