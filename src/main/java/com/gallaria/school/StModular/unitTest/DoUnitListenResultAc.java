@@ -109,11 +109,10 @@ public class DoUnitListenResultAc extends BaseActivity {
                 tvObjective.setText("客观题得分：" + mDatas.getStuscore() + "分");
             }
         } else {
-            // Unpublished: the score is withheld, but the rate is still computed against the full
-            // total.
+            // Unpublished: the score is withheld, and so is the rate.
             tvScore.setText("待公布");
             tvUnit.setVisibility(View.GONE);
-            tvRate.setText("正确率" + (int) ((Float.parseFloat(mDatas.getStuscore()) / mDatas.getScore() * 100)) + "%");
+            tvRate.setText("正确率：待公布");
             tvObjective.setText("客观题得分：待公布");
         }
         //题目列表
