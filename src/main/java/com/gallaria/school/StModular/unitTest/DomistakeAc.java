@@ -241,6 +241,9 @@ public class DomistakeAc extends BaseActivity {
             if (TextUtils.isEmpty(item.getTmvoice())) {
                 helper.setVisible(R.id.ll_mp3, false);
                 helper.setVisible(R.id.tv_tmarticle_btn, false);
+            } else {
+                helper.setVisible(R.id.ll_mp3, true);
+                helper.setVisible(R.id.tv_tmarticle_btn, true);
             }
 
             //解析视频
@@ -248,6 +251,9 @@ public class DomistakeAc extends BaseActivity {
                 helper.setVisible(R.id.tv_analysis_text, false);
                 helper.setVisible(R.id.iv_analysis, false);
 
+            } else {
+                helper.setVisible(R.id.tv_analysis_text, true);
+                helper.setVisible(R.id.iv_analysis, true);
             }
 
 
@@ -475,9 +481,8 @@ public class DomistakeAc extends BaseActivity {
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    // The negative button also leaves the screen through
-                                    // onBackPressed, not just the dialog.
-                                    onBackPressed();
+                                    // The negative button only closes the dialog.
+                                    dialog.dismiss();
                                 }
                             }).setCancelable(true).show();
 
@@ -515,6 +520,9 @@ public class DomistakeAc extends BaseActivity {
                             mp.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            item.setPlay(false);
+                            notifyDataSetChanged();
+                            return;
                         }
 
                         pb.setMax(mp.getDuration());
@@ -530,7 +538,11 @@ public class DomistakeAc extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pb.setProgress(mp.getCurrentPosition());
+                                        // A tick queued before onDestroy runs after the player
+                                        // has been released there.
+                                        if (!isDestroyed()) {
+                                            pb.setProgress(mp.getCurrentPosition());
+                                        }
                                     }
                                 });
 
@@ -715,6 +727,8 @@ public class DomistakeAc extends BaseActivity {
             TextView tvFilloption;
             private EditText etFillcontent;
             private EditText etSubjective;
+            private TextWatcher fillWatcher;
+            private TextWatcher subjectiveWatcher;
 
 
             MyViewHolder(View view) {
@@ -906,7 +920,8 @@ public class DomistakeAc extends BaseActivity {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                     if (!mData.getData().get(parentPosition).issubmit()) {
                                         //数据设置
-                                        etFillcontent.addTextChangedListener(new TextWatcher() {
+                                        etFillcontent.removeTextChangedListener(fillWatcher);
+                                        fillWatcher = new TextWatcher() {
                                             @Override
                                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                                             }
@@ -942,7 +957,8 @@ public class DomistakeAc extends BaseActivity {
                                                     mData.getData().get(parentPosition).getStuanswers().set(position, etFillcontent.getText().toString());
                                                 }
                                             }
-                                        });
+                                        };
+                                        etFillcontent.addTextChangedListener(fillWatcher);
                                     } else {
                                         etFillcontent.setEnabled(false);        //不可输入
                                         etFillcontent.setFocusable(false);      //不自动获取焦点
@@ -974,7 +990,8 @@ public class DomistakeAc extends BaseActivity {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                     if (!mData.getData().get(parentPosition).issubmit()) {
                                         //数据设置
-                                        etSubjective.addTextChangedListener(new TextWatcher() {
+                                        etSubjective.removeTextChangedListener(subjectiveWatcher);
+                                        subjectiveWatcher = new TextWatcher() {
                                             @Override
                                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                                             }
@@ -990,7 +1007,8 @@ public class DomistakeAc extends BaseActivity {
                                                 // with no space collapsing.
                                                 mData.getData().get(parentPosition).getStuanswers().set(position, etSubjective.getText().toString());
                                             }
-                                        });
+                                        };
+                                        etSubjective.addTextChangedListener(subjectiveWatcher);
                                     } else {
                                         etSubjective.setEnabled(false);        //不可输入
                                         etSubjective.setFocusable(false);      //不自动获取焦点
@@ -1132,10 +1150,10 @@ public class DomistakeAc extends BaseActivity {
 
     @Override
     protected void onDestroy() {//activity销毁时释放资源
-        // reset() stops any clip still playing when the screen closes, and the timer is cancelled
-        // so no more progress updates are posted.
+        // release() stops any clip still playing and frees the player when the screen closes, and
+        // the timer is cancelled so no more progress updates are posted.
         if (mp != null) {
-            mp.reset();
+            mp.release();
 
         }
         // timer is null until the first clip is played.
