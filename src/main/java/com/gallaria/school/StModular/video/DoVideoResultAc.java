@@ -151,6 +151,7 @@ public class DoVideoResultAc extends BaseActivity {
     private String getTime(long time) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        return format.format(time);
+        long hours = time / 3600000L;
+        return hours > 0 ? hours + ":" + format.format(time) : format.format(time);
     }
 }
