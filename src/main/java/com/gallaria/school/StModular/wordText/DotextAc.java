@@ -219,7 +219,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
             handler = null;
         }
         if (mp != null) {
-            mp.reset();
+            mp.release();
         }
         if (oralEvalSdk != null) {
             oralEvalSdk.stop();
@@ -327,7 +327,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
 
         voiceUrl = mData.getData().get(mPostion).getVoice();
         // Each item plays its prompt audio automatically. isreadEnd stays false until that
-        // playback completes.
+        // playback completes or its audio fails to load.
         playMp3(voiceUrl, null, 0, 0);
 
 
@@ -381,6 +381,8 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
             mp.seekTo(begin);
         } catch (IOException e) {
             e.printStackTrace();
+            isreadEnd = true;
+            return;
         }
         mp.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
             @Override
@@ -394,6 +396,10 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The player is released once the screen is destroyed.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             mp.stop();
                             isreadEnd = true;
                             tvTmType.setText("单击录音");
@@ -499,7 +505,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                     playerFg = playerfg.newfragment(getApplicationContext(),
                             playerfg.PlayMode.portrait, mData.getData().get(mPostion).getVideo(),
                             0, true, false, 0, "", true);
-                    transaction.add(R.id.fl_video, playerFg).commit();
+                    transaction.replace(R.id.fl_video, playerFg).commit();
                 }
                 break;
 
@@ -516,6 +522,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 if (isreadEnd) {
                     isreadEnd = false;
                     if (handler != null) {
+                        handler.removeCallbacks(runnable);
                         handler = null;
                     }
                     llScore4.setVisibility(View.GONE);
@@ -886,6 +893,8 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 tvTmType.setText("点击录音");
                 tvTmType.setTextColor(getResources().getColor(R.color.green));
                 ivTmOperation.setImageDrawable(getResources().getDrawable(R.mipmap.homework_btn_voice));
+                ivTmOperation.setVisibility(View.VISIBLE);
+                waveLineView.setVisibility(View.INVISIBLE);
                 ToastUtil.showToast(getApplicationContext(), "上传评分失败！Error" + sdkError.toString());
                 isPress = false;
                 isreadEnd = true;
@@ -904,7 +913,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
         // A manual stop or the timed runnable hides the wave before the SDK stops, so a
         // still-visible wave means the SDK ended the take itself. That case gets the quiet-voice
         // prompt. Nothing returns here, so the result below is still parsed and shown.
-        if (endReason.equals("NoVoice") | waveLineView.getVisibility() == View.VISIBLE) {
+        if (endReason.name().equals("NoVoice") | waveLineView.getVisibility() == View.VISIBLE) {
             isPress = false;
             Log.e("结束", "NoVoice");
             runOnUiThread(new Runnable() {
@@ -950,7 +959,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 updateFile("result.txt", result);
                 updateFile("log.txt", log);
 
-                File file = new File(audioFiles, audioName);
+                File file = audioFiles;
                 if (file.exists() && file.length() < 2000) {
                     ToastUtil.showToast(getApplicationContext(), "说话时间过短");
                 }
@@ -997,7 +1006,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 // Every subword, "sil" ones included, counts toward the divisor, but only
                 // non-"sil" subword scores are added. For example, subword scores 8 and 6 plus one
                 // "sil" subword give (8+6)/3*10 = 46.67, which rounds to 47.
-                stressScore = getInt((stress / stressnum) * 10);
+                stressScore = stressnum == 0 ? 0 : getInt((stress / stressnum) * 10);
                 if (isVip) {
                     tvScore0.setText("" + (int) Float.parseFloat(beanResult.getLines().get(0).getPronunciation()));
                     tvScore1.setText("" + (int) Float.parseFloat(beanResult.getLines().get(0).getIntegrity()));
