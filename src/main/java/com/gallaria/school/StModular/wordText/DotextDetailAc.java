@@ -177,6 +177,9 @@ public class DotextDetailAc extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_next:
+                if (beanWordMsg == null || !beanWordMsg.getResult().equals("success")) {
+                    break;
+                }
                 // start at the first item that is not done yet
                 int firstUndone =0;
                 // When every item has done equal to "1", firstUndone stays 0 and the run restarts
