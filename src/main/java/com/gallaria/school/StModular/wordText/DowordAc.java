@@ -185,8 +185,8 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 onBackPressed();
                 break;
             case R.id.iv_tm_next:
-                // isreadEnd is true only after prompt playback completes, after an SDK error, or
-                // 2000 ms after a result. This gates both recording and moving on.
+                // isreadEnd is true only after prompt playback completes or fails to load, after an
+                // SDK error, or 2000 ms after a result. This gates both recording and moving on.
                 if (isreadEnd) {
                     // The answer is submitted only when isFastClick() returns true.
                     if (!isFastClick()) {
@@ -273,6 +273,12 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 } else {
                     ivTmPic.setVisibility(View.GONE);
                     transaction = getSupportFragmentManager().beginTransaction();
+                    if (playerFg != null) {
+                        if (playerFg.statusVideo()) {
+                            playerFg.stopVideo();
+                        }
+                        transaction.remove(playerFg);
+                    }
                     playerFg = playerfg.newfragment(getApplicationContext(), playerfg.PlayMode.portrait, beanWordMsg.getData().get(0).getVideo(), 0, true, false, 0, picUrl);
                     transaction.add(R.id.fl_video, playerFg).commit();
                 }
@@ -341,7 +347,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
             handler = null;
         }
         if(mp!=null){
-            mp.reset();
+            mp.release();
         }
         if (oralEvalSdk != null) {//防止第二次点不停止
             oralEvalSdk.stop();
@@ -474,6 +480,8 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            isreadEnd = true;
+            return;
         }
         mp.start();
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -754,7 +762,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
         // The tap and timeout paths both hide waveLineView before calling stop(), so a visible
         // wave here means the session ended without either of them. The UI is reset to the idle
         // state in that case.
-        if (endReason.equals("NoVoice") | waveLineView.getVisibility() == View.VISIBLE) {
+        if (endReason.name().equals("NoVoice") | waveLineView.getVisibility() == View.VISIBLE) {
             Log.e("结束", "NoVoice");
             DowordAc.this.runOnUiThread(new Runnable() {
                 @Override
