@@ -157,14 +157,18 @@ public class CheckCommentAc extends BaseActivity {
 
     /**
      * Rebuilds mStus from the students whose scorerate is in the selected band, min inclusive and
-     * max exclusive. E.g. band 60 to 80 keeps 60 and 79 but not 80. Needs mData loaded and mStu
+     * max exclusive. E.g. band 60 to 80 keeps 60 and 79 but not 80. A band whose max is 100 or
+     * equals its min also keeps max. Needs mData loaded and mStu
      * from the intent. A new adapter is set on every call.
      */
     private void mackStus() {
         Log.e("stus", JsonUtils.toJson(mStu));
         mStus = new ArrayList<>();
         for (int i = 0; i < mStu.getStulist().size(); i++) {
-            boolean isTrue = (mStu.getStulist().get(i).getScorerate() < mData.getGradelist().get(tabPosition).getMaxgrade()) & (
+            boolean isTrue = (mStu.getStulist().get(i).getScorerate() < mData.getGradelist().get(tabPosition).getMaxgrade()
+                    || (mStu.getStulist().get(i).getScorerate() <= mData.getGradelist().get(tabPosition).getMaxgrade()
+                    && (mData.getGradelist().get(tabPosition).getMaxgrade() == 100
+                    || mData.getGradelist().get(tabPosition).getMaxgrade() == mData.getGradelist().get(tabPosition).getMingrade()))) & (
                     mStu.getStulist().get(i).getScorerate() >= mData.getGradelist().get(tabPosition).getMingrade());
             if (isTrue) {
                 mStus.add(mStu.getStulist().get(i));
@@ -300,10 +304,13 @@ public class CheckCommentAc extends BaseActivity {
     }
 
     /**
-     * Shows the comment templates in a bottom popup. The template request must have succeeded,
-     * because this reads mData's comment list.
+     * Shows the comment templates in a bottom popup. Does nothing until the template request has
+     * returned, because this reads mData's comment list.
      */
     private void TemplatePop() {
+        if (mData == null) {
+            return;
+        }
         View view = LayoutInflater.from(CheckCommentAc.this).inflate(R.layout.pop_unit_choose, null);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("选择评语模板");
