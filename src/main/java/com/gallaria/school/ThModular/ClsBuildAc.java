@@ -117,6 +117,7 @@ public class ClsBuildAc extends BaseActivity {
                     // No stored grade matched: fall back to the first one
                     if (noneChosen) {
                         gradeId = beanGrade.getData().get(0).getId();
+                        beanGrade.getData().get(0).setChoose(true);
                         // The fallback grade is persisted with its name, so the next visit and the
                         // class names built from gradename both use it.
                         SPUtils.setParam(getApplicationContext(), "gradeid", gradeId + "");
@@ -207,7 +208,7 @@ public class ClsBuildAc extends BaseActivity {
             case R.id.ll_sure:
                 // Every entry in beanThcls is sent, both classes already taught and ones picked on
                 // this screen. Ids 12, 15 and 20 give "12,15,20".
-                if (beanThcls.getData().size() != 0) {
+                if (beanThcls != null && beanThcls.getData().size() != 0) {
                     String ids = "";
                     for (int i = 0; i < beanThcls.getData().size(); i++) {
                         if (i == 0) {
@@ -338,16 +339,30 @@ public class ClsBuildAc extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (data.getChoose() == 0) {
+                            if (beanThcls == null) {
+                                return;
+                            }
                             clsBuildPop(postion, data.getId());
                         } else if (data.getChoose() == 2) {
+                            if (beanThcls == null) {
+                                return;
+                            }
                             data.setChoose(0);
+                            boolean picked = false;
+                            for (int i = 0; i < beanThcls.getData().size(); i++) {
+                                if ((data.getId() + "").equals(beanThcls.getData().get(i).getId())) {
+                                    picked = true;
+                                }
+                            }
                             Cls cls = new Cls();
                             cls.setId(data.getId() + "");
                             // The display name is the stored grade name followed by the class
                             // name. It depends on gradename having been saved when the grade was
                             // chosen or defaulted.
                             cls.setName(SPUtils.getParam(getApplicationContext(), "gradename", "").toString() + data.getName());
-                            beanThcls.getData().add(cls);
+                            if (!picked) {
+                                beanThcls.getData().add(cls);
+                            }
                             clsAdapter.notifyDataSetChanged();
                             myclsAdapter.notifyDataSetChanged();
                         } else if (data.getChoose() == 3) {
@@ -485,7 +500,9 @@ public class ClsBuildAc extends BaseActivity {
                 // are reloaded, and the new beanThcls from the server replaces any picks not yet
                 // submitted.
                 if (result.getMsg().equals("班级创建成功")) {
-                    createPop.dismiss();
+                    if (createPop != null) {
+                        createPop.dismiss();
+                    }
                     loadCls();
                     loadmyCls();
                 }
