@@ -106,19 +106,21 @@ public class ClsDetailAc extends BaseActivity {
         Log.e("班级详情", response.toString());
         mData = JsonUtils.toBean(response.toString(), BeanDetail.class);
         if (isfirst) {
+          swSettingBeauty.setOnCheckedChangeListener(null);
           // Joinable "0" turns the switch off. Any other value turns it on.
           if (mData.getJoinable().equals("0")) {
             swSettingBeauty.setChecked(false);
           } else {
             swSettingBeauty.setChecked(true);
           }
-          // The listener is attached after setChecked, so on the first load the server value does
-          // not itself send ChangeJoinable.
+          // The listener is attached after setChecked, so the server value does not itself send
+          // ChangeJoinable.
           initListenent();
         }
         // For an empty list, INVISIBLE keeps the list's space while the empty view shows. tvSum
-        // keeps its previous text.
+        // shows a total of zero.
         if (mData.getData().size()==0){
+          tvSum.setText("共0人");
           rcvStudent.setVisibility(View.INVISIBLE);
           llEmpty.setVisibility(View.VISIBLE);
         }
@@ -252,7 +254,9 @@ public class ClsDetailAc extends BaseActivity {
         } else {
           ToastUtil.showToast(getApplicationContext(), "增加失败");
         }
-        newPop.dismiss();
+        if (newPop != null) {
+          newPop.dismiss();
+        }
       }
 
       @Override
