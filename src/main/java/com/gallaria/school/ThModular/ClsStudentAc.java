@@ -162,7 +162,7 @@ public class ClsStudentAc extends BaseActivity {
                         // Success is detected only when the response text contains this phrase.
                         // Any other body counts as failure, whatever statusCode is.
                         if (u.toString().contains("修改成功！")) {
-                            setpwPop.dismiss();
+                            if (setpwPop != null) setpwPop.dismiss();
                         } else {
                             ToastUtil.showToast(getApplicationContext(), "修改失败！");
                         }
@@ -227,7 +227,7 @@ public class ClsStudentAc extends BaseActivity {
                         Log.e("移除学生",u.toString());
                         // This uses the same success phrase as the other requests on this screen.
                         if (u.toString().contains("修改成功！")) {
-                            delstPop.dismiss();
+                            if (delstPop != null) delstPop.dismiss();
                             ClsStudentAc.this.onBackPressed();
                         } else {
                             ToastUtil.showToast(getApplicationContext(), "修改失败!");
@@ -299,7 +299,7 @@ public class ClsStudentAc extends BaseActivity {
                             // The label changes only after the server confirms, so onBackPressed
                             // reports the new name.
                             tvName.setText(name);
-                            setnamePop.dismiss();
+                            if (setnamePop != null) setnamePop.dismiss();
                         } else {
                             ToastUtil.showToast(getApplicationContext(), "修改失败！");
                         }
