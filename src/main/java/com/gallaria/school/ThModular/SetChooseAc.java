@@ -155,6 +155,7 @@ public class SetChooseAc extends BaseActivity {
                             rcvCls.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                             clsAdapter = new ClsAdapter(getApplicationContext(), beanThcls);
                             rcvCls.setAdapter(clsAdapter);
+                            clsString = "";
                             // An empty data list shows the empty placeholder instead of the list.
                             if (beanThcls.getData().size()==0){
                                 llEmpty.setVisibility(View.VISIBLE);
