@@ -305,7 +305,9 @@ public class SetPreviewAc extends BaseActivity {
 
                     mRcvchild1.setVisibility(View.GONE);
                     FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-                    mRcvchild0.addItemDecoration(new SpaceItemDecoration(10));
+                    if (mRcvchild0.getItemDecorationCount() == 0) {
+                        mRcvchild0.addItemDecoration(new SpaceItemDecoration(10));
+                    }
                     mRcvchild0.setLayoutManager(flowLayoutManager);
                     // The child adapter gets the matching block from mydata at the same position,
                     // so removals inside it stay in step.
