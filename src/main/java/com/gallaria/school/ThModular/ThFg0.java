@@ -441,7 +441,7 @@ public class ThFg0 extends Fragment {
                     }
 
 
-                } else {
+                } else if (data.isResult()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -459,6 +459,8 @@ public class ThFg0 extends Fragment {
                         }
                     }, 250);
 
+                } else {
+                    ToastUtil.showToast(getActivity(), data.getMsg());
                 }
             }
 
@@ -479,6 +481,7 @@ public class ThFg0 extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             CircularAnim.fullActivity(getActivity(), view)
                                     .colorOrImageRes(R.color.blue)
                                     .go(new CircularAnim.OnAnimationEndListener() {
@@ -540,6 +543,7 @@ public class ThFg0 extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     CircularAnim.fullActivity(getActivity(), view)
                                             .colorOrImageRes(R.color.blue)
                                             .go(new CircularAnim.OnAnimationEndListener() {
@@ -582,6 +586,7 @@ public class ThFg0 extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             CircularAnim.fullActivity(getActivity(), view)
                                     .colorOrImageRes(R.color.blue)
                                     .go(new CircularAnim.OnAnimationEndListener() {
@@ -610,6 +615,12 @@ public class ThFg0 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        leftHttp.cancel("left");
+        versionHttp.cancel("version");
+        materialHttp.cancel("material");
+        unitHttp.cancel("unit");
+        saveHttp.cancel("save");
+        upHomework.cancel("uphw");
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -724,6 +735,7 @@ public class ThFg0 extends Fragment {
                                         .go(new CircularAnim.OnAnimationEndListener() {
                                             @Override
                                             public void onAnimationEnd() {
+                                                if (beanThleft == null) return;
                                                 Intent intent = new Intent(getActivity(), SetunitTestAc.class);
                                                 // Looks for an existing unit test entry (type 9) for
                                                 // the current book and unit by name. If found, that
@@ -774,6 +786,7 @@ public class ThFg0 extends Fragment {
                                         .go(new CircularAnim.OnAnimationEndListener() {
                                             @Override
                                             public void onAnimationEnd() {
+                                                if (beanThleft == null) return;
                                                 Intent intent = new Intent(getActivity(), SetWordAc.class);
                                                 // Same lookup for word entries (type 0), matched on
                                                 // the current book and unit names.
@@ -817,6 +830,7 @@ public class ThFg0 extends Fragment {
                                         .go(new CircularAnim.OnAnimationEndListener() {
                                             @Override
                                             public void onAnimationEnd() {
+                                                if (beanThleft == null) return;
                                                 Intent intent = new Intent(getActivity(), SetTextAc.class);
                                                 // Same lookup for text entries (type 1).
                                                 for (int i = 0; i < beanHomework.getHomework().size(); i++) {
@@ -861,6 +875,7 @@ public class ThFg0 extends Fragment {
                                         .go(new CircularAnim.OnAnimationEndListener() {
                                             @Override
                                             public void onAnimationEnd() {
+                                                if (beanThleft == null) return;
                                                 Intent intent = new Intent(getActivity(), SetvideoAcV2.class);
                                                 // Same lookup for video entries (type -1).
                                                 for (int i = 0; i < beanVideowork.getHomework().size(); i++) {
