@@ -154,7 +154,7 @@ public class ThFg1 extends Fragment {
             public void onLoadMore(final RefreshLayout refreshLayout) {
                 // pagecount comes from the last loaded page set. Once pageindex reaches it,
                 // load-more is closed as failed after 1 s and a no-more-data toast is shown.
-                if (mData.getPagecount() > pageindex) {
+                if (mData != null && mData.getPagecount() > pageindex) {
                     pageindex++;
                     laodRecord();
                 } else {
@@ -215,6 +215,9 @@ public class ThFg1 extends Fragment {
     }
 
     private void laodRecord() {
+        // After onDestroyView (a delayed refresh or the class list answering late) there is no
+        // view to show records in, and the fragment may no longer have an activity.
+        if (refreshLayout == null) return;
         Log.e("url", Api.gethomeworklist(SPUtils.getParam(getActivity(), "userid", "").toString(), beanThcls.getData().get(lPosition).getId(),beanRdata.getData().get(rPosition).getId(), pageindex));
         // Cancels any request still pending under the "record" tag, so when filters or pages
         // change quickly only the latest request delivers a response. lPosition and rPosition
@@ -224,6 +227,10 @@ public class ThFg1 extends Fragment {
                 .tag("record").enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (refreshLayout == null) {
+                    if (pageindex > 1) pageindex--;
+                    return;
+                }
                 Log.e("作业记录", response.toString());
                 BeanRecord bean = (BeanRecord) JsonUtils.toBean(response.toString(), BeanRecord.class);
                 if (bean.isResult()) {
@@ -290,6 +297,11 @@ public class ThFg1 extends Fragment {
                 } else {
                     llEmpty.setVisibility(View.GONE);
                 }
+                // A load-more that reports no success undoes its pageindex++, so the next
+                // load-more asks for the same page again.
+                if (!bean.isResult() && pageindex > 1) {
+                    pageindex--;
+                }
             }
 
             @Override
@@ -297,6 +309,7 @@ public class ThFg1 extends Fragment {
                 // Undoes the pageindex++ made before a load-more request, so the next load-more
                 // asks for the same page again.
                 pageindex--;
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh(false).finishLoadMore(false);
                 ToastUtil.showToast(getActivity(), R.string.result_error);
             }
@@ -361,14 +374,11 @@ public class ThFg1 extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_left:
-                // Paging restarts at 1 before the filter popup opens, so whatever load follows
-                // starts from the first page.
-                pageindex = 1;
+                // Paging restarts at 1 only when a filter is chosen in the popup.
                 switchTab(0);
                 clsPop();
                 break;
             case R.id.ll_right:
-                pageindex=1;
                 switchTab(1);
                 typePop();
                 break;
