@@ -103,6 +103,22 @@ public class ThFg3 extends Fragment {
     LinearLayout llAbout;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
+    }
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -128,6 +144,9 @@ public class ThFg3 extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             Log.e("刷新","刷新");
                             loadLeftMsg();
                         }
@@ -154,12 +173,18 @@ public class ThFg3 extends Fragment {
                         // Server counts replace the cached counts that onResume shows. They are
                         // not written back, so the next onResume shows the cached values again.
                         beanThleft = JsonUtils.toBean(response.toString(), BeanThLeft.class);
+                        if (getView() == null) {
+                            return;
+                        }
                             tvCls.setText(beanThleft.getRoomcount()+"");//班级总数
                             tvHwork.setText(beanThleft.getHomecount()+"");//作业总数
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ToastUtil.showToast(getActivity() , R.string.result_error);
                     }
                 });
@@ -402,6 +427,9 @@ public class ThFg3 extends Fragment {
                 .enqueue(new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
+                    if (getView() == null) {
+                        return;
+                    }
                     Log.e("设置头像",response.toString());
                       Beanup beanup= JsonUtils.toBean(response.toString(),Beanup.class);
                       // The comparison is case-sensitive, so only the exact string "True" updates
@@ -412,7 +440,9 @@ public class ThFg3 extends Fragment {
                         skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.NONE).
                         into(ivPhoto);
-                          imgTypePop.dismiss();
+                          if (imgTypePop != null) {
+                              imgTypePop.dismiss();
+                          }
                       }
                       ToastUtil.showToast(getActivity() , beanup.getMessage());
                     }
