@@ -326,6 +326,7 @@ public class ThMainAc extends BaseActivity {
             if (!isBack) {
                 ToastUtil.showToast(getApplicationContext(), R.string.twiceback);
                 isBack = true;
+                downTime = event.getDownTime();
                 return true;
             }
             if (event.getDownTime() - downTime > 2000) {
@@ -355,5 +356,8 @@ public class ThMainAc extends BaseActivity {
         super.onDestroy();
         // Stops delivery to a destroyed activity, whose views would no longer be valid.
         EventBus.getDefault().unregister(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }
