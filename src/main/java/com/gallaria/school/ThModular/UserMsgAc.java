@@ -130,6 +130,17 @@ public class UserMsgAc extends BaseActivity {
         setContentView(R.layout.ac_user_msg);
         setstatusbarColor(getResources().getColor(R.color.blue));
         ButterKnife.bind(this);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
     }
 
     /**
@@ -650,7 +661,9 @@ public class UserMsgAc extends BaseActivity {
                             Glide.with(UserMsgAc.this).load(beanup.getUrl())
                                     .skipMemoryCache(true).into(ivHead);
                             SPUtils.setParam(getApplicationContext(), "userface", beanup.getUrl());
-                            imgTypePop.dismiss();
+                            if (imgTypePop != null) {
+                                imgTypePop.dismiss();
+                            }
                         }
                         // The server message is shown whether the upload succeeded or not.
                         ToastUtil.showToast(getApplicationContext(), beanup.getMessage());
@@ -682,7 +695,9 @@ public class UserMsgAc extends BaseActivity {
                     // edited again.
                     tvName.setText(beanName.getRealname());
                     SPUtils.setParam(getApplicationContext(), "realname", beanName.getRealname());
-                    setnamePop.dismiss();
+                    if (setnamePop != null) {
+                        setnamePop.dismiss();
+                    }
                 } else {
                     ToastUtil.showToast(getApplicationContext(), beanName.getMsg());
                 }
@@ -711,7 +726,9 @@ public class UserMsgAc extends BaseActivity {
                 if (beanName.isResult()) {
                     tvSex.setText(sex);
                     SPUtils.setParam(getApplicationContext(), "sex", sex);
-                    sexPop.dismiss();
+                    if (sexPop != null) {
+                        sexPop.dismiss();
+                    }
                 }
                 // The server message is shown on both outcomes. The popup closes only on success.
                 ToastUtil.showToast(getApplicationContext(), beanName.getMsg());
