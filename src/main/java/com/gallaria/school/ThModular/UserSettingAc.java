@@ -119,6 +119,9 @@ public class UserSettingAc extends BaseActivity {
         }
 
         initView();
+        if (!TextUtils.isEmpty(SPUtils.getParam(getApplicationContext(), "mobile", "").toString())) {
+            tvPhone.setText(SPUtils.getParam(getApplicationContext(), "mobile", "").toString());
+        }
         updateapp();
 
     }
@@ -412,7 +415,7 @@ public class UserSettingAc extends BaseActivity {
                         save.setClickable(false);
                     } else {
                         tvpwResult.setVisibility(View.INVISIBLE);
-                        save.setClickable(true);
+                        save.setClickable(etpw.getText().toString().equals(etpww.getText().toString()));
                     }
                 }
             }
@@ -590,6 +593,9 @@ public class UserSettingAc extends BaseActivity {
                     @Override
                     public void onFinish(File download_file) {
                         Log.e("下载", "doDownload onFinish:");
+                        if (handtypePopupWindow != null) {
+                            handtypePopupWindow.dismiss();
+                        }
                         if (!hasOwnSigner(download_file.getPath())) {
                             download_file.delete();
                             ToastUtil.showToast(getApplicationContext(), "安装失败");
@@ -619,6 +625,9 @@ public class UserSettingAc extends BaseActivity {
                     @Override
                     public void onFailure(String error_msg) {
                         Log.e("下载", "doDownload onFailure:" + error_msg);
+                        if (handtypePopupWindow != null) {
+                            handtypePopupWindow.dismiss();
+                        }
                         ToastUtil.showToast(getApplicationContext(), "doDownload onFailure:" + error_msg);
                     }
                 });
@@ -791,7 +800,9 @@ public class UserSettingAc extends BaseActivity {
                 Log.e("绑定手机", response.toString());
                 BeanSetPw setpw = JsonUtils.toBean(response.toString(), BeanSetPw.class);
                 if (setpw.isResult()) {
-                    phonePop.dismiss();
+                    if (phonePop != null) {
+                        phonePop.dismiss();
+                    }
                     tvPhone.setText(phone);
                     SPUtils.setParam(getApplicationContext(), "mobile", phone);
 
@@ -819,7 +830,7 @@ public class UserSettingAc extends BaseActivity {
 
                     Log.e("修改密码", response.toString());
                     BeanSetPw setpw = JsonUtils.toBean(response.toString(), BeanSetPw.class);
-                    if (setpw.getSuccess().equals("True")) {
+                    if (setpw.getSuccess().equals("True") && setpwPop != null) {
                         setpwPop.dismiss();
                     }
                     ToastUtil.showToast(getApplicationContext(), setpw.getMessage());
