@@ -114,6 +114,15 @@ public class CheckDInfoAc extends BaseActivity {
         loadTm();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        super.onDestroy();
+    }
+
     private void loadTm() {
         Log.e("url", Api.GetExamDetail(getIntent().getStringExtra("hid"), getIntent().getStringExtra("roomid"),
                 getIntent().getStringExtra("type"),getIntent().getStringExtra("subid"), getIntent().getStringExtra("position")));
@@ -171,10 +180,11 @@ public class CheckDInfoAc extends BaseActivity {
         try {
             mp.setDataSource(path);
             // Synchronous prepare, so getDuration is valid when this method returns. An
-            // IOException is only logged, and start is still called.
+            // IOException is logged, and the clip is not started.
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mp.start();
         // Starting any other clip while the main timer exists cancels that timer and shows the
@@ -218,10 +228,14 @@ public class CheckDInfoAc extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.iv_play:
+                if (mData == null) {
+                    break;
+                }
                 if (isPlay) {
                     isPlay = false;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
                     mp.pause();
+                    timer.cancel();
                 } else {
                     isPlay = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
@@ -238,6 +252,11 @@ public class CheckDInfoAc extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A tick posted just before onDestroy runs after it, when the
+                                    // player is already released.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     progress = mp.getCurrentPosition();
                                     pbProgress.setProgress(progress);
                                 }
@@ -247,6 +266,9 @@ public class CheckDInfoAc extends BaseActivity {
                 }
                 break;
             case R.id.tv_content_qa:
+                if (mData == null) {
+                    break;
+                }
                 playMp3(mData.getQuevoice(), false);
                 break;
             case R.id.tv_hind:
