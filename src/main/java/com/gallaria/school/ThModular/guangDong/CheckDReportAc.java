@@ -126,6 +126,15 @@ public class CheckDReportAc extends BaseActivity {
         loadTm();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+    }
+
     /**
      * 加载题目
      */
@@ -206,6 +215,9 @@ public class CheckDReportAc extends BaseActivity {
                     // for the next resume.
                     mp.pause();
                 } else {
+                    if (mData == null) {
+                        break;
+                    }
                     isPlay = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
                     playMp3(mData.getVoice(), true);
@@ -214,6 +226,9 @@ public class CheckDReportAc extends BaseActivity {
                     pbProgress.setMax(mp.getDuration());
                     // The timer polls every 200 ms. TimerTask runs off the main thread, so the bar
                     // is updated through runOnUiThread.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -221,6 +236,11 @@ public class CheckDReportAc extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A tick posted just before onDestroy runs after it, when the
+                                    // player is already released.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     progress = mp.getCurrentPosition();
                                     pbProgress.setProgress(progress);
                                 }
@@ -230,7 +250,9 @@ public class CheckDReportAc extends BaseActivity {
                 }
                 break;
             case R.id.iv_pic:
-                PhotoPop(mData.getDescription());
+                if (mData != null) {
+                    PhotoPop(mData.getDescription());
+                }
                 break;
             case R.id.tv_analysis_hind:
                 if (isanahind) {
@@ -259,6 +281,7 @@ public class CheckDReportAc extends BaseActivity {
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         mp.start();
@@ -299,6 +322,8 @@ public class CheckDReportAc extends BaseActivity {
                     }
                 }
             });
+        } else {
+            mp.setOnCompletionListener(null);
         }
     }
 
