@@ -138,6 +138,7 @@ public class CheckDSimulateAc extends BaseActivity {
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mp.start();
         if (ismain) {
@@ -184,6 +185,7 @@ public class CheckDSimulateAc extends BaseActivity {
                     isPlay = false;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
                     mp.pause();
+                    timer.cancel();
                 } else {
                     isPlay = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
@@ -199,6 +201,11 @@ public class CheckDSimulateAc extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A tick posted just before onDestroy runs after it, when the
+                                    // player is already released.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     progress = mp.getCurrentPosition();
                                     pbProgress.setProgress(progress);
                                 }
@@ -234,6 +241,7 @@ public class CheckDSimulateAc extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        mp.release();
         super.onDestroy();
     }
 
