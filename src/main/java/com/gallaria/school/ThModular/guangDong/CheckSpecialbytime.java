@@ -106,6 +106,7 @@ public class CheckSpecialbytime extends BaseActivity {
     private void loadDetail() {
         // The htype extra must be a numeric string. It goes through parseInt, which throws if the
         // extra is absent or not a number.
+        final String reqType = type;
         Log.e("作业详情", Api.GetHomeworkAverage(getIntent().getStringExtra("hid"), getIntent().getStringExtra("roomid"), type, Integer.parseInt(getIntent().getStringExtra("htype"))));
         http.get().url(Api.GetHomeworkAverage(getIntent().getStringExtra("hid"), getIntent().getStringExtra("roomid"), type, Integer.parseInt(getIntent().getStringExtra("htype"))))
                 .tag(this)
@@ -114,6 +115,10 @@ public class CheckSpecialbytime extends BaseActivity {
                     public void onSuccess(int statusCode, JSONObject response) {
 
                         Log.e("作业详情", response.toString());
+
+                        if (!reqType.equals(type)) {
+                            return;
+                        }
 
                         mData = (BeanCheckdetail) JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
 
