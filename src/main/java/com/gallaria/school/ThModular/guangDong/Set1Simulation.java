@@ -81,6 +81,16 @@ public class Set1Simulation extends BaseActivity {
         loadDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mp.release();
+        super.onDestroy();
+    }
+
     /**
      * 试题详情
      */
@@ -184,6 +194,9 @@ public class Set1Simulation extends BaseActivity {
      * nothing is saved in SPUtils.
      */
     private void upHw(final View view) {
+        if (mData == null) {
+            return;
+        }
         Log.e("上传作业", Api.SetMidTermTrain(SPUtils.getParam(getApplicationContext(), "userid", "").toString(), getIntent().getStringExtra("etid"), mData.getData().get(0).getId() + ""));
         http.get().url(Api.SetMidTermTrain(SPUtils.getParam(getApplicationContext(), "userid", "").toString(), getIntent().getStringExtra("etid"), mData.getData().get(0).getId() + "")).tag(this).enqueue(new JsonResponseHandler() {
             @Override
@@ -275,8 +288,8 @@ public class Set1Simulation extends BaseActivity {
      * 秒转分钟
      */
     private int getTimes(int time) {
-        // time / 60 is integer division, so 59 gives 1, 60 gives 2, and 90 gives 2.
-        return (int) Math.ceil(time / 60) + 1;
+        // Rounds up to whole minutes, so 59 gives 1, 60 gives 1, and 90 gives 2.
+        return (int) Math.ceil(time / 60.0);
     }
 
     /**
