@@ -228,16 +228,18 @@ public class Set1SimulationDetail extends BaseActivity {
     public void onViewClicked(final View view) {
         switch (view.getId()) {
             case R.id.iv_analysis_video:
-                playMp4(mData.getData().get(0).getAnalysisVideo());
+                if (mData != null && mData.isResult()) {
+                    playMp4(mData.getData().get(0).getAnalysisVideo());
+                }
                 break;
             case R.id.iv_back:
                 onBackPressed();
                 break;
             case R.id.tv_mistake:
-                // Proceeds only when isFastClick() returns true. The reveal animation is posted
-                // 250 ms later on the main thread, and SetMistakeAc starts only when the animation
-                // ends.
-                if (isFastClick()) {
+                // Proceeds only when isFastClick() returns true and the item has loaded, because
+                // its id is read when the animation ends. The reveal animation is posted 250 ms
+                // later on the main thread, and SetMistakeAc starts only when the animation ends.
+                if (isFastClick() && mData != null && mData.isResult()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -298,7 +300,8 @@ public class Set1SimulationDetail extends BaseActivity {
                     tvAnswerTop.setVisibility(View.VISIBLE);
                     // The video row is shown only when an analysis video URL exists, but hiding
                     // always hides it.
-                    if (!TextUtils.isEmpty(mData.getData().get(0).getAnalysisVideo())) {
+                    if (mData != null && mData.isResult()
+                            && !TextUtils.isEmpty(mData.getData().get(0).getAnalysisVideo())) {
                         tvanalysisVideo.setVisibility(View.VISIBLE);
                         ivanalysisVideo.setVisibility(View.VISIBLE);
 
@@ -358,4 +361,14 @@ public class Set1SimulationDetail extends BaseActivity {
      * Non-null only while progress is being polled; it is set back to null after every cancel.
      */
     Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mp.release();
+        super.onDestroy();
+    }
 }
