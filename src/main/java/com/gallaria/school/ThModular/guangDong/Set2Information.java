@@ -153,7 +153,7 @@ public class Set2Information extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pbProgress.setProgress(mp.getCurrentPosition());
+                                    if (timer != null) pbProgress.setProgress(mp.getCurrentPosition());
                                 }
                             });
                         }
@@ -165,7 +165,7 @@ public class Set2Information extends BaseActivity {
 
 
             case R.id.ll_next:
-                upHw(view);
+                if (mDatas != null) upHw(view);
                 break;
 
             case R.id.tv_content_detail:
@@ -206,6 +206,16 @@ public class Set2Information extends BaseActivity {
      * One player serves the whole screen and is reused through reset rather than recreated.
      */
     final MediaPlayer mp = new MediaPlayer();
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mp.release();
+        super.onDestroy();
+    }
 
     private void playMp3(String url) {
         // reset returns the shared player to the idle state, which setDataSource requires when the
@@ -324,8 +334,7 @@ public class Set2Information extends BaseActivity {
 
     /*秒数换算为预计用时(分钟)*/
     private int getTimes(int seconds) {
-        // Integer division runs before Math.ceil, then one minute is added. For example, 300 gives
-        // 5 + 1 = 6, and 130 gives 2 + 1 = 3.
-        return (int) Math.ceil(seconds / 60) + 1;
+        // Rounds up to whole minutes, so 300 gives 5 and 130 gives 3.
+        return (int) Math.ceil(seconds / 60.0);
     }
 }
