@@ -106,6 +106,9 @@ public class Set3Report extends BaseActivity {
                 break;
 
             case R.id.iv_pic:
+                if (mDatas == null) {
+                    break;
+                }
                 PhotoPop(mDatas.getData().get(0).getPicture());
                 break;
             case R.id.ll_next:
@@ -167,6 +170,9 @@ public class Set3Report extends BaseActivity {
      * 上传作业
      */
     private void upHw(final View view) {
+        if (mDatas == null) {
+            return;
+        }
         uphwHttp.cancel("uphw");
         Log.e("url", Api.SetMidTermTrain(SPUtils.getParam(getApplicationContext(), "userid", "").toString(), getIntent().getStringExtra("etid"), mDatas.getId() + ""));
         uphwHttp.get().url(Api.SetMidTermTrain(SPUtils.getParam(getApplicationContext(), "userid", "").toString(), getIntent().getStringExtra("etid"), mDatas.getId() + "")).tag("uphw").enqueue(new JsonResponseHandler() {
@@ -203,7 +209,7 @@ public class Set3Report extends BaseActivity {
     }
 
     private int getTimes(int l) {
-        return (int) Math.ceil(l / 60) + 1;
+        return (int) Math.ceil(l / 60.0);
     }
 
     /**
