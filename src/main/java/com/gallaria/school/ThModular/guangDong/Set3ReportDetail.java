@@ -87,8 +87,8 @@ public class Set3ReportDetail extends BaseActivity {
     private CommonPopupWindow mp4Pop;
     Timer timer;
     /**
-     * One player for the whole screen, shared by article, question and reference audio, and reset
-     * in onDestroy.
+     * One player for the whole screen, shared by article, question and reference audio, and
+     * released in onDestroy.
      */
     final MediaPlayer mp = new MediaPlayer();
 
@@ -171,7 +171,7 @@ public class Set3ReportDetail extends BaseActivity {
             case R.id.tv_mistake:
                 // isFastClick guards against repeated taps. The reveal starts 250 ms after the
                 // tap, and the next screen opens when it ends.
-                if (isFastClick()) {
+                if (mDatas != null && isFastClick()) {
                     Handler handler = new Handler();
                     final Runnable r = new Runnable() {
                         public void run() {
@@ -314,10 +314,10 @@ public class Set3ReportDetail extends BaseActivity {
                     try {
                         mp.setDataSource(item.getQuevoice());
                         mp.prepare();
+                        mp.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mp.start();
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -365,16 +365,16 @@ public class Set3ReportDetail extends BaseActivity {
                         for (int i = 0; i < mDatas.getData().size(); i++) {
                             mDatas.getData().get(i).setPlay(false);
                         }
-                        notifyDataSetChanged();
+                        Set3ReportDetail.this.qaAdapter.notifyDataSetChanged();
                     }
                     mp.reset();
                     try {
                         mp.setDataSource(item.getRefervoice());
                         mp.prepare();
+                        mp.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mp.start();
                 }
             });
         }
@@ -403,7 +403,7 @@ public class Set3ReportDetail extends BaseActivity {
                 // Type 0 rows take their analysis, video and references from the first question,
                 // so they need at least one question.
                 RichText.from(HtmlUtils.delPsign(item.getQuestions().get(0).getAnalysisword())).size(Integer.MAX_VALUE, Integer.MIN_VALUE).into((TextView) helper.getView(R.id.tv_analysis_text));
-                TextAsAdapter qaAdapter = new TextAsAdapter(R.layout.item_information_qa_answer, mDatas.getData().get(0).getQuestions().get(0).getReferences(), getApplicationContext());
+                TextAsAdapter qaAdapter = new TextAsAdapter(R.layout.item_information_qa_answer, item.getQuestions().get(0).getReferences(), getApplicationContext());
                 RecyclerView rcv = helper.getView(R.id.rcv_answer);
                 rcv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                 rcv.setNestedScrollingEnabled(false);
@@ -540,6 +540,9 @@ public class Set3ReportDetail extends BaseActivity {
                             mp.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            item.setPlay(false);
+                            notifyDataSetChanged();
+                            return;
                         }
                         // Duration is read only after prepare. The progress bar max and the stored
                         // progress share millisecond units with it.
@@ -564,6 +567,11 @@ public class Set3ReportDetail extends BaseActivity {
                                 runOnUiThread(new Runnable() //run on ui thread
                                 {
                                     public void run() {
+                                        // A tick posted just before onDestroy runs after it, when
+                                        // the player is already released.
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         item.setProgress(mp.getCurrentPosition());
                                         pb.setProgress(item.getProgress());
                                     }
@@ -673,7 +681,7 @@ public class Set3ReportDetail extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (mp != null) {
-            mp.reset();
+            mp.release();
         }
         if (timer != null) {
             timer.cancel();
