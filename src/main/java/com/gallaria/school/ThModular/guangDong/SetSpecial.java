@@ -130,6 +130,7 @@ public class SetSpecial extends BaseActivity {
 							ToastUtil.showToast(getApplicationContext(), "暂无听选分类!");
 							llEmpty.setVisibility(View.VISIBLE);
 							rcvTab.setVisibility(View.GONE);
+							rcvList.setVisibility(View.GONE);
 						} else if (mTab.isResult()) {
 							// The first tab is preselected and type and etId are seeded from it,
 							// so an item tap before any tab tap still has values to send.
@@ -175,7 +176,7 @@ public class SetSpecial extends BaseActivity {
 
 	/**
 	 * Loads the items of one tab. Every successful response builds a new adapter and registers the
-	 * item listener again. With several requests in flight, the last response to arrive is the one
+	 * item listener again. With several requests in flight, only the response for the chosen tab is
 	 * shown.
 	 */
 	private void loadList(String eId, String eType) {
@@ -186,6 +187,9 @@ public class SetSpecial extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
 						Log.e("题目列表", response.toString());
+						if (!eId.equals(etId) || !eType.equals(type + "")) {
+							return;
+						}
 						mListData = (BeanSpecial) JsonUtils.toBean(response.toString(),BeanSpecial.class);
 						if (mListData.isResult()) {
 							rcvList.setVisibility(View.VISIBLE);
@@ -197,6 +201,7 @@ public class SetSpecial extends BaseActivity {
 						} else {
 							// On a false result the server message is shown together with the
 							// empty view, and tapping that view opens the area picker.
+							rcvList.setVisibility(View.GONE);
 							llEmpty.setVisibility(View.VISIBLE);
 							ToastUtil.showToast(getApplicationContext(), mListData.getMsg());
 						}
