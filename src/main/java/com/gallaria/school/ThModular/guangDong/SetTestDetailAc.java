@@ -90,6 +90,18 @@ public class SetTestDetailAc extends BaseActivity {
         loadDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
+    }
+
     private void loadDetail() {
         Log.e("url",Api.GetSimulationExam(getIntent().getStringExtra("id")));
         http.get().url(Api.GetSimulationExam(getIntent().getStringExtra("id"))).tag(this).enqueue(new JsonResponseHandler() {
@@ -132,9 +144,9 @@ public class SetTestDetailAc extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_mistake:
-                // The reveal only runs when isFastClick returns true. It relies on mData having
-                // been loaded, because its id is read after the animation ends.
-                if (isFastClick()) {
+                // The reveal only runs when isFastClick returns true and mData has been loaded,
+                // because its id is read after the animation ends.
+                if (isFastClick() && mData != null) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -397,7 +409,7 @@ public class SetTestDetailAc extends BaseActivity {
                     helper.setText(R.id.tv_analysis_text, item.getQuestions().get(0).getAnalysisword());
                     RecyclerView rcv_answer = helper.getView(R.id.rcv_answer);
                     rcv_answer.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                    TextAsAdapter textAsAdapter = new TextAsAdapter(R.layout.item_information_qa_answer, item.getQuestions().get(helper.getAdapterPosition()).getReferences(), getApplicationContext());
+                    TextAsAdapter textAsAdapter = new TextAsAdapter(R.layout.item_information_qa_answer, item.getQuestions().get(0).getReferences(), getApplicationContext());
                     rcv_answer.setNestedScrollingEnabled(false);
                     rcv_answer.setAdapter(textAsAdapter);
                     TextView tvHind = helper.getView(R.id.tv_analysis_hind);
@@ -481,7 +493,7 @@ public class SetTestDetailAc extends BaseActivity {
                             ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
                             playMp3(item.getArticlevoice(), item.getProgress());
 
-                            helper.setText(R.id.tv_time, getTime(mp.getDuration()));
+                            helper.setText(R.id.tv_report_time, getTime(mp.getDuration()));
                             pb.setMax(mp.getDuration());
                             timer = new Timer();
                             timer.schedule(new TimerTask() {
@@ -612,14 +624,14 @@ public class SetTestDetailAc extends BaseActivity {
                 public void onClick(View v) {
                     if (item.isHind()) {
                         item.setHind(false);
-                        helper.setText(R.id.tv_hind, "隐藏解析");
+                        helper.setText(R.id.tv_hind, "显示解析");
                         helper.setVisible(R.id.tv_analysis_title, false);
                         helper.setVisible(R.id.tv_analysis_video_title, false);
                         helper.setVisible(R.id.tv_analysis, false);
                         helper.setVisible(R.id.iv_analysis_video, false);
                     } else {
                         item.setHind(true);
-                        helper.setText(R.id.tv_hind, "显示解析");
+                        helper.setText(R.id.tv_hind, "隐藏解析");
                         helper.setVisible(R.id.tv_analysis_title, true);
                         helper.setVisible(R.id.tv_analysis_video_title, true);
                         helper.setVisible(R.id.tv_analysis, true);
@@ -646,6 +658,13 @@ public class SetTestDetailAc extends BaseActivity {
 
     //播放音频
     private void playMp3(String path, final int progress) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         mp.reset();
         try {
@@ -659,7 +678,7 @@ public class SetTestDetailAc extends BaseActivity {
         mp.start();
         mp.seekTo(progress);
         // This listener cancels whatever timer the field holds when the clip ends. Because mp and
-        // timer are shared by every row, that may be a timer started for a later clip.
+        // timer are shared by every row, that is the timer tracking the current clip.
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
