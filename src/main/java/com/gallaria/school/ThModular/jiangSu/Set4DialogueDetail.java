@@ -219,7 +219,7 @@ public class Set4DialogueDetail extends BaseActivity {
         rcvOption.setNestedScrollingEnabled(false);
 
         rcvAnswer.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        answerAdapter = new AnswerAdapter(getApplicationContext(), mDatas.getSublist().get(0).getQuestionlist());
+        answerAdapter = new AnswerAdapter(getApplicationContext(), mDatas.getSublist().get(sublistIndex).getQuestionlist());
         rcvAnswer.setAdapter(answerAdapter);
         rcvAnswer.setNestedScrollingEnabled(false);
         setPosition(mDatas.getSublist().size());
@@ -321,6 +321,8 @@ public class Set4DialogueDetail extends BaseActivity {
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+            return;
         }
         // The progress bar, timer and playback start only when the prepared clip reports a
         // positive duration.
@@ -341,6 +343,7 @@ public class Set4DialogueDetail extends BaseActivity {
                 }
             }, 0, 200);
             mp.start();
+            this.play = true;
             // On natural completion the polling timer stops and the bar is filled to the full
             // duration. The icon then switches back to the stopped image.
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -351,6 +354,7 @@ public class Set4DialogueDetail extends BaseActivity {
                         timer.cancel();
                         timer = null;
                     }
+                    Set4DialogueDetail.this.play = false;
                     pbProgress.setProgress(arg0.getDuration());
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
                 }
@@ -383,7 +387,6 @@ public class Set4DialogueDetail extends BaseActivity {
                         timer = null;
                     }
                     playMp3(mDatas.getSublist().get(sublistIndex).getArticlevoice());
-                    play = true;
                 }
 
                 break;
@@ -399,7 +402,7 @@ public class Set4DialogueDetail extends BaseActivity {
                 // Playback is stopped and the progress UI is cleared before leaving the item, so
                 // the previous clip does not keep playing over the next one. The bar max goes back
                 // to 1000 until a new clip sets its duration.
-                if (mp.isPlaying()) {
+                if (mp.isPlaying() || timer != null) {
                     mp.stop();
                     if (timer != null) {
                         timer.cancel();
@@ -420,7 +423,7 @@ public class Set4DialogueDetail extends BaseActivity {
                 break;
             case R.id.tv_next:
                 // Stops playback in the same way as the previous-button case before moving on.
-                if (mp.isPlaying()) {
+                if (mp.isPlaying() || timer != null) {
                     mp.stop();
                     if (timer != null) {
                         timer.cancel();
@@ -757,10 +760,15 @@ public class Set4DialogueDetail extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Audio is stopped on exit only if it is still playing at that moment.
+        // On exit the polling timer is cancelled, playing audio is stopped and the player is released.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (mp.isPlaying()) {
             mp.reset(); //停止音乐播放
         }
+        mp.release();
         super.onDestroy();
     }
 }
