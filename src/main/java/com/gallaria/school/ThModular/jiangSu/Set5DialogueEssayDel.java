@@ -280,7 +280,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
 
     /**
      * The player must be reset before a new source is set, because setDataSource only works from
-     * the idle state. If prepare fails, the duration is not positive and the UI is left as it was.
+     * the idle state. If prepare fails, an error toast is shown and the UI is left as it was.
      */
     private void playMp3(String voice) {
         mp.reset();
@@ -289,6 +289,8 @@ public class Set5DialogueEssayDel extends BaseActivity {
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+            return;
         }
         if (mp.getDuration() > 0) {
             ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
@@ -318,6 +320,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
                     // ms sample.
                     pbProgress.setProgress(mp.getDuration());
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                    play = false;
                 }
             });
         }
@@ -373,7 +376,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
                             timer = null;
                         }
                         playMp3(mDatas.getSublist().get(mPosition).getArticlevoice());
-                        play = true;
+                        play = mp.isPlaying();
                     }
                 }
                 break;
@@ -405,7 +408,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
                 // Leaving a sub-question stops playback and puts the player UI back to its idle
                 // look. The max of 1000 only keeps the empty bar valid until the next duration is
                 // set.
-                if (mp.isPlaying()) {
+                if (mp.isPlaying() || timer != null) {
                     mp.stop();
                     if (timer != null) {
                         timer.cancel();
@@ -439,7 +442,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
                 }
                 break;
             case R.id.tv_next:
-                if (mp.isPlaying()) {
+                if (mp.isPlaying() || timer != null) {
                     mp.stop();
                     if (timer != null) {
                         timer.cancel();
@@ -703,10 +706,12 @@ public class Set5DialogueEssayDel extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The player is reset here only if it is still playing.
-        if (mp.isPlaying()) {
-            mp.reset();
+        // The progress timer is cancelled and the player is released here.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
+        mp.release();
         super.onDestroy();
     }
 }
