@@ -292,7 +292,17 @@ public class Set7SceneDetail extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        mp.release();
         super.onDestroy();
+    }
+
+    private void clearStuPlay() {
+        if (stuAdapter != null) {
+            for (BeanStulist stu : stuAdapter.getData()) {
+                stu.setPlay(false);
+            }
+            stuAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -348,6 +358,11 @@ public class Set7SceneDetail extends BaseActivity {
             // Every bind resets the bar to 0, including the rebinds triggered by
             // notifyDataSetChanged.
             pb.setProgress(0);
+            if (item.isPlay()) {
+                helper.setImageResource(R.id.iv_play, R.mipmap.common_btn_play);
+            } else {
+                helper.setImageResource(R.id.iv_play, R.mipmap.common_btn_stop);
+            }
             ivPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -366,6 +381,7 @@ public class Set7SceneDetail extends BaseActivity {
                             }
                         }
                         mData.get(helper.getAdapterPosition()).setPlay(true);
+                        clearStuPlay();
                         // Returns the player to the idle state. setDataSource throws
                         // IllegalStateException in any other state.
                         mp.reset();
@@ -376,6 +392,9 @@ public class Set7SceneDetail extends BaseActivity {
                             mp.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            item.setPlay(false);
+                            notifyDataSetChanged();
+                            return;
                         }
                         // The max is set in milliseconds so getCurrentPosition maps directly onto
                         // the bar.
@@ -393,7 +412,10 @@ public class Set7SceneDetail extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pb.setProgress(mp.getCurrentPosition());
+                                        // A tick queued before onDestroy must not read the released player.
+                                        if (!isDestroyed()) {
+                                            pb.setProgress(mp.getCurrentPosition());
+                                        }
                                     }
                                 });
                             }
@@ -464,14 +486,18 @@ public class Set7SceneDetail extends BaseActivity {
                         for (int i = 0; i < mDatas.getSublist().get(0).getQuestionlist().size(); i++) {
                             mDatas.getSublist().get(0).getQuestionlist().get(i).setPlay(false);
                         }
+                        tmAdapter.notifyDataSetChanged();
                     }
+                    clearStuPlay();
                     mp.reset();
+                    mp.setOnCompletionListener(null);
                     try {
                         // Uses the question position captured when this answer list was bound.
                         mp.setDataSource(mDatas.getSublist().get(0).getQuestionlist().get(parentPositon).getAnswervoice().get(helper.getAdapterPosition()));
                         mp.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mp.start();
                 }
@@ -509,6 +535,14 @@ public class Set7SceneDetail extends BaseActivity {
                         item.setPlay(false);
                         helper.setImageResource(R.id.iv_play, R.mipmap.common_btn_stop);
                     } else {
+                        if (timer != null) {
+                            timer.cancel();
+                            for (int i = 0; i < mDatas.getSublist().get(0).getQuestionlist().size(); i++) {
+                                mDatas.getSublist().get(0).getQuestionlist().get(i).setPlay(false);
+                            }
+                            tmAdapter.notifyDataSetChanged();
+                        }
+                        clearStuPlay();
                         mp.reset();
                         try {
                             mp.setDataSource(item.getAnswer());
@@ -516,6 +550,8 @@ public class Set7SceneDetail extends BaseActivity {
                             mp.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+                            return;
                         }
                         item.setPlay(true);
                         helper.setImageResource(R.id.iv_play, R.mipmap.common_btn_play);
