@@ -187,15 +187,39 @@ public class Set8TalkingDetail extends BaseActivity {
         // Reset returns the player to idle, so a new source can be set even while something else
         // is playing.
         mp.reset();
+        clearStuPlay();
         try {
             mp.setDataSource(path);
-            mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+            return;
         }
-        // Starts only when the prepared source reports a positive duration.
-        if (mp.getDuration() > 0) {
-            mp.start();
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+                return true;
+            }
+        });
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // Starts only when the prepared source reports a positive duration.
+                if (mp.getDuration() > 0) {
+                    mp.start();
+                }
+            }
+        });
+        mp.prepareAsync();
+    }
+
+    private void clearStuPlay() {
+        if (stuAdapter != null) {
+            for (BeanStulist stu : stuAdapter.getData()) {
+                stu.setPlay(false);
+            }
+            stuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -332,10 +356,11 @@ public class Set8TalkingDetail extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // A paused or merely prepared player is not reset here.
+        // The player is released on exit, whatever its state.
         if (mp.isPlaying()) {
             mp.reset();
         }
+        mp.release();
         super.onDestroy();
     }
 
@@ -373,14 +398,32 @@ public class Set8TalkingDetail extends BaseActivity {
                     } else {
                         // Resetting the shared player stops whatever was playing, including answer
                         // audio.
+                        clearStuPlay();
                         mp.reset();
                         try {
                             mp.setDataSource(item.getAnswer());
-                            mp.prepare();
-                            mp.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+                            return;
                         }
+                        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                                item.setPlay(false);
+                                helper.setImageResource(R.id.iv_play, R.mipmap.common_btn_stop);
+                                return true;
+                            }
+                        });
+                        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                if (item.isPlay()) {
+                                    mp.start();
+                                }
+                            }
+                        });
+                        mp.prepareAsync();
                         item.setPlay(true);
                         helper.setImageResource(R.id.iv_play, R.mipmap.common_btn_play);
                         // The completion listener is replaced on each start, so only the row
