@@ -115,6 +115,7 @@ public class SetExaminationAc extends BaseActivity {
                             ToastUtil.showToast(getApplicationContext(), "暂无听选分类!");
                             llEmpty.setVisibility(View.VISIBLE);
                             rcvTab.setVisibility(View.GONE);
+                            rcvList.setVisibility(View.GONE);
                             return;
                         }
                         if (mTab.isResult()) {
@@ -169,6 +170,9 @@ public class SetExaminationAc extends BaseActivity {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {
                         Log.e("题目列表", jsonObject.toString());
+                        if (!subjectId.equals(etId) || !type.equals(SetExaminationAc.this.type + "")) {
+                            return;
+                        }
                         mListData = (BeanSpecial) JsonUtils.toBean(jsonObject.toString(), BeanSpecial.class);
                         if (mListData.isResult()) {
                             rcvList.setVisibility(View.VISIBLE);
@@ -180,8 +184,9 @@ public class SetExaminationAc extends BaseActivity {
                             rcvList.setAdapter(specialAdapter);
                             initListener();
                         } else {
-                            // On a false result only the empty view and a toast are shown; rcvList
-                            // keeps its current visibility and adapter.
+                            // On a false result the list is hidden and the empty view and a toast
+                            // are shown.
+                            rcvList.setVisibility(View.GONE);
                             llEmpty.setVisibility(View.VISIBLE);
                             ToastUtil.showToast(getApplicationContext(), mListData.getMsg());
                         }
