@@ -153,7 +153,7 @@ public class CheckUnitlistenbytime extends BaseActivity {
                             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             // Rendering runs only when the first paper is non-null. tabPosition is
                             // not reset, so a reload keeps showing the same paper.
-                            if (mDatas.getSjlist().get(0) != null) {
+                            if (!mDatas.getSjlist().isEmpty() && mDatas.getSjlist().get(0) != null) {
                                 changeBytype();
                                 checkTab();
                             }
@@ -222,6 +222,11 @@ public class CheckUnitlistenbytime extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.ll_endtime, R.id.rl_tab0, R.id.rl_tab1,R.id.iv_left,R.id.iv_right,R.id.ll_comment})
     public void onViewClicked(View view) {
+        // Without a paper to show, only back and the end time respond.
+        if (view.getId() != R.id.iv_back && view.getId() != R.id.ll_endtime
+                && (mDatas == null || mDatas.getSjlist().isEmpty())) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 onBackPressed();
