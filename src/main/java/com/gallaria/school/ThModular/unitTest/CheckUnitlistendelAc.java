@@ -2,6 +2,7 @@ package com.gallaria.school.ThModular.unitTest;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,7 +98,7 @@ public class CheckUnitlistendelAc extends BaseActivity {
         CheckUnitlistendelFl fl = CheckUnitlistendelFl.newInstance(getIntent().getIntExtra("m", 0), getIntent().getIntExtra("n", 0), mDatas);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_tm, fl);
+        transaction.replace(R.id.fl_tm, fl);
         transaction.commit();
 
         rcvList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -214,6 +215,7 @@ public class CheckUnitlistendelAc extends BaseActivity {
             RelativeLayout rlAnswer;
             TextView tvAnswer;
             SQLFlowLayout rcvAnswer;
+            ColorStateList scoreColors;
 
 
             MyViewHolder(@NonNull View itemView) {
@@ -221,6 +223,7 @@ public class CheckUnitlistendelAc extends BaseActivity {
                 llparent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
                 tvStu = (TextView) itemView.findViewById(R.id.tv_stu);
                 tvScore = (TextView) itemView.findViewById(R.id.tv_score);
+                scoreColors = tvScore.getTextColors();
                 rlAnswer = (RelativeLayout) itemView.findViewById(R.id.rl_answer);
                 tvAnswer = (TextView) itemView.findViewById(R.id.tv_answer);
                 rcvAnswer = (SQLFlowLayout) itemView.findViewById(R.id.rcv_answer);
@@ -248,6 +251,7 @@ public class CheckUnitlistendelAc extends BaseActivity {
                     // A score of -1 means not yet marked; for type 1 it is replaced below by a red
                     // "awaiting review".
                     tvScore.setText(demoData.getStuscore() + "");
+                    tvScore.setTextColor(scoreColors);
                     if (mDatas.getSubjectlist().get(m).getTmlist().get(n).getTmtype()==1){
                         // Type 1 shows only the first answer, so stuanswers must hold at least one
                         // entry.
@@ -260,6 +264,7 @@ public class CheckUnitlistendelAc extends BaseActivity {
                         rlAnswer.setVisibility(View.VISIBLE);
                         tvAnswer.setVisibility(View.INVISIBLE);
                         rcvAnswer.setDefaultDisplayMode(0);
+                        rcvAnswer.removeAllViews();
                         LayoutInflater mFlaterInflater = LayoutInflater.from(getApplicationContext());
                         //判断是否是正确答案
                         for (int i = 0; i < demoData.getStuanswers().size(); i++) {
