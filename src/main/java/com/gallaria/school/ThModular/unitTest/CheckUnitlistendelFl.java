@@ -222,32 +222,51 @@ public class CheckUnitlistendelFl extends Fragment {
         mp.reset();
         try {
             mp.setDataSource(path);
-            mp.prepare();//准备播放
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        // Playback starts only when a positive duration is reported, so a source that fails to
-        // load is never started.
-        if (mp.getDuration() > 0) {
-            tvTime.setText(getTime(mp.getDuration()));
-            // The progress maximum is in milliseconds, the same unit the timer reads from
-            // getCurrentPosition.
-            pbProgress.setMax(mp.getDuration());
-            mp.start();//开始或恢复播放
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    Log.e("tag", "播放完毕");
+                public boolean onError(MediaPlayer player, int what, int extra) {
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
                     }
-                    pbProgress.setProgress(0);
-                    ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                    if (ivPlay != null) {
+                        ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                    }
                     isPlay = false;
+                    return true;
                 }
             });
+            // Playback starts only when a positive duration is reported, so a source that fails to
+            // load is never started.
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    if (mp.getDuration() > 0) {
+                        tvTime.setText(getTime(mp.getDuration()));
+                        // The progress maximum is in milliseconds, the same unit the timer reads
+                        // from getCurrentPosition.
+                        pbProgress.setMax(mp.getDuration());
+                        mp.start();//开始或恢复播放
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                Log.e("tag", "播放完毕");
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
+                                pbProgress.setProgress(0);
+                                ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                                isPlay = false;
+                            }
+                        });
+                    }
+                }
+            });
+            mp.prepareAsync();//准备播放
+        } catch (IOException e) {
+            e.printStackTrace();
+            isPlay = false;
         }
 
     }
@@ -258,7 +277,7 @@ public class CheckUnitlistendelFl extends Fragment {
             case R.id.iv_play:  //播放按钮
                 if (isPlay) {  //停止播放
                     isPlay = false;
-                    mp.stop();
+                    mp.reset();
                     pbProgress.setProgress(0);
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
 
@@ -269,6 +288,9 @@ public class CheckUnitlistendelFl extends Fragment {
                 } else {
                     isPlay = true;
                     playMp3(mData.getSubjectlist().get(m).getTmlist().get(n).getTmvoice());
+                    if (!isPlay) {
+                        break;
+                    }
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
                     // The progress bar is updated from a Timer thread every 200 ms. Every path
                     // that ends playback cancels the timer and clears it to null.
@@ -309,7 +331,23 @@ public class CheckUnitlistendelFl extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (isPlay) {
+            isPlay = false;
+            mp.reset();
+            pbProgress.setProgress(0);
+            ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+        }
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 
     class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.MyViewHolder> {
