@@ -368,10 +368,10 @@ public class SetListenTest extends BaseActivity {
     }
 
     /**
-     * Handles choices made on the detail screen, and only for type "听力练习". It runs on a background
+     * Handles choices made on the detail screen, and only for type "听力练习". It runs on the main
      * thread and does not redraw, so the rows refresh in onResume. sjid must parse as an int.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void choose(SetDelChoose choose) {
         Log.e("event", "" + choose.getType());
         if (choose.getType().equals("听力练习")) {
@@ -392,7 +392,7 @@ public class SetListenTest extends BaseActivity {
                 // item.
                 for (int i = 0; i < homework.getWorkid().size(); i++) {
                     if (homework.getWorkid().get(i).getId() == Integer.parseInt(choose.getSjid())) {
-                        homework.getWorkid().remove(i);
+                        homework.getWorkid().remove(i--);
                     }
                 }
                 for (int j = 0; j < mData.getSjlist().size(); j++) {
@@ -476,7 +476,7 @@ public class SetListenTest extends BaseActivity {
                         item.setChoose(false);
                         for (int i = 0; i < homework.getWorkid().size(); i++) {
                             if (homework.getWorkid().get(i).getId() == Integer.parseInt(item.getSjid())) {
-                                homework.getWorkid().remove(i);
+                                homework.getWorkid().remove(i--);
                             }
                         }
                     } else {
