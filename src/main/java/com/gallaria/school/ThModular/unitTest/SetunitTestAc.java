@@ -219,10 +219,10 @@ public class SetunitTestAc extends BaseActivity {
 
     /**
      * Handles SetDelChoose events and acts only on type "单元测试". It keeps homework.workid and the
-     * items' choose flags in step. It runs off the main thread, so the list is only redrawn in
+     * items' choose flags in step. It runs on the main thread, and the list is redrawn in
      * onResume.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void choose(SetDelChoose setDelChoose) {
         Log.e("event", "单元测试");
         if (setDelChoose.getType().equals("单元测试")) {
@@ -241,7 +241,7 @@ public class SetunitTestAc extends BaseActivity {
             } else {
                 for (int i = 0; i < homework.getWorkid().size(); i++) {
                     if (homework.getWorkid().get(i).getId() == Integer.parseInt(setDelChoose.getSjid())) {
-                        homework.getWorkid().remove(i);
+                        homework.getWorkid().remove(i--);
                     }
                 }
                 for (int i = 0; i < mData.getSjlist().size(); i++) {
@@ -327,7 +327,7 @@ public class SetunitTestAc extends BaseActivity {
                         item.setChoose(false);
                         for (int i = 0; i < homework.getWorkid().size(); i++) {
                             if (homework.getWorkid().get(i).getId() == Integer.parseInt(item.getSjid())) {
-                                homework.getWorkid().remove(i);
+                                homework.getWorkid().remove(i--);
                             }
                         }
                     } else {
