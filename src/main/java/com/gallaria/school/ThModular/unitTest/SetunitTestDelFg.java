@@ -230,7 +230,7 @@ public class SetunitTestDelFg extends Fragment {
 
     /**
      * One player serves the whole fragment. It is reset before each play and when the page is
-     * hidden or destroyed, but it is never released.
+     * hidden, and released when the fragment is destroyed.
      */
     final MediaPlayer mp = new MediaPlayer();
 
@@ -241,35 +241,55 @@ public class SetunitTestDelFg extends Fragment {
 
         try {
             mp.setDataSource(url);
-            // prepare runs synchronously on the calling thread, here the click handler. An
-            // IOException is only printed.
-            mp.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        // Playback starts, and the completion handler is installed, only when a positive duration
-        // is reported.
-        if (mp.getDuration() > 0) {
-            tvTime.setText(getTime(mp.getDuration()));
-            // The maximum is in milliseconds, the same unit getCurrentPosition returns, so the bar
-            // fills exactly at the end.
-            pbProgress.setMax(mp.getDuration());
-            mp.start();
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public void onCompletion(MediaPlayer PMediamp) {
-                    Log.e("tag", "播放完毕");
+                public boolean onError(MediaPlayer player, int what, int extra) {
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
                     }
-                    pbProgress.setProgress(0);
-                    // common_btn_stop is the idle icon and common_btn_play is the playing icon.
-                    // Completion and the stop click both go back to idle.
-                    ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                    if (ivPlay != null) {
+                        ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                    }
                     isPlay = false;
+                    return true;
                 }
             });
+            // Playback starts, and the completion handler is installed, only when a positive
+            // duration is reported once preparation is done.
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    if (mp.getDuration() > 0) {
+                        tvTime.setText(getTime(mp.getDuration()));
+                        // The maximum is in milliseconds, the same unit getCurrentPosition returns,
+                        // so the bar fills exactly at the end.
+                        pbProgress.setMax(mp.getDuration());
+                        mp.start();
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer PMediamp) {
+                                Log.e("tag", "播放完毕");
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
+                                pbProgress.setProgress(0);
+                                // common_btn_stop is the idle icon and common_btn_play is the
+                                // playing icon. Completion and the stop click both go back to idle.
+                                ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                                isPlay = false;
+                            }
+                        });
+                    }
+                }
+            });
+            // prepareAsync returns at once, so the click handler is not held up. An IOException
+            // leaves the play state idle.
+            mp.prepareAsync();
+        } catch (IOException e) {
+            e.printStackTrace();
+            isPlay = false;
         }
 
     }
@@ -280,7 +300,7 @@ public class SetunitTestDelFg extends Fragment {
             case R.id.iv_play:
                 if (isPlay) {
                     isPlay = false;
-                    mp.stop();
+                    mp.reset();
                     pbProgress.setProgress(0);
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
                     if (timer != null) {
@@ -290,6 +310,9 @@ public class SetunitTestDelFg extends Fragment {
                 } else {
                     isPlay = true;
                     playMp3(mData.getStlist().get(m).getTmlist().get(n).getTmvoice());
+                    if (!isPlay) {
+                        break;
+                    }
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
                     timer = new Timer();
                     // The task runs on the Timer's own thread, once at once and then every 200 ms.
@@ -415,7 +438,7 @@ public class SetunitTestDelFg extends Fragment {
                 BeanClss beanClss=JsonUtils.toBean(jsonObject.toString(),BeanClss.class);
                 // The popup closes only when the server reports success. The server message is
                 // shown as a toast either way.
-                if (beanClss.isResult()){
+                if (beanClss.isResult() && mistakePop != null){
                     mistakePop.dismiss();
                 }
                 ToastUtil.showToast(getActivity(),beanClss.getMsg());
@@ -658,7 +681,8 @@ public class SetunitTestDelFg extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Leaving the page in a pager stops the progress timer and resets the player.
+        // Leaving the page in a pager stops the progress timer, resets the player and the play
+        // button.
         if (!isVisibleToUser) {
             if (timer != null) {
                 timer.cancel();
@@ -667,13 +691,17 @@ public class SetunitTestDelFg extends Fragment {
             if (mp != null) {
                 mp.reset();
             }
+            isPlay = false;
+            if (ivPlay != null) {
+                ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+            }
         }
     }
 
     @Override
     public void onDestroy() {
-        // The same cleanup runs on destroy. Unlike hiding, it also follows unbind in
-        // onDestroyView, so views may already be unbound here.
+        // The same cleanup runs on destroy, and the player is then released. Unlike hiding, it
+        // also follows unbind in onDestroyView, so views may already be unbound here.
         super.onDestroy();
         if (timer != null) {
             timer.cancel();
@@ -681,6 +709,7 @@ public class SetunitTestDelFg extends Fragment {
         timer = null;
         if (mp != null) {
             mp.reset();
+            mp.release();
         }
     }
 }
