@@ -92,7 +92,9 @@ public class CheckVideoBytime extends BaseActivity {
                 if(mDatas.isResult()){
                     tvEndtime.setText(mDatas.getEnddate());
                     tvTitle.setText(getIntent().getStringExtra("name"));
-                    setTmdata();
+                    if (!mDatas.getData().isEmpty()) {
+                        setTmdata();
+                    }
                 }else {
                     ToastUtil.showToast(getApplicationContext(), mDatas.getMsg());
                 }
@@ -159,7 +161,7 @@ public class CheckVideoBytime extends BaseActivity {
                 break;
             case R.id.iv_right:
                 // With an empty data list size()-1 is -1, so this branch never advances.
-                if (mPosition < mDatas.getData().size() - 1) {
+                if (mDatas != null && mDatas.isResult() && mPosition < mDatas.getData().size() - 1) {
                     mPosition++;
                     setTmdata();
                 } else {
@@ -174,11 +176,12 @@ public class CheckVideoBytime extends BaseActivity {
     //时间换算
     private String getTime(long time) {
         // Formats a millisecond span as minutes:seconds, e.g. 125 s → 125000 ms → "02:05". GMT
-        // keeps the device time zone from shifting the value. Spans of an hour or more show only
-        // the minutes within the hour, so 3725 s also gives "02:05".
+        // keeps the device time zone from shifting the value. Spans of an hour or more put the
+        // hours in front, so 3725 s gives "1:02:05".
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         String s = format.format(time);
-        return s;
+        long hours = time / 3600000L;
+        return hours > 0 ? hours + ":" + s : s;
     }
 }
