@@ -277,13 +277,12 @@ public class SetPreviewVideoAc extends BaseActivity {
     }
 
     /**
-     * Integer division truncates before ceil, so the result is whole minutes plus one: 90 s → 1 +
-     * 1 = 2, 120 s → 3, 0 s → 1.
+     * Rounds the seconds up to whole minutes: 90 s → 2, 120 s → 2, 0 s → 0.
      */
     private int getTime(int time) {
         //向上取整
-        int doub = (int) Math.ceil(time / 60);
-        return doub + 1;
+        int doub = (int) Math.ceil(time / 60.0);
+        return doub;
 
     }
 
