@@ -115,7 +115,9 @@ public class SetvideoAc extends BaseActivity {
             public void onLoadMore(final RefreshLayout refreshLayout) {
                 // The next page is requested only while the server's page count exceeds the
                 // current page. Otherwise the footer is closed after a 1 second pause.
-                if (beanVideo.getPagecount() > pageindex) {
+                if (beanVideo == null) {
+                    refreshLayout.finishLoadMore(false);
+                } else if (beanVideo.getPagecount() > pageindex) {
                     pageindex++;
                     loadVideo();
                 } else {
@@ -182,8 +184,10 @@ public class SetvideoAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("同步课堂", response.toString());
+                        refreshLayout.finishLoadMore(true);
                         beanVideo = JsonUtils.toBean(response.toString(), BeanVideo.class);
                         if (beanVideo.isResult()) {
+                            llEmpty.setVisibility(View.GONE);
                             // For a new selection every course starts unchosen. In edit mode the
                             // flags come from the homework's existing work ids instead.
                             if (!choosed) {
@@ -193,8 +197,11 @@ public class SetvideoAc extends BaseActivity {
                             } else {
                                 initData();
                             }
-                            // A new adapter is built on each successful load, so the list shows
-                            // only the courses of the page just fetched.
+                            // A new adapter is built on each successful load. Pages after the
+                            // first are appended to the courses already shown.
+                            if (pageindex > 1 && videoAdapter != null) {
+                                beanVideo.getCourselist().addAll(0, videoAdapter.getData());
+                            }
                             videoAdapter = new VideoAdapter(R.layout.item_video, beanVideo.getCourselist(), getApplicationContext());
                             rcvList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                             rcvList.setAdapter(videoAdapter);
@@ -207,6 +214,7 @@ public class SetvideoAc extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        refreshLayout.finishLoadMore(false);
                         ToastUtil.showToast(getApplicationContext(), error_msg);
                     }
                 });
@@ -239,8 +247,8 @@ public class SetvideoAc extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The chosen list is rebuilt from scratch on every exit. Only courses of the most recently
-        // loaded page with isChoose set are included, in list order.
+        // The chosen list is rebuilt from scratch on every exit. Only loaded courses with
+        // isChoose set are included, in list order.
         List<Workid> workids = new ArrayList<>();
         homework.setWorkid(workids);
         if (beanVideo != null) {
