@@ -155,6 +155,10 @@ public class SetvideoAcV2 extends BaseActivity implements OnRefreshLoadMoreListe
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Example: pagecount 3 and currentPageIndex 3 send no request; the footer finishes as
         // successful and the end-of-list toast shows.
+        if(beanVideo == null){
+            resetRefreshLayoutState(false,false);
+            return;
+        }
         if(beanVideo.getPagecount()>currentPageIndex){
             loadVideo(currentPageIndex+1,false);
         }else {
@@ -176,10 +180,12 @@ public class SetvideoAcV2 extends BaseActivity implements OnRefreshLoadMoreListe
             public void onSuccess(int statusCode, JSONObject response) {
                 try {
                     Log.i("同步课堂",response.toString());
-                    // Every response replaces beanVideo, so later code sees only the most recently
-                    // loaded page.
+                    // Every response replaces beanVideo; on load-more the earlier pages are put in
+                    // front of the new page's list.
+                    BeanVideo previous = beanVideo;
                     beanVideo = (BeanVideo) JsonUtils.toBean(response.toString(),BeanVideo.class);
                     if(beanVideo.isResult()){
+                        llEmpty.setVisibility(View.GONE);
                         // Without an incoming Homework, every item starts unchosen whatever the
                         // server sent.
                         if(!choosed){
@@ -189,7 +195,10 @@ public class SetvideoAcV2 extends BaseActivity implements OnRefreshLoadMoreListe
                         }else {
                             initData();
                         }
-                        // A new adapter is built per response over that page's list; ChooseVideo
+                        if(!refresh && previous != null && previous.getCourselist() != null){
+                            beanVideo.getCourselist().addAll(0, previous.getCourselist());
+                        }
+                        // A new adapter is built per response over the loaded list; ChooseVideo
                         // positions and onBackPressed refer to this list.
                         videoAdapter = new VideoAdapter(R.layout.item_video, beanVideo.getCourselist(), getApplicationContext());
                         rcvList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
