@@ -98,6 +98,7 @@ public class CheckExebytime extends BaseActivity {
         // otherwise. The URL is built twice: once for the log and once for the request.
         Log.e("作业详情", Api.GetHomeworkAverage(getIntent().getStringExtra("hid"), getIntent().getStringExtra("roomid"),
                 type, Integer.parseInt(getIntent().getStringExtra("htype"))));
+        final String reqType = type;
         http.get()
                 .url(Api.GetHomeworkAverage(getIntent().getStringExtra("hid"), getIntent().getStringExtra("roomid"),
                         type, Integer.parseInt(getIntent().getStringExtra("htype"))))
@@ -106,8 +107,10 @@ public class CheckExebytime extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("作业详情", response.toString());
-                        // The branch follows type as it is when the reply arrives, not as it was
-                        // when the request was sent.
+                        // A reply for a tab that is no longer selected is dropped.
+                        if (!reqType.equals(type)) {
+                            return;
+                        }
                         if (type.equals("0")) {
                             mData = (BeanCheckdetail) JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
                             //按题型分组的列表
