@@ -219,9 +219,9 @@ public class SetTextAc extends BaseActivity {
             }
         }
         if (x == beanText.getData().size()){
-            isChooseall.add(tabPositon,true);
+            isChooseall.set(tabPositon,true);
         }else {
-            isChooseall.add(tabPositon,false);
+            isChooseall.set(tabPositon,false);
         }
         initView();
     }
@@ -258,11 +258,11 @@ public class SetTextAc extends BaseActivity {
                         beanText.getData().get(i).setChoose(false);
                         for (int a = 0;a<workid.size();a++){
                             if (workid.get(a).getId()==Integer.parseInt(beanText.getData().get(i).getId())){
-                                workid.remove(a);
+                                workid.remove(a--);
                             }
                         }
                     }
-                    isChooseall.add(tabPositon,false);
+                    isChooseall.set(tabPositon,false);
                     initView();
                     textAdapter.notifyDataSetChanged();
                 }else {
@@ -327,7 +327,7 @@ public class SetTextAc extends BaseActivity {
                             workid.add(w);
                             beanText.getData().get(i).setChoose(true);}
                     }
-                    isChooseall.add(tabPositon,true);
+                    isChooseall.set(tabPositon,true);
                     initView();
                 }else {
                     beanText.getData().get(position).setChoose(true);
@@ -356,7 +356,7 @@ public class SetTextAc extends BaseActivity {
                         workid.add(w);
                         beanText.getData().get(i).setChoose(true);
                     }
-                    isChooseall.add(tabPositon,true);
+                    isChooseall.set(tabPositon,true);
                     initView();
                 } else {
                     beanText.getData().get(position).setChoose(true);
@@ -438,7 +438,7 @@ public class SetTextAc extends BaseActivity {
                 if (beanText.getData().get(position).isChoose()) {
                     for (int i = 0;i<workid.size();i++){
                         if (workid.get(i).getId()==Integer.parseInt(beanText.getData().get(position).getId())){
-                            workid.remove(i);
+                            workid.remove(i--);
                         }
                     }
                     beanText.getData().get(position).setChoose(false);
@@ -676,7 +676,7 @@ public class SetTextAc extends BaseActivity {
                         if (data.isChoose()) {
                             for (int i = 0;i<workid.size();i++){
                                 if (workid.get(i).getId()==Integer.parseInt(data.getId())){
-                                    workid.remove(i);
+                                    workid.remove(i--);
                                 }
                             }
                             data.setChoose(false);
