@@ -264,6 +264,9 @@ public class LoginAc extends BaseActivity {
                     @Override
                     public void onFinish(File downloadFile) {
                         Log.e("下载", "doDownload onFinish:");
+                        if (handtypePopupWindow != null) {
+                            handtypePopupWindow.dismiss();
+                        }
                         if (!matchesInstalledSignature(downloadFile)) {
                             downloadFile.delete();
                             ToastUtil.showToast(getApplicationContext(), "安装失败");
@@ -293,6 +296,9 @@ public class LoginAc extends BaseActivity {
                     @Override
                     public void onFailure(String error_msg) {
                         Log.e("下载", "doDownload onFailure:" + error_msg);
+                        if (handtypePopupWindow != null) {
+                            handtypePopupWindow.dismiss();
+                        }
                         ToastUtil.showToast(getApplicationContext(), "doDownload onFailure:" + error_msg);
                     }
                 });
