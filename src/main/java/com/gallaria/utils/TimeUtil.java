@@ -236,9 +236,9 @@ public class TimeUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String timeString = null;
         try {
-            // The first ten digits of a 13-digit millisecond value are its seconds, e.g.
-            // "1700000000123" gives "1700000000". A parse failure returns null.
-            timeString = String.valueOf(format.parse(time).getTime()).substring(0, 10);
+            // The millisecond value divided by 1000 gives its whole seconds, e.g.
+            // 1700000000123 gives "1700000000". A parse failure returns null.
+            timeString = String.valueOf(format.parse(time).getTime() / 1000);
         } catch (ParseException e) {
         }
         return timeString;
@@ -266,7 +266,7 @@ public class TimeUtil {
         try {
             // time must match oldFormat. Otherwise timeString stays null and the Long conversion
             // below throws.
-            timeString = String.valueOf(format.parse(time).getTime()).substring(0, 10);
+            timeString = String.valueOf(format.parse(time).getTime() / 1000);
         } catch (ParseException e) {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(newFormat);
@@ -373,9 +373,9 @@ public class TimeUtil {
      * @return
      */
     public static int compare_date(String date1, String date2) {
-        // Comparison is to the minute with the 12-hour "hh" field. A parse failure also returns 0,
+        // Comparison is to the minute with the 24-hour "HH" field. A parse failure also returns 0,
         // so 0 alone does not prove equality.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date dt1 = df.parse(date1);
             Date dt2 = df.parse(date2);
