@@ -172,10 +172,10 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
         try {
             mp.setDataSource(url);
             mp.prepare();
+            mp.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
     }
 
     final MediaPlayer mp = new MediaPlayer();
@@ -807,8 +807,12 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (_oe != null) {
+            _oe.cancel();
+        }
         if (mp != null) {
-            mp.reset();
+            mp.release();
         }
         if (timer != null) {
             timer.cancel();
@@ -837,6 +841,7 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             BackDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
