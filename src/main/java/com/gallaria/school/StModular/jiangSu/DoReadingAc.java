@@ -95,6 +95,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
     private int stressScore;
     private BeanJiangsuAs upData;
     private BeanResult beanResult;
+    private boolean uploadPending;
     private Homework hwData;
     private String id, sid;
 
@@ -195,8 +196,8 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                     break;
                 case 5:
                     // Stopping the session leads to onStop, which fills beanResult, MyVoiceurl and
-                    // stressScore. Step 6 reads all three, so it relies on onStop having run
-                    // during the end-tip interval.
+                    // stressScore. Step 6 reads all three; if onStop comes after the end tip,
+                    // step 6 waits for it.
                     oralEvalSdk.stop();
                     tvOperationTitle.setText("停止录音:");
                     playMp3(mDatas.getEndtipvoice());
@@ -204,6 +205,11 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                     break;
                 case 6:
                     Log.e("完了", "end");
+                    if (beanResult == null) {
+                        // The score has not arrived yet; onStop runs this step again once it does.
+                        uploadPending = true;
+                        break;
+                    }
                     // The homework mode submits with htype 8 and an empty typeid. The test mode
                     // submits typeid "2" and passes the htype it was given.
                     if (getIntent().getSerializableExtra("testdata") == null)
@@ -302,10 +308,10 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             mp.setDataSource(path);
             // prepare() is synchronous and returns once the source is ready to play.
             mp.prepare();
+            mp.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
     }
 
     CountDownTimer timer;
@@ -641,6 +647,10 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                         }
                 }
                 stressScore = getInt(stress / mark * 10);
+                if (uploadPending) {
+                    uploadPending = false;
+                    handler.sendEmptyMessage(6);
+                }
             }
         });
     }
@@ -739,6 +749,11 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
     protected void onDestroy() {
         if (mp.isPlaying())
             mp.reset();
+        mp.release();
+        handler.removeCallbacksAndMessages(null);
+        uploadPending = false;
+        if (oralEvalSdk != null)
+            oralEvalSdk.cancel();
         // Cancelling the latest timer stops any further step message after the screen is gone.
         if (timer != null)
             timer.cancel();
