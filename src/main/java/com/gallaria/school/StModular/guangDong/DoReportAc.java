@@ -200,10 +200,10 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
         try {
             mp.setDataSource(url);
             mp.prepare();
+            mp.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
     }
 
     private void timeEnd(final int time, final int type) {
@@ -843,8 +843,12 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
         // Only the latest timer is held, since every step replaces it. Cancelling it stops the
         // chain, because each step is posted by its timer's onFinish.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (_oe != null) {
+            _oe.cancel();
+        }
         if (mp != null) {
-            mp.reset();
+            mp.release();
         }
         if (timer != null) {
             timer.cancel();
@@ -855,6 +859,7 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             BackDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
