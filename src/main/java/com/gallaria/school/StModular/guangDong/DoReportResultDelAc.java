@@ -414,7 +414,7 @@ public class DoReportResultDelAc extends BaseActivity {
         if (tv != null) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
-        if (score <= 60) {
+        if (score < 60) {
             if (tv != null) {
                 tv.setTextColor(getResources().getColor(R.color.color_0));
             }
