@@ -212,10 +212,10 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
         try {
             mp.setDataSource(url);
             mp.prepare();
+            mp.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
     }
 
     final MediaPlayer mp = new MediaPlayer();
@@ -735,6 +735,11 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
         // Cancelling the timer keeps onFinish from posting the next step after the screen is gone.
         if (mp.isPlaying()) {
             mp.reset();
+        }
+        mp.release();
+        handler.removeCallbacksAndMessages(null);
+        if (_oe != null) {
+            _oe.cancel();
         }
         if (timer != null) {
             timer.cancel();
