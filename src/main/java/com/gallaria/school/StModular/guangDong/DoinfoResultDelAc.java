@@ -370,7 +370,7 @@ public class DoinfoResultDelAc extends BaseActivity {
         if (tv != null) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
-        if (score <= 60) {
+        if (score < 60) {
             if (tv != null) {
                 tv.setTextColor(getResources().getColor(R.color.color_0));
             }
