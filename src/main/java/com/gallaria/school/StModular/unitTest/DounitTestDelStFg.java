@@ -1171,6 +1171,7 @@ public class DounitTestDelStFg extends Fragment {
             LinearLayout llFill;
             private EditText etFillcontent;
             private EditText etSubjective;
+            private TextWatcher subjectiveWatcher;
 
 
             public MyViewHolder(View itemView) {
@@ -1393,7 +1394,8 @@ public class DounitTestDelStFg extends Fragment {
                             public boolean onTouch(View v, MotionEvent event) {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                     if (!mData.getStlist().get(stIndex).getTmlist().get(tmIndex).issubmit()) {
-                                        etSubjective.addTextChangedListener(new TextWatcher() {
+                                        etSubjective.removeTextChangedListener(subjectiveWatcher);
+                                        subjectiveWatcher = new TextWatcher() {
                                             @Override
                                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1409,7 +1411,8 @@ public class DounitTestDelStFg extends Fragment {
                                                 mData.getStlist().get(stIndex).getTmlist().get(tmIndex).getStuanswers().set(position, etSubjective.getText().toString());
                                                 EventBus.getDefault().post(new FgToAcUnit(stIndex, tmIndex, mData.getStlist().get(stIndex).getTmlist().get(tmIndex)));
                                             }
-                                        });
+                                        };
+                                        etSubjective.addTextChangedListener(subjectiveWatcher);
                                     } else {
                                         etSubjective.setEnabled(false);
                                         etSubjective.setFocusable(false);
