@@ -118,6 +118,22 @@ public class StFg3 extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept in mView and reused when the view is created again, but it is
         // bound again each time because onDestroyView unbinds it.
@@ -446,7 +462,9 @@ public class StFg3 extends Fragment {
                     Glide.with(StFg3.this).load(data.getUrl())
                             .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(ivUserFace);
-                    upPicpop.dismiss();
+                    if (upPicpop != null) {
+                        upPicpop.dismiss();
+                    }
                 }
                 ToastUtil.showToast(getActivity(), data.getMessage());
             }
