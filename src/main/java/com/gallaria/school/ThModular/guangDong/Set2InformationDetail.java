@@ -146,7 +146,7 @@ public class Set2InformationDetail extends BaseActivity {
                 }
                 break;
             case R.id.tv_mistake:
-                if (isFastClick()) {
+                if (mDatas != null && isFastClick()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -280,6 +280,11 @@ public class Set2InformationDetail extends BaseActivity {
                                 runOnUiThread(new Runnable() {//定时操作获得进度条的当前进度
                                     @Override
                                     public void run() {
+                                        // A tick posted just before onDestroy runs after it, when
+                                        // the player is already released.
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         item.setProgress(mp.getCurrentPosition());
                                         pb.setProgress(item.getProgress());
                                     }
@@ -336,6 +341,15 @@ public class Set2InformationDetail extends BaseActivity {
      * whatever source was loaded before.
      */
     final MediaPlayer mp = new MediaPlayer();
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        super.onDestroy();
+    }
 
     /**
      * Binds the questions of one article row. Each question has tappable audio, reference answers
