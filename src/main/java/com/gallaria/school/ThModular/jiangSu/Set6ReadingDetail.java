@@ -223,8 +223,8 @@ public class Set6ReadingDetail extends BaseActivity {
                             timer.cancel();
                             timer = null;
                         }
+                        clearStuPlay();
                         playMp3(mDatas.getSublist().get(0).getArticlevoice());
-                        play = true;
                     }
                 }
                 break;
@@ -338,6 +338,14 @@ public class Set6ReadingDetail extends BaseActivity {
                         item.setPlay(false);
                         viewholder.setImageResource(R.id.iv_play, R.mipmap.common_btn_stop);
                     } else {
+                        // The article stops with the reset below, so its timer, flag and icon go too.
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        play = false;
+                        ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                        clearStuPlay();
                         // MediaPlayer accepts setDataSource only after reset, since it may still
                         // hold the article or another row's clip.
                         mp.reset();
@@ -347,6 +355,8 @@ public class Set6ReadingDetail extends BaseActivity {
                             mp.start();// 播放
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+                            return;
                         }
                         item.setPlay(true);
                         viewholder.setImageResource(R.id.iv_play, R.mipmap.common_btn_play);
@@ -378,6 +388,8 @@ public class Set6ReadingDetail extends BaseActivity {
             mp.prepare();// 准备
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(getApplicationContext(), R.string.result_error);
+            return;
         }
         if (mp.getDuration() > 0) {
             ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play));
@@ -394,6 +406,7 @@ public class Set6ReadingDetail extends BaseActivity {
             }, 0, 200);
 
             mp.start();// 播放
+            play = true;
 
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -407,8 +420,18 @@ public class Set6ReadingDetail extends BaseActivity {
                     // true end by up to 200 ms.
                     pbProgress.setProgress(mp.getDuration());
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop));
+                    play = false;
                 }
             });
+        }
+    }
+
+    private void clearStuPlay() {
+        if (stuAdapter != null) {
+            for (BeanStulist stu : stuAdapter.getData()) {
+                stu.setPlay(false);
+            }
+            stuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -425,10 +448,12 @@ public class Set6ReadingDetail extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The shared player is reset only when audio is still playing at destruction.
-        if (mp.isPlaying()) {
-            mp.reset();
+        // The progress timer is cancelled and the shared player is released at destruction.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
+        mp.release();
         super.onDestroy();
     }
 }
