@@ -716,14 +716,14 @@ public class CheckStRecordAc extends BaseActivity {
     }
 
     /**
-     * Scores of 60 or below give 不及格, and 61 and above give 及格. When a TextView is given, its text
-     * size is set to 12sp as a side effect.
+     * Scores below 60 give 不及格, and 60 and above give 及格, matching the ring's colour. When a
+     * TextView is given, its text size is set to 12sp as a side effect.
      */
     private String getVipScore(int score,TextView mScore){
         if(mScore != null){
             mScore.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         }
-        if(score<= 60){
+        if(score< 60){
             return "不及格";
         }else{
             return "及格";
