@@ -248,6 +248,10 @@ public class JiangsuJobsTest {
             Activity detail = Robolectric.buildActivity((Class<? extends Activity>) screens[k], review).setup().get();
             String answer = shown[k];
             StandIn.await(() -> StandIn.texts(detail).contains(answer));
+            if (k == 0) {
+                // The answer key is the tapped second sub-question's (A), not the first's (B).
+                assertEquals("1\nA\n", StandIn.texts(detail.findViewById(R.id.rcv_answer)));
+            }
         }
     }
 
