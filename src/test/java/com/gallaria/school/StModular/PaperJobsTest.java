@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -319,6 +320,25 @@ public class PaperJobsTest {
         assertEquals("0", result(hid, "4").getAsJsonObject("answers").getAsJsonObject("201").get("stutmscore").getAsString());
     }
 
+    @Test
+    public void theBackKeyAsksFirstAndSaveAndExitSavesThePaper() {
+        String hid = published("1", "9", "2", "F8 单元测试");
+        DoUnitListenAc answer = answering(opens(studentHome(), hid)).get();
+        option(page(answer.findViewById(R.id.ns_vpg), 0), 1).findViewById(R.id.tv_option).performClick();
+
+        // The phone's Back key asks over the paper, which stays open until the student chooses.
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog out = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(out.isShowing());
+        assertFalse(answer.isFinishing());
+        out.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.awaitToast("保存成功");
+        assertTrue(answer.isFinishing());
+        assertEquals("B", result(hid, "1").getAsJsonObject("answers").getAsJsonObject("101")
+                .getAsJsonArray("stuanswers").get(0).getAsString());
+    }
+
     // ------------------------------------------------------------------ F9 wrong-question book
 
     @Test
@@ -347,6 +367,14 @@ public class PaperJobsTest {
         cell(options, 2).findViewById(R.id.tv_option).performClick();
         row(list, 0).findViewById(R.id.tv_submit).performClick();
         StandIn.await(() -> rowText(list, 0).contains("正确答案：A,C\n") && rowText(list, 0).contains("你的答案：A,C\n"));
+
+        // 取消 closes only the dialog: the book stays open with the question kept.
+        row(list, 0).findViewById(R.id.ll_mistake_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIn.idle(500);
+        assertFalse(book.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, wrongTopics().size());
 
         row(list, 0).findViewById(R.id.ll_mistake_out).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
