@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -40,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -104,6 +108,12 @@ public class TeacherClassJobsTest {
         } finally {
             backend.data().getAsJsonArray("homework").remove(homework);
         }
+    }
+
+    @Test
+    public void backTwiceQuicklyLeavesEitherHome() {
+        leaveWithBackTwice(StandIn.studentHome());
+        leaveWithBackTwice(teacherHome());
     }
 
     // ------------------------------------------------------------------ B2 textbook
@@ -278,6 +288,30 @@ public class TeacherClassJobsTest {
         }
     }
 
+    @Test
+    public void leavingAndComingBackKeepsTheJoiningSetting() {
+        JsonObject cls = classNamed("初一(1)班");
+        try {
+            ActivityController<ClsDetailAc> here = classDetailScreen();
+            here.pause().stop();
+            // Meanwhile the teacher blocks joining from another phone.
+            ((CompoundButton) classDetail().findViewById(R.id.sw_setting_beauty)).performClick();
+            StandIn.await(() -> cls.get("joinable").getAsString().equals("0"));
+
+            here.start().resume();
+            CompoundButton joining = here.get().findViewById(R.id.sw_setting_beauty);
+            StandIn.await(() -> !joining.isChecked());
+            // Long enough for a toggle request sent on the reload to land.
+            Thread.sleep(1000);
+            StandIn.idle(100);
+            assertEquals("0", cls.get("joinable").getAsString());
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            cls.addProperty("joinable", "1");
+        }
+    }
+
     // ------------------------------------------------------------------ D4 one student
 
     @Test
@@ -419,13 +453,17 @@ public class TeacherClassJobsTest {
 
     /** The first class of the class tab, opened, with its students loaded. */
     private static ClsDetailAc classDetail() {
+        return classDetailScreen().get();
+    }
+
+    private static ActivityController<ClsDetailAc> classDetailScreen() {
         ThMainAc home = teacherHome();
         StandIn.click(home, R.id.ll_tab2);
         RecyclerView list = StandIn.fragment(home, ThFg2.class).getView().findViewById(R.id.rcv_class);
         StandIn.await(() -> StandIn.hasRows(list));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
-        ClsDetailAc detail = Robolectric.buildActivity(ClsDetailAc.class, StandIn.nextStarted(home)).setup().get();
-        StandIn.await(() -> StandIn.hasRows(detail.findViewById(R.id.rcv_student)));
+        ActivityController<ClsDetailAc> detail = Robolectric.buildActivity(ClsDetailAc.class, StandIn.nextStarted(home)).setup();
+        StandIn.await(() -> StandIn.hasRows(detail.get().findViewById(R.id.rcv_student)));
         return detail;
     }
 
@@ -440,6 +478,23 @@ public class TeacherClassJobsTest {
         StandIn.idle(1200);
         StandIn.fragment(main, StFg3.class).getView().findViewById(R.id.ll_cls).performClick();
         return Robolectric.buildActivity(UserClsAc.class, StandIn.nextStarted(main)).setup().get();
+    }
+
+    /** Two Back presses half a second apart: the first says press again, the second leaves. */
+    private static void leaveWithBackTwice(Activity home) {
+        pressBack(home);
+        assertEquals(home.getString(R.string.twiceback), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        StandIn.idle(500);
+        pressBack(home);
+        assertTrue("the second Back leaves", home.isFinishing());
+    }
+
+    private static void pressBack(Activity screen) {
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        StandIn.idle(100);
+        screen.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** Taps a view of a fragment after the pause StandIn.click keeps. */
