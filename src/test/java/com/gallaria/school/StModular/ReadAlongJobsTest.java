@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +54,10 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
 
 import standin.Backend;
 
@@ -218,6 +224,27 @@ public class ReadAlongJobsTest {
         assertEquals("单词早读\n" + row(hid).get("enddate").getAsString() + "\n开始做作业\n", StandIn.texts(list));
     }
 
+    @Test
+    public void secondPageLoadedThenTabRoundTripListsEachHomeworkOnce() throws IOException {
+        for (int i = 1; i <= 11; i++) {
+            publish(String.format("作业%02d", i), WORDS);
+        }
+        StMainAc home = StandIn.studentHome();
+        RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list) && list.getAdapter().getItemCount() == 10);
+        pullUp(list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(11, new HashSet<>(titles(list)).size());
+
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        StandIn.click(home, R.id.ll_tab1);
+        StandIn.click(home, R.id.ll_tab0);
+        StandIn.await(() -> list.getAdapter() != shown || list.getAdapter().getItemCount() != 11);
+        StandIn.idle(1000);
+        List<String> titles = titles(list);
+        assertEquals(titles.toString(), titles.size(), new HashSet<>(titles).size());
+    }
+
     // ------------------------------------------------------------------ F2 open, resume, summary
 
     @Test
@@ -244,6 +271,24 @@ public class ReadAlongJobsTest {
 
         detail.onBackPressed();
         StandIn.await(() -> StandIn.texts(list).contains("继续做作业"));
+    }
+
+    @Test
+    public void backLeavesTheDetailOfHomeworkWithdrawnMeanwhile() throws IOException {
+        String hid = publish("单词早读", WORDS);
+        StMainAc home = StandIn.studentHome();
+        RecyclerView list = StandIn.fragment(home, StFg0.class).getView().findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(list));
+        tapRow(list, 0, R.id.tv_btn);
+        ActivityController<DohwDetail> screen = Robolectric.buildActivity(DohwDetail.class, StandIn.nextStarted(home)).setup();
+        DohwDetail detail = screen.get();
+        StandIn.await(() -> StandIn.hasRows(detail.findViewById(R.id.rcv_list)));
+
+        backend.data().getAsJsonArray("homework").remove(row(hid));
+        screen.pause().resume();
+        StandIn.awaitToast("作业不存在");
+        detail.onBackPressed();
+        assertTrue("Back stayed on the detail", detail.isFinishing());
     }
 
     @Test
@@ -433,6 +478,39 @@ public class ReadAlongJobsTest {
         });
         wheel[0].setValue(index);
         assertTrue(clickText(wheel[0].getRootView(), "确定"));
+    }
+
+    /**
+     * Scrolls the list to its end, then drags a finger up over most of the list's height, in ten
+     * steps, and lifts it: far past the footer's trigger. Starts after a second's pause.
+     */
+    private static void pullUp(RecyclerView list) {
+        sleep(1000);
+        StandIn.idle(1000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StandIn.idle(100);
+        View layout = (View) list.getParent();
+        float x = layout.getWidth() / 2f;
+        float from = layout.getHeight() * 0.9f;
+        float step = layout.getHeight() * 0.08f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 20L * i, action, x, from - step * Math.min(i, 10), 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The rows' titles, read by scrolling through the list from its top. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StandIn.idle(50);
+            titles.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title));
+        }
+        return titles;
     }
 
     /** Taps the view of the list's row after a second's pause (the list may have been reloaded meanwhile). */
