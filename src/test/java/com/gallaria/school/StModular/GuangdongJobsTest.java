@@ -76,7 +76,7 @@ import java.util.List;
 import standin.Backend;
 
 /**
- * The Guangdong jobs C8, C10-C12, F10, E5 and E7: the teacher browses, previews and assigns the
+ * The Guangdong jobs: the teacher browses, previews and assigns the
  * special items and the mock paper of the bound province and section, and reports an error; the
  * student does each kind from the homework, the speaking scored by the SDK's engine from the
  * audio fed through the AudioRecord shadow; the teacher checks what the students saved.
@@ -110,7 +110,7 @@ public class GuangdongJobsTest {
         });
     }
 
-    // ------------------------------------------------------------------ C8, C12 teacher browses
+    // ------------------------------------------------------------------ teacher browses
 
     @Test
     public void teacherBrowsesSpecialItemsByCategory() {
@@ -150,7 +150,7 @@ public class GuangdongJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ C8 preview and assign
+    // ------------------------------------------------------------------ preview and assign
 
     @Test
     public void teacherPreviewsAndAssignsAModelReading() {
@@ -209,7 +209,7 @@ public class GuangdongJobsTest {
         assertAssigned(next(assign), 4, "6");
     }
 
-    // ------------------------------------------------------------------ C10 mock papers
+    // ------------------------------------------------------------------ mock papers
 
     @Test
     public void teacherPreviewsAndAssignsAMockPaper() {
@@ -236,7 +236,7 @@ public class GuangdongJobsTest {
         assertEquals("13", assertAssigned(next(assign), 5, "4").get("sjtmcount").getAsString());
     }
 
-    // ------------------------------------------------------------------ C11 error report
+    // ------------------------------------------------------------------ error report
 
     @Test
     public void teacherReportsAnErrorInAnItemAndEmptyTextIsRefused() {
@@ -261,7 +261,7 @@ public class GuangdongJobsTest {
         assertEquals("译文有误", row.get("remark").getAsString());
     }
 
-    // ------------------------------------------------------------------ F10 student
+    // ------------------------------------------------------------------ student
 
     @Test
     public void studentDoesAModelReadingScoredFromTheVoice() {
@@ -321,7 +321,7 @@ public class GuangdongJobsTest {
         assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(sheet, R.id.tv_score));
     }
 
-    // ------------------------------------------------------------------ E5 teacher checks
+    // ------------------------------------------------------------------ teacher checks
 
     @Test
     public void teacherChecksAMockExamPerQuestionAndPerStudent() {
@@ -348,7 +348,7 @@ public class GuangdongJobsTest {
         assertTrue(StandIn.texts(rows).startsWith("模仿朗读\n模仿朗读（平均分）\n70\n"));
     }
 
-    // ------------------------------------------------------------------ E7 deadline
+    // ------------------------------------------------------------------ deadline
 
     @Test
     public void teacherMovesTheDeadlineOfAGuangdongHomework() {

@@ -68,9 +68,9 @@ import java.util.Map;
 import standin.Backend;
 
 /**
- * The Jiangsu jobs C9, C10 (items and mock exams: preview, assign), F11 (the student answers each
+ * The Jiangsu jobs (items and mock exams: preview, assign; the student answers each
  * item type and the mock exam, the speaking scored by the SDK's stand-in engine from a tone the
- * microphone hears, and sees the results) and E6 (the teacher's class results, the review of one
+ * microphone hears, and sees the results; the teacher's class results, the review of one
  * sub-question), from the login against the stand-in backend. The teacher is bound to Jiangsu
  * (province 32) junior school (section 2), as ThFg0 passes it on. Homework and results rows a
  * test adds are removed after it.
@@ -119,7 +119,7 @@ public class JiangsuJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ C9 preview and assign
+    // ------------------------------------------------------------------ preview and assign
 
     @Test
     public void teacherPreviewsEachOfTheFiveItemTypes() {
@@ -169,7 +169,7 @@ public class JiangsuJobsTest {
         assertEquals("问路与时间", hw.get("title").getAsString());
     }
 
-    // ------------------------------------------------------------------ C10 mock exams
+    // ------------------------------------------------------------------ mock exams
 
     @Test
     public void teacherPreviewsAMockExamAndAssignsIt() {
@@ -196,7 +196,7 @@ public class JiangsuJobsTest {
                 .getAsJsonObject().get("sjtmcount").getAsString());
     }
 
-    // ------------------------------------------------------------------ E6 the teacher checks
+    // ------------------------------------------------------------------ the teacher checks
 
     @Test
     public void teacherChecksTheClassResultsAndOpensAStudentsSheet() throws IOException {
@@ -255,7 +255,7 @@ public class JiangsuJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ F11 the student's items
+    // ------------------------------------------------------------------ the student's items
 
     @Test
     public void studentAnswersTheDialogueQuestionsAndSeesEachResult() throws IOException {
@@ -410,7 +410,7 @@ public class JiangsuJobsTest {
         assertEquals("1\n李明\n50分\n", StandIn.texts(ranks));
     }
 
-    // ------------------------------------------------------------------ E7 the deadline
+    // ------------------------------------------------------------------ the deadline
 
     @Test
     public void teacherMovesTheDeadline() throws IOException {
@@ -447,7 +447,8 @@ public class JiangsuJobsTest {
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "teacher", "123456");
         ThMainAc home = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
-        // The privacy page (yinAc, another job's) opens over the home until the user has agreed.
+        // The privacy page (yinAc, tested in MeAndSettingsJobsTest) opens over the home until the
+        // user has agreed.
         Intent privacy = shadowOf(home).peekNextStartedActivity();
         if (privacy != null && privacy.getComponent().getClassName().equals(yinAc.class.getName())) {
             shadowOf(home).getNextStartedActivity();

@@ -67,7 +67,7 @@ import java.util.List;
 import standin.Backend;
 
 /**
- * The "me" and settings jobs H1-H5, H7 and the update check from settings (A6), each driven from
+ * The "me" and settings jobs and the update check from settings, each driven from
  * the login through the homes' "me" pages against the stand-in backend. Tests that change a
  * seeded account put it back.
  */
@@ -90,7 +90,7 @@ public class MeAndSettingsJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ H1 profile and avatar
+    // ------------------------------------------------------------------ profile and avatar
 
     @Test
     public void studentSeesTheProfileChangesAvatarSectionAndSubjectShownAfterANewLogin() throws IOException {
@@ -164,7 +164,7 @@ public class MeAndSettingsJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ H2 settings
+    // ------------------------------------------------------------------ settings
 
     @Test
     public void bindAMobileWithTheSmsCode() {
@@ -283,7 +283,7 @@ public class MeAndSettingsJobsTest {
         assertEquals(true, SPUtils.getParam(app, "UserSettingAc", false));
     }
 
-    // ------------------------------------------------------------------ A6 update check in settings
+    // ------------------------------------------------------------------ update check in settings
 
     @Test
     public void settingsOfferANewerVersionAndDownloadIt() {
@@ -306,7 +306,7 @@ public class MeAndSettingsJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ H3 about
+    // ------------------------------------------------------------------ about
 
     @Test
     public void aboutShowsTheVersion() {
@@ -316,7 +316,7 @@ public class MeAndSettingsJobsTest {
         assertEquals("当前版本：1", text(about, R.id.tv_version));
     }
 
-    // ------------------------------------------------------------------ H4 eye protection
+    // ------------------------------------------------------------------ eye protection
 
     /**
      * The reminder counts the clock's time (SystemClock, which the test moves on) between checks
@@ -349,7 +349,7 @@ public class MeAndSettingsJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ H5 the privacy page
+    // ------------------------------------------------------------------ the privacy page
 
     @Test
     public void thePrivacyPageFromBothHomes() {
@@ -371,7 +371,7 @@ public class MeAndSettingsJobsTest {
         assertEquals(View.GONE, fromStudent.findViewById(R.id.ll_agree).getVisibility());
     }
 
-    // ------------------------------------------------------------------ H7 the Lottie demo
+    // ------------------------------------------------------------------ the Lottie demo
 
     @Test
     public void theLottieDemoPlaysOnTap() {

@@ -63,7 +63,7 @@ import java.time.format.DateTimeFormatter;
 import standin.Backend;
 
 /**
- * Unit-test and listening papers (C3, C4, C11, C12, F8, F9, E3, E8): the teacher picks, previews
+ * Unit-test and listening papers: the teacher picks, previews
  * and assigns papers, students answer and hand them in, the teacher checks, marks and comments;
  * each driven from the login against the stand-in, with the paper seeded in stubs/standin/seed.json.
  */
@@ -83,7 +83,7 @@ public class PaperJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ C3 unit-test papers
+    // ------------------------------------------------------------------ unit-test papers
 
     @Test
     public void teacherPreviewsAUnitTestPaperAndAssignsIt() {
@@ -137,7 +137,7 @@ public class PaperJobsTest {
         assertEquals("2", hw.get("marktype").getAsString());
     }
 
-    // ------------------------------------------------------------------ C11 error report
+    // ------------------------------------------------------------------ error report
 
     @Test
     public void teacherReportsAnErrorInAQuestion() {
@@ -169,7 +169,7 @@ public class PaperJobsTest {
         assertEquals("选项B后多了句号", error.get("remark").getAsString());
     }
 
-    // ------------------------------------------------------------------ C4 listening papers
+    // ------------------------------------------------------------------ listening papers
 
     @Test
     public void teacherPicksAListeningPaperOfTheBoundAreaTriesAndAssignsIt() {
@@ -207,7 +207,7 @@ public class PaperJobsTest {
         assertEquals("听力练习一", item.getAsJsonArray("workid").get(0).getAsJsonObject().get("typename").getAsString());
     }
 
-    // ------------------------------------------------------------------ C12 exam binding
+    // ------------------------------------------------------------------ exam binding
 
     @Test
     public void teacherBindsProvinceAndSectionThenSeesItsListeningPapers() {
@@ -231,11 +231,11 @@ public class PaperJobsTest {
         assertEquals("2", teacher.get("sectionId").getAsString());
     }
 
-    // ------------------------------------------------------------------ F8 answering a paper
+    // ------------------------------------------------------------------ answering a paper
 
     @Test
     public void studentAnswersSavesResumesAndHandsInAPaper() {
-        String hid = published("1", "9", "2", "F8 单元测试");
+        String hid = published("1", "9", "2", "单元测试");
         DohwDetail detail = opens(studentHome(), hid);
         RecyclerView items = detail.findViewById(R.id.rcv_list);
         StandIn.await(() -> rowText(items, 0).contains("Unit 1 单元测试"));
@@ -310,7 +310,7 @@ public class PaperJobsTest {
 
     @Test
     public void aWrongAnswerIsGradedWrong() {
-        String hid = published("4", "9", "2", "F8 词汇小测");
+        String hid = published("4", "9", "2", "词汇小测");
         DoUnitListenAc answer = answering(opens(studentHome(), hid)).get();
         View question = page(answer.findViewById(R.id.ns_vpg), 0);
         option(question, 0).findViewById(R.id.tv_option).performClick();
@@ -322,7 +322,7 @@ public class PaperJobsTest {
 
     @Test
     public void theBackKeyAsksFirstAndSaveAndExitSavesThePaper() {
-        String hid = published("1", "9", "2", "F8 单元测试");
+        String hid = published("1", "9", "2", "单元测试");
         DoUnitListenAc answer = answering(opens(studentHome(), hid)).get();
         option(page(answer.findViewById(R.id.ns_vpg), 0), 1).findViewById(R.id.tv_option).performClick();
 
@@ -339,11 +339,11 @@ public class PaperJobsTest {
                 .getAsJsonArray("stuanswers").get(0).getAsString());
     }
 
-    // ------------------------------------------------------------------ F9 wrong-question book
+    // ------------------------------------------------------------------ wrong-question book
 
     @Test
     public void studentKeepsAQuestionInTheWrongQuestionBookPractisesAndRemovesIt() {
-        String hid = published("4", "9", "2", "F9 词汇小测");
+        String hid = published("4", "9", "2", "词汇小测");
         StMainAc home = studentHome();
         DoUnitListenAc answer = answering(opens(home, hid)).get();
         View question = page(answer.findViewById(R.id.ns_vpg), 0);
@@ -382,11 +382,11 @@ public class PaperJobsTest {
         assertEquals(0, wrongTopics().size());
     }
 
-    // ------------------------------------------------------------------ E3 class results
+    // ------------------------------------------------------------------ class results
 
     @Test
     public void teacherChecksTheClassMarksTheEssayAndCommentsOnABand() {
-        String hid = handedIn(published("1", "9", "1", "E3 单元测试"));
+        String hid = handedIn(published("1", "9", "1", "单元测试"));
         CheckUnitlistenbytime check = checks(hid);
         assertTrue(StandIn.texts(check).contains("平均分：待批阅/25"));
         assertEquals("1/1", ((TextView) check.findViewById(R.id.tv_num)).getText().toString());
@@ -428,7 +428,7 @@ public class PaperJobsTest {
 
     @Test
     public void anEmptyCommentIsRefused() {
-        String hid = handedIn(published("1", "9", "1", "E3 单元测试"));
+        String hid = handedIn(published("1", "9", "1", "单元测试"));
         CheckUnitlistenbytime check = checks(hid);
         StandIn.click(check, R.id.ll_comment);
         CheckCommentAc comment = Robolectric.buildActivity(CheckCommentAc.class, StandIn.nextStarted(check)).setup().get();
@@ -438,11 +438,11 @@ public class PaperJobsTest {
         assertEquals("", result(hid, "1").get("comment").getAsString());
     }
 
-    // ------------------------------------------------------------------ E8 one student's papers
+    // ------------------------------------------------------------------ one student's papers
 
     @Test
     public void teacherSeesOneStudentsPaperAndCommentsOnIt() {
-        String hid = handedIn(published("1", "9", "2", "E8 单元测试"));
+        String hid = handedIn(published("1", "9", "2", "单元测试"));
         CheckUnitlistenbytime check = checks(hid);
         StandIn.click(check, R.id.rl_tab1);
         RecyclerView students = check.findViewById(R.id.rcv_list);
@@ -466,7 +466,7 @@ public class PaperJobsTest {
 
     /**
      * A paper homework set and published to the student's class as SetPreviewUnitAc and SetChooseAc
-     * would (C3 drives those screens): its hid.
+     * would (teacherPreviewsAUnitTestPaperAndAssignsIt drives those screens): its hid.
      */
     private static String published(String sjids, String examtype, String marktype, String title) {
         JsonObject set = call("/webapi/tchw/SetExamPractice?sjids=" + sjids + "&teacherid=1&examtype=" + examtype, "");
@@ -479,8 +479,9 @@ public class PaperJobsTest {
     }
 
     /**
-     * The student hands the paper 1 of homework hid in as DoUnitListenAc would (F8 drives that
-     * screen): the choice right, true/false wrong, the blank right, the essay written; its hid.
+     * The student hands the paper 1 of homework hid in as DoUnitListenAc would
+     * (studentAnswersSavesResumesAndHandsInAPaper drives that screen): the choice right, true/false
+     * wrong, the blank right, the essay written; its hid.
      */
     private static String handedIn(String hid) {
         String sheet = "{\"sjid\":\"1\",\"stlist\":["

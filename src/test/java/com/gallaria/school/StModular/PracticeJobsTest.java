@@ -66,7 +66,7 @@ import java.util.Map;
 import standin.Backend;
 
 /**
- * The student's self-practice and course-market jobs G1-G8, each from the login through the
+ * The student's self-practice and course-market jobs, each from the login through the
  * practice menu (StFg2) against the stand-in backend. What a test stores (practices, views,
  * bindings) is taken back afterwards: the state is restored to what it was before the test.
  */
@@ -88,7 +88,7 @@ public class PracticeJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ G1 practice menu
+    // ------------------------------------------------------------------ practice menu
 
     @Test
     public void theMenuAsksForABoundTextbookFirst() {
@@ -101,7 +101,7 @@ public class PracticeJobsTest {
         StandIn.awaitToast("缺少版本！请先绑定版本");
     }
 
-    // ------------------------------------------------------------------ G2 word and text practice
+    // ------------------------------------------------------------------ word and text practice
 
     @Test
     public void wordAndTextPracticeStartFromTheChosenUnit() {
@@ -139,7 +139,7 @@ public class PracticeJobsTest {
         assertEquals("[1,2]", workIds(text));
     }
 
-    // ------------------------------------------------------------------ G3 class videos
+    // ------------------------------------------------------------------ class videos
 
     @Test
     public void aClassVideoOpensAsAPracticeAndCountsItsViewer() {
@@ -168,7 +168,7 @@ public class PracticeJobsTest {
         assertEquals("Unit 1 同步课堂\n1人看过\n已练习\n", StandIn.texts(seen));
     }
 
-    // ------------------------------------------------------------------ G4 unit tests and listening
+    // ------------------------------------------------------------------ unit tests and listening
 
     @Test
     public void unitTestAndListeningPapersStartAsPractices() {
@@ -198,7 +198,7 @@ public class PracticeJobsTest {
         assertEquals(10, practice(StandIn.nextStarted(listening)).get("type").getAsInt());
     }
 
-    // ------------------------------------------------------------------ G5 special and mock practice
+    // ------------------------------------------------------------------ special and mock practice
 
     @Test
     public void specialPracticeByCategoryStartsInTheStudentsClass() {
@@ -228,7 +228,7 @@ public class PracticeJobsTest {
         assertEquals("中考听说模拟卷一\n练习\n", StandIn.texts(papers));
     }
 
-    // ------------------------------------------------------------------ G6 practice record
+    // ------------------------------------------------------------------ practice record
 
     @Test
     public void theRecordListsWhatWasPractisedWithItsScore() {
@@ -251,7 +251,7 @@ public class PracticeJobsTest {
         assertEquals("1", result.getStringExtra("hid"));
     }
 
-    // ------------------------------------------------------------------ G7 textbook and exam binding
+    // ------------------------------------------------------------------ textbook and exam binding
 
     @Test
     public void switchingTheBookAndRebindingProvinceAndSectionAreStored() {
@@ -286,7 +286,7 @@ public class PracticeJobsTest {
         assertEquals("江苏省初中", text(special, R.id.tv_version));
     }
 
-    // ------------------------------------------------------------------ G8 course market
+    // ------------------------------------------------------------------ course market
 
     @Test
     public void marketListsCoursesByTypeAndSearchesWithHistory() {

@@ -62,8 +62,8 @@ import java.util.List;
 import standin.Backend;
 
 /**
- * The read-along jobs C1, C2, C6, C7 (the teacher picks words and texts of the unit, previews,
- * tries and publishes them) and F1-F6, F12 (the student lists, opens and reads them aloud, the
+ * The read-along jobs (the teacher picks words and texts of the unit, previews,
+ * tries and publishes them, and the student lists, opens and reads them aloud, the
  * record, the subject switch, the help page), from the login against the stand-in backend. The
  * microphone is Robolectric's AudioRecord, fed a tone or silence, scored by the SDK's stand-in
  * engine. Homework and results rows a test adds are removed after it.
@@ -101,7 +101,7 @@ public class ReadAlongJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ C1 words
+    // ------------------------------------------------------------------ words
 
     @Test
     public void teacherPicksUnitWordsAndPreviewsThemWithTheTime() {
@@ -123,7 +123,7 @@ public class ReadAlongJobsTest {
         assertEquals(2, draft.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("workid").size());
     }
 
-    // ------------------------------------------------------------------ C2 texts
+    // ------------------------------------------------------------------ texts
 
     @Test
     public void teacherPicksTextsBySentenceAndByParagraph() {
@@ -156,7 +156,7 @@ public class ReadAlongJobsTest {
         assertEquals(1, works.get(1).getAsJsonObject().get("readtype").getAsInt());
     }
 
-    // ------------------------------------------------------------------ C6 trial
+    // ------------------------------------------------------------------ trial
 
     @Test
     public void teacherTriesTheWordsAsAStudent() {
@@ -179,7 +179,7 @@ public class ReadAlongJobsTest {
         assertEquals(false, last("homework").get("released").getAsBoolean());
     }
 
-    // ------------------------------------------------------------------ C7 publish
+    // ------------------------------------------------------------------ publish
 
     @Test
     public void teacherPublishesToAClassWithDeadlineAndTitle() {
@@ -212,7 +212,7 @@ public class ReadAlongJobsTest {
         assertEquals("2", published.get("marktype").getAsString());
     }
 
-    // ------------------------------------------------------------------ F1 list
+    // ------------------------------------------------------------------ list
 
     @Test
     public void studentHomeListsTheReleasedHomeworkOfTheClass() throws IOException {
@@ -245,7 +245,7 @@ public class ReadAlongJobsTest {
         assertEquals(titles.toString(), titles.size(), new HashSet<>(titles).size());
     }
 
-    // ------------------------------------------------------------------ F2 open, resume, summary
+    // ------------------------------------------------------------------ open, resume, summary
 
     @Test
     public void studentResumesAtTheNextWordAndLeavesWithTheHomeworkStarted() throws IOException {
@@ -311,7 +311,7 @@ public class ReadAlongJobsTest {
         assertEquals(35, last("results").get("score").getAsInt());
     }
 
-    // ------------------------------------------------------------------ F3 subject
+    // ------------------------------------------------------------------ subject
 
     @Test
     public void switchingTheSubjectShowsThatSubjectsHomework() throws IOException {
@@ -333,7 +333,7 @@ public class ReadAlongJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ F4 record
+    // ------------------------------------------------------------------ record
 
     @Test
     public void recordShowsUnfinishedThenTheScoreAndOpensTheSheet() throws IOException {
@@ -356,7 +356,7 @@ public class ReadAlongJobsTest {
         assertEquals("0", sheet.getStringExtra("htype"));
     }
 
-    // ------------------------------------------------------------------ F5 words
+    // ------------------------------------------------------------------ words
 
     @Test
     public void wordsReadAloudAreScoredFromTheMicrophoneAndSaved() throws IOException {
@@ -383,7 +383,7 @@ public class ReadAlongJobsTest {
         assertTrue(saved.get(results).getAsJsonObject().get("url").getAsString().startsWith("file:"));
     }
 
-    // ------------------------------------------------------------------ F6 text
+    // ------------------------------------------------------------------ text
 
     @Test
     public void textReadSentenceBySentenceIsScoredAndSaved() throws IOException {
@@ -413,7 +413,7 @@ public class ReadAlongJobsTest {
         assertNotEquals(loud, silent);
     }
 
-    // ------------------------------------------------------------------ F12 help
+    // ------------------------------------------------------------------ help
 
     @Test
     public void helpPageShowsTheHelpText() throws IOException {

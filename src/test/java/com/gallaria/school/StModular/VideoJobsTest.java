@@ -50,8 +50,8 @@ import cn.jzvd.JzvdStd;
 import standin.Backend;
 
 /**
- * The video homework jobs C5 (the teacher picks sync-class videos of the unit, tries, reviews and
- * publishes them), F7 (the student watches them and sees the result) and E4 (the teacher sees who
+ * The video homework jobs (the teacher picks sync-class videos of the unit, tries, reviews and
+ * publishes them; the student watches them and sees the result; the teacher sees who
  * watched which video and for how long), from the login against the stand-in backend. The seeded
  * videos are one 3 s placeholder file; Robolectric's player plays each for 3 s, and the test stands
  * in for the display (the player's surface appears and its first frame renders). Each test
@@ -81,7 +81,7 @@ public class VideoJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ C5 pick, try, review, publish
+    // ------------------------------------------------------------------ pick, try, review, publish
 
     @Test
     public void teacherPicksUnitVideosTriesReviewsAndPublishesThem() {
@@ -139,7 +139,7 @@ public class VideoJobsTest {
         assertEquals(VIDEO2, videos.get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    // ------------------------------------------------------------------ F7 watch and result
+    // ------------------------------------------------------------------ watch and result
 
     @Test
     public void studentWatchesTheVideosAndSeesTheResult() throws IOException {
@@ -173,7 +173,7 @@ public class VideoJobsTest {
         assertTrue(video.isFinishing());
     }
 
-    // ------------------------------------------------------------------ E4 who watched
+    // ------------------------------------------------------------------ who watched
 
     @Test
     public void teacherSeesWhoWatchedWhichVideoAndHowLong() throws IOException {

@@ -52,7 +52,8 @@ import java.time.format.DateTimeFormatter;
 import standin.Backend;
 
 /**
- * The teacher's checks of read-along homework, E1, E2, E7, E8 and E9, from the login. The setup
+ * The teacher's checks of read-along homework (list, results, deadline, a student's sheet,
+ * ranking) from the login. The setup
  * publishes, as the teacher's screens send it (SetPreviewAc's items, SetChooseAc's publishing), a
  * words-and-text homework to class 1 (open three more days) and a words one to classes 1 and 2
  * (then dated three days back and ended yesterday); two students of class 1 save their scores
@@ -102,7 +103,7 @@ public class CheckReadAlongJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ E1 the list
+    // ------------------------------------------------------------------ the list
 
     @Test
     public void publishedHomeworkByDayClassAndStatus() {
@@ -119,7 +120,7 @@ public class CheckReadAlongJobsTest {
         StandIn.await(() -> StandIn.texts(days).equals(day(now.minusDays(3)) + inSecond));
     }
 
-    // ------------------------------------------------------------------ E2 by item and by student
+    // ------------------------------------------------------------------ by item and by student
 
     @Test
     public void resultsByItemThenOneItemThenByStudent() {
@@ -140,7 +141,7 @@ public class CheckReadAlongJobsTest {
         assertEquals("(李明)\nstudent\n73分\n(张华)\nzhanghua\n95分\n", StandIn.texts(check.findViewById(R.id.rcv_list)));
     }
 
-    // ------------------------------------------------------------------ E7 the deadline
+    // ------------------------------------------------------------------ the deadline
 
     @Test
     public void aLaterDeadlineIsStoredAndListed() {
@@ -169,7 +170,7 @@ public class CheckReadAlongJobsTest {
         assertEquals(now.plusDays(3).format(MINUTES), text(check, R.id.tv_endtime));
     }
 
-    // ------------------------------------------------------------------ E8 and E9 one student, the ranking
+    // ------------------------------------------------------------------ one student, the ranking
 
     @Test
     public void oneStudentsSheetThenTheClassRanking() {

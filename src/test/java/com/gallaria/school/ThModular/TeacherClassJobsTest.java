@@ -53,7 +53,7 @@ import java.util.Iterator;
 import standin.Backend;
 
 /**
- * The teacher's home, textbook and classes (B1, B2, D1-D4) and a student's own class (H6), each
+ * The teacher's home, textbook and classes and a student's own class, each
  * driven from the login through the app's screens against the stand-in backend. Tests that
  * change seeded rows put them back; new classes and accounts are removed again.
  */
@@ -73,7 +73,7 @@ public class TeacherClassJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ B1 teacher home
+    // ------------------------------------------------------------------ teacher home
 
     @Test
     public void teacherHomeShowsTabsLogoAndTheProfileCardCounts() {
@@ -116,7 +116,7 @@ public class TeacherClassJobsTest {
         leaveWithBackTwice(teacherHome());
     }
 
-    // ------------------------------------------------------------------ B2 textbook
+    // ------------------------------------------------------------------ textbook
 
     @Test
     public void switchVersionBookAndUnitKeptForTheNextLogin() {
@@ -162,7 +162,7 @@ public class TeacherClassJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ D1 my classes
+    // ------------------------------------------------------------------ my classes
 
     @Test
     public void classTabListsMyClassesAndOpensOne() {
@@ -178,7 +178,7 @@ public class TeacherClassJobsTest {
         assertEquals("初一(1)班", detail.getStringExtra("title"));
     }
 
-    // ------------------------------------------------------------------ D2 choose and create classes
+    // ------------------------------------------------------------------ choose and create classes
 
     @Test
     public void createAClassStopTeachingOneAndChooseClassesPerGrade() {
@@ -245,7 +245,7 @@ public class TeacherClassJobsTest {
         assertEquals(before, backend.data().getAsJsonArray("classes").size());
     }
 
-    // ------------------------------------------------------------------ D3 class detail
+    // ------------------------------------------------------------------ class detail
 
     @Test
     public void classDetailShowsStudentsSwitchesJoiningAndGeneratesAccounts() {
@@ -312,7 +312,7 @@ public class TeacherClassJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ D4 one student
+    // ------------------------------------------------------------------ one student
 
     @Test
     public void renameResetThePasswordAndRemoveAStudent() {
@@ -363,7 +363,7 @@ public class TeacherClassJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ H6 a student's class
+    // ------------------------------------------------------------------ a student's class
 
     @Test
     public void studentViewsLeavesAndJoinsTheirClass() {
@@ -433,7 +433,8 @@ public class TeacherClassJobsTest {
         LoginAc login = StandIn.openLogin();
         StandIn.signIn(login, "teacher", "123456");
         ThMainAc home = Robolectric.buildActivity(ThMainAc.class, StandIn.nextStarted(login)).setup().get();
-        // The privacy page (yinAc, another job's) opens over the home until the user has agreed.
+        // The privacy page (yinAc, tested in MeAndSettingsJobsTest) opens over the home until the
+        // user has agreed.
         Intent privacy = shadowOf(home).peekNextStartedActivity();
         if (privacy != null && privacy.getComponent().getClassName().equals(yinAc.class.getName())) {
             shadowOf(home).getNextStartedActivity();

@@ -43,7 +43,8 @@ import java.io.IOException;
 import standin.Backend;
 
 /**
- * The account jobs A2-A6, each driven from the screen the user is on (typing into the fields,
+ * Logging in, registering and resetting with an SMS code, section and subject, and the update
+ * check, each driven from the screen the user is on (typing into the fields,
  * clicking the views) against the stand-in backend, which these tests share: a test
  * that changes a seeded account puts it back, and new accounts use their own mobiles.
  */
@@ -68,7 +69,7 @@ public class AccountJobsTest {
         StandIn.tidyUp();
     }
 
-    // ------------------------------------------------------------------ A2 login
+    // ------------------------------------------------------------------ login
 
     @Test
     public void teacherLogsInToTheTeacherHome() {
@@ -100,7 +101,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ A5 section and subject
+    // ------------------------------------------------------------------ section and subject
 
     @Test
     public void studentPicksSectionAndSubjectThenTheHomeShowsTipsAndSubject() {
@@ -145,7 +146,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ A3 registration
+    // ------------------------------------------------------------------ registration
 
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
@@ -180,7 +181,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ A4 reset
+    // ------------------------------------------------------------------ reset
 
     @Test
     public void resetThePasswordWithTheSmsCode() {
@@ -220,7 +221,7 @@ public class AccountJobsTest {
         assertEquals("123456", student().get("password").getAsString());
     }
 
-    // ------------------------------------------------------------------ A6 update check
+    // ------------------------------------------------------------------ update check
 
     @Test
     public void loginSaysTheAppIsUpToDate() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A1: the launcher's three-page intro leads to login. */
+/** The launcher's three-page intro leads to login. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideAcTest {
 
