@@ -162,7 +162,7 @@ public class StFg2 extends Fragment {
 
                 // Stored whole. Every entry click reads aid, bid, cid and the province and section
                 // fields from it.
-                beanThleft = (BeanThLeft) JsonUtils.toBean(response.toString(), BeanThLeft.class);
+                beanThleft = JsonUtils.toBean(response.toString(), BeanThLeft.class);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class StFg2 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("学段、学科", response.toString());
-                mDataSubject = (BeanSection) JsonUtils.toBean(response.toString(), BeanSection.class);
+                mDataSubject = JsonUtils.toBean(response.toString(), BeanSection.class);
                 if (mDataSubject.isResult()) {
                     List<String> options1Items = new ArrayList<>();
                     // Picker rows follow the order of getData(), so the index the picker returns
@@ -245,7 +245,7 @@ public class StFg2 extends Fragment {
                 Log.e("学段、学科修改", response.toString());
                 // The update response replaces the subject list held in mDataSubject. Any new
                 // picker therefore has to be fetched again through getSectionSubject.
-                mDataSubject = (BeanSection) JsonUtils.toBean(response.toString(), BeanSection.class);
+                mDataSubject = JsonUtils.toBean(response.toString(), BeanSection.class);
                 if (mDataSubject.isResult()) {
                     UserConfigs.getInstance().setSubjectName(subjectname);
                     UserConfigs.getInstance().setSubjectId(subjectid);

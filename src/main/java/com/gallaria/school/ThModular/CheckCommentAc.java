@@ -129,7 +129,7 @@ public class CheckCommentAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("评语模板tab栏", response.toString());
-                mData = (BeanComment) JsonUtils.toBean(response.toString(), BeanComment.class);
+                mData = JsonUtils.toBean(response.toString(), BeanComment.class);
                 if (mData.isResult() == true) {
                     // Marks the first tab as chosen, since tabPosition starts at 0. get() throws
                     // on an empty gradelist, so at least one band is required.
@@ -288,7 +288,7 @@ public class CheckCommentAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("评价返回", response.toString());
-                BeanComment baseInfo = (BeanComment) JsonUtils.toBean(response.toString(), BeanComment.class);
+                BeanComment baseInfo = JsonUtils.toBean(response.toString(), BeanComment.class);
                 if (baseInfo.isResult() == true) {
                     ToastUtil.showToast(getApplicationContext(), "评价成功！");
 

@@ -185,7 +185,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("教师左首页", response.toString());
-                beanThleft = (BeanThLeft) JsonUtils.toBean(response.toString(), BeanThLeft.class);
+                beanThleft = JsonUtils.toBean(response.toString(), BeanThLeft.class);
                 tvTextbook.setText(beanThleft.getBname());
                 tvTextcontent.setText(beanThleft.getCname());
                 // Province and section ids are stored as strings by appending an empty string; the
@@ -221,7 +221,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("教材版本", response.toString());
-                beanThversion = (BeanThVersion) JsonUtils.toBean(response.toString(), BeanThVersion.class);
+                beanThversion = JsonUtils.toBean(response.toString(), BeanThVersion.class);
                 if (beanThversion.getResult().equals("true")) {
                     for (int i = 0; i < beanThversion.getData().size(); i++) {
                         if (beanThversion.getData().get(i).getId().equals(beanThleft.getAid())) {
@@ -257,7 +257,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("教材信息", response.toString());
-                beanMateril = (BeanMateril) JsonUtils.toBean(response.toString(), BeanMateril.class);
+                beanMateril = JsonUtils.toBean(response.toString(), BeanMateril.class);
                 if (beanMateril.getResult().equals("true")) {
                     // rcvMateril stays null until the book popup is first built, and keeps the
                     // last popup's list after it closes.
@@ -322,7 +322,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("单元信息", response.toString());
-                BeanUnit unit = (BeanUnit) JsonUtils.toBean(response.toString(), BeanUnit.class);
+                BeanUnit unit = JsonUtils.toBean(response.toString(), BeanUnit.class);
                 if (unit.getResult().equals("true")) {
                     // beanUnit is replaced only on a "true" result, so a failed request keeps the
                     // previous unit list for the unit popup.
@@ -374,7 +374,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("保存设置", response.toString());
-                beanUpdateteacher = (BeanUpdateteacher) JsonUtils.toBean(response.toString(), BeanUpdateteacher.class);
+                beanUpdateteacher = JsonUtils.toBean(response.toString(), BeanUpdateteacher.class);
                 // Both popups close only on a "true" result; the server message is shown either
                 // way.
                 if (beanUpdateteacher.getResult().equals("true")) {
@@ -415,7 +415,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("上传作业", response.toString());
-                BeanHomework data = (BeanHomework) JsonUtils.toBean(response.toString(), BeanHomework.class);
+                BeanHomework data = JsonUtils.toBean(response.toString(), BeanHomework.class);
                 // Preview path opens SetPreviewAc with both the local list and the server's reply.
                 // The trial path opens DohwDetail with the hid the server returned.
                 if (!isExperience) {
@@ -476,7 +476,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("单元，听力", type + ":" + response.toString());
-                BeanUnitPreview data = (BeanUnitPreview) JsonUtils.toBean(response.toString(), BeanUnitPreview.class);
+                BeanUnitPreview data = JsonUtils.toBean(response.toString(), BeanUnitPreview.class);
                 if (data.isResult()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -536,7 +536,7 @@ public class ThFg0 extends Fragment {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("unitlisten布置", response.toString());
-                        beanData data = (beanData) JsonUtils.toBean(response.toString(), beanData.class);
+                        beanData data = JsonUtils.toBean(response.toString(), beanData.class);
                         // The result is compared to the string "true". When the result is anything
                         // else, nothing is shown.
                         if (data.getResult().equals("true")) {
@@ -581,7 +581,7 @@ public class ThFg0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("同步课堂hid", response.toString());
-                beanData data = (beanData) JsonUtils.toBean(response.toString(), beanData.class);
+                beanData data = JsonUtils.toBean(response.toString(), beanData.class);
                 if (data.getResult().equals("true")) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -1395,7 +1395,7 @@ public class ThFg0 extends Fragment {
         // this fragment holds its own instance, and later edits here never touch the object
         // carried by the event.
         if (event.getPosition() == -2) {
-            beanVideowork = (BeanHomework) JsonUtils.toBean(JsonUtils.toJson(event.getBeanHomework()), BeanHomework.class);
+            beanVideowork = JsonUtils.toBean(JsonUtils.toJson(event.getBeanHomework()), BeanHomework.class);
         } else {
             if (event.getPosition() != -1) {
                 beanVideowork.getHomework().remove(event.getPosition());

@@ -232,7 +232,7 @@ public class ThFg1 extends Fragment {
                     return;
                 }
                 Log.e("作业记录", response.toString());
-                BeanRecord bean = (BeanRecord) JsonUtils.toBean(response.toString(), BeanRecord.class);
+                BeanRecord bean = JsonUtils.toBean(response.toString(), BeanRecord.class);
                 if (bean.isResult()) {
                     // Page 1 replaces mData and builds a new adapter. Later pages append their
                     // days to the same mData list in place, and the adapter sees them through
@@ -240,7 +240,7 @@ public class ThFg1 extends Fragment {
                     // again, so a day split across the page boundary also gets folded together.
                     if (pageindex == 1) {
                         refreshLayout.finishRefresh(true);
-                        mData = (BeanRecord) JsonUtils.toBean(response.toString(), BeanRecord.class);//记录数据
+                        mData = JsonUtils.toBean(response.toString(), BeanRecord.class);//记录数据
                         rcvHwork.setLayoutManager(new LinearLayoutManager(getActivity()));
                         hwAdapter = new HwAdapter(getActivity(), mData);
                         rcvHwork.setAdapter(hwAdapter);
@@ -328,7 +328,7 @@ public class ThFg1 extends Fragment {
                 // 0 always means every class. The status filter is a fixed list with ids 0, 1 and
                 // 2, where position 0 is again "全部". Only after both lists exist is the first
                 // record page requested. Any other result leaves the screen without records.
-                beanThcls = (BeanThcls) JsonUtils.toBean(response.toString(), BeanThcls.class);
+                beanThcls = JsonUtils.toBean(response.toString(), BeanThcls.class);
                 if (beanThcls.getResult().equals("success")) {
 
                     Cls cls=new Cls();

@@ -102,7 +102,7 @@ public class ThFg2 extends Fragment {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("教师任课班级",response.toString());
-                        beanThcls = (BeanThcls) JsonUtils.toBean(response.toString(), BeanThcls.class);
+                        beanThcls = JsonUtils.toBean(response.toString(), BeanThcls.class);
                         if (rcvClass == null) return;
                         // A new adapter is set only on "success". Otherwise the previous adapter
                         // stays, but the empty view is still updated from the data size.

@@ -113,7 +113,7 @@ public class ExeSpecial extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject object) {
                 Log.e("听说专项tab", object.toString());
-                mTab = (BeanSpecialTab) JsonUtils.toBean(object.toString(), BeanSpecialTab.class);
+                mTab = JsonUtils.toBean(object.toString(), BeanSpecialTab.class);
                 // An empty category list shows the empty view whatever the result flag says. That
                 // view is tappable and opens the region picker.
                 if (mTab.getData().size() == 0) {
@@ -183,7 +183,7 @@ public class ExeSpecial extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject object) {
                 Log.e("听说专项", object.toString());
-                mData = (BeanExeWord) JsonUtils.toBean(object.toString(), BeanExeWord.class);
+                mData = JsonUtils.toBean(object.toString(), BeanExeWord.class);
                 // When the flag is false, the server message is shown and the empty view replaces
                 // the list. Each success builds a new list adapter rather than updating the old
                 // one.
@@ -256,7 +256,7 @@ public class ExeSpecial extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject object) {
                 Log.e("获取练习题", object.toString());
-                final BeanHid mHid = (BeanHid) JsonUtils.toBean(object.toString(), BeanHid.class);
+                final BeanHid mHid = JsonUtils.toBean(object.toString(), BeanHid.class);
                 if (mHid.isResult()) {
                     if (!TextUtils.isEmpty(SPUtils.getParam(getApplicationContext(), "roomid", "").toString())) {
                         // The class check runs only after the server has already returned a hid.
@@ -367,7 +367,7 @@ public class ExeSpecial extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("地区", response.toString());
-                beanarea = (BeanAreanew) JsonUtils.toBean(response.toString(), BeanAreanew.class);
+                beanarea = JsonUtils.toBean(response.toString(), BeanAreanew.class);
                 setAdapter(rcv_area, rcv_book, rcv_learn);
             }
 
@@ -420,7 +420,7 @@ public class ExeSpecial extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject object) {
                 Log.e("修改绑定地区", object.toString());
-                BeanUpdateteacher mBean = (BeanUpdateteacher) JsonUtils.toBean(object.toString(), BeanUpdateteacher.class);
+                BeanUpdateteacher mBean = JsonUtils.toBean(object.toString(), BeanUpdateteacher.class);
                 // The result is compared as the string "true". Only then are the four preference
                 // keys, the header and the tabs updated. Any other result leaves the picker open
                 // with no message.

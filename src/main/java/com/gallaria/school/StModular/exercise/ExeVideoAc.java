@@ -102,7 +102,7 @@ public class ExeVideoAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("教材版本",response.toString());
-                        beanThversion = (BeanThVersion) JsonUtils.toBean(response.toString(), BeanThVersion.class);
+                        beanThversion = JsonUtils.toBean(response.toString(), BeanThVersion.class);
                         if (beanThversion.getResult().equals("true")){
                             // Stays empty when no version matches the "aid" extra, and
                             // loadMaterial is then called with an empty id.
@@ -146,7 +146,7 @@ public class ExeVideoAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("教材信息",response.toString());
-                        beanMateril = (BeanMateril)JsonUtils.toBean(response.toString(),BeanMateril.class);
+                        beanMateril = JsonUtils.toBean(response.toString(),BeanMateril.class);
                         if (beanMateril.getResult().equals("true")){
                             // rcvMateril is assigned only in mackBookPop, so it stays null until
                             // the popup has been opened once.
@@ -222,7 +222,7 @@ public class ExeVideoAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("练习列表",response.toString());
-                        mData = (BeanExeWord) JsonUtils.toBean(response.toString(), BeanExeWord.class);
+                        mData = JsonUtils.toBean(response.toString(), BeanExeWord.class);
                         if (mData.isResule()){
                             // Runs only after the list loaded, storing the shown book id with lock
                             // "0" as the teacher's setting.
@@ -262,7 +262,7 @@ public class ExeVideoAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("保存设置",response.toString());
-                        beanUpdateteacher = (BeanUpdateteacher) JsonUtils.toBean(response.toString(), BeanUpdateteacher.class);
+                        beanUpdateteacher = JsonUtils.toBean(response.toString(), BeanUpdateteacher.class);
                         // Failure is only reported by toast. The list already shown is kept.
                         if (!beanUpdateteacher.getResult().equals("true")){
                             ToastUtil.showToast(getApplicationContext(),beanUpdateteacher.getMsg());

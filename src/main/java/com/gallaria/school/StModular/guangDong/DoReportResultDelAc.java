@@ -150,7 +150,7 @@ public class DoReportResultDelAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("信息获取详情", response.toString());
-                        mData = (BeanReportDel) JsonUtils.toBean(response.toString(), BeanReportDel.class);
+                        mData = JsonUtils.toBean(response.toString(), BeanReportDel.class);
                         if (mData.isResult()) {
                             String[] ss = mData.getScore().split(",");
                             if (isVip) {

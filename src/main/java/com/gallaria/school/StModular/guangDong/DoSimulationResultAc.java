@@ -170,7 +170,7 @@ public class DoSimulationResultAc extends BaseActivity {
         rcvText.addItemDecoration(new SpaceItemDecoration(8));
         rcvText.setLayoutManager(flowLayoutManager);
         // Only the first line of the parsed content is shown.
-        BeanResult result = (BeanResult) JsonUtils.toBean(mData.getData().get(0).getContent(), BeanResult.class);
+        BeanResult result = JsonUtils.toBean(mData.getData().get(0).getContent(), BeanResult.class);
         // Entries whose text is "sil" are removed through the iterator, which avoids
         // ConcurrentModificationException. The adapter then receives this same filtered list.
         Iterator<BeanResult.Words> iterator = result.getLines().get(0).getWords().iterator();

@@ -104,7 +104,7 @@ public class DoTestResultAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("分数", response.toString());
-                mData = (BeanTestScore) JsonUtils.toBean(response.toString(), BeanTestScore.class);
+                mData = JsonUtils.toBean(response.toString(), BeanTestScore.class);
                 if (mData.isResult()) {
                     // "checksthw" holds the key of the previous subject. Every key contains "|",
                     // so it can never equal "-1". The first subject therefore always opens a new
@@ -184,7 +184,7 @@ public class DoTestResultAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("模仿朗读", response.toString());
-                BeanSimulationAs data = (BeanSimulationAs) JsonUtils.toBean(response.toString(), BeanSimulationAs.class);
+                BeanSimulationAs data = JsonUtils.toBean(response.toString(), BeanSimulationAs.class);
                 // The next screen opens only when the server reports success. A false result does
                 // nothing, with no message.
                 if (data.isResult()) {

@@ -138,7 +138,7 @@ public class DoinfoResultDelAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("信息获取详情", response.toString());
-                        mData = (BeanInfoTmDel) JsonUtils.toBean(response.toString(), BeanInfoTmDel.class);
+                        mData = JsonUtils.toBean(response.toString(), BeanInfoTmDel.class);
                         if (mData.isResult()) {
                             String[] score = mData.getScore().split(",");
                             if (isVip) {

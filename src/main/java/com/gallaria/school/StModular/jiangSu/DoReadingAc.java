@@ -117,7 +117,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             mDatas = ((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(2);
             // Turns the same entry into the answer bean through a JSON round trip, so answers are
             // written into upData rather than mDatas.
-            upData = (BeanJiangsuAs) JsonUtils.toBean(JsonUtils.toJson(((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(2)), BeanJiangsuAs.class);
+            upData = JsonUtils.toBean(JsonUtils.toJson(((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(2)), BeanJiangsuAs.class);
             setView();
         }
     }
@@ -131,8 +131,8 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("朗读短文", response.toString());
-                        mDatas = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
-                        upData = (BeanJiangsuAs) JsonUtils.toBean(response.toString(), BeanJiangsuAs.class);
+                        mDatas = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                        upData = JsonUtils.toBean(response.toString(), BeanJiangsuAs.class);
                         Log.e("updata", JsonUtils.toJson(upData));
                         // When the server reports failure, only the message is shown and the timed
                         // sequence never starts.
@@ -254,7 +254,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("提交并获取答案", response.toString());
-                        BeanJiangsu data = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                        BeanJiangsu data = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
                         if (data.isResult()) {
                             // Navigation waits for the reveal animation to finish. finish() keeps
                             // this screen off the back stack.
@@ -477,7 +477,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
 
             Log.e("data", "cfgData:" + cfgData);
 
-            PresistCfg fileCfg = (PresistCfg) JsonUtils.toBean(cfgData, PresistCfg.class);
+            PresistCfg fileCfg = JsonUtils.toBean(cfgData, PresistCfg.class);
             if (fileCfg != null) {
                 cfg.setScoreAdjuest(fileCfg._scoreAdjuest);
                 cfg.setServiceType(fileCfg.serviceType);
@@ -604,7 +604,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
 
         MyVoiceurl = url;
 
-        beanResult = (BeanResult) JsonUtils.toBean(result, BeanResult.class);
+        beanResult = JsonUtils.toBean(result, BeanResult.class);
 
         if (audioFileOut != null) {
             try {

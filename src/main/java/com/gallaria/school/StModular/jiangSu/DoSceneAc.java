@@ -109,7 +109,7 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
             // The same exam item is also read as BeanJiangsuAs. onStop writes each answer and
             // score into upData, and upAnswer sends it as JSON. Test mode always takes item 3 of
             // the exam data.
-            upData = (BeanJiangsuAs) JsonUtils.toBean(JsonUtils.toJson(((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(3)), BeanJiangsuAs.class);
+            upData = JsonUtils.toBean(JsonUtils.toJson(((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(3)), BeanJiangsuAs.class);
             setView();
         }
 
@@ -126,8 +126,8 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("情景问答", response.toString());
-                        mDatas = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
-                        upData = (BeanJiangsuAs) JsonUtils.toBean(response.toString(), BeanJiangsuAs.class);
+                        mDatas = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                        upData = JsonUtils.toBean(response.toString(), BeanJiangsuAs.class);
                         // mDatas drives the screen only when result is true. Otherwise the server
                         // message is shown.
                         if (mDatas.isResult()) {
@@ -163,7 +163,7 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("提交并获取答案", response.toString());
-                        BeanJiangsu data = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                        BeanJiangsu data = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
                         // On success this screen is replaced. Homework goes to CheckJiangsuAc, and
                         // test mode hands the exam on to DoTalkingAc. finish keeps back from
                         // returning here.
@@ -459,7 +459,7 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
             fin.read(cfgByte);
             String cfgData = new String(cfgByte);
             Log.e("data", "cfgData:" + cfgData);
-            PresistCfg pcfg = (PresistCfg) JsonUtils.toBean(cfgData, PresistCfg.class);
+            PresistCfg pcfg = JsonUtils.toBean(cfgData, PresistCfg.class);
             if (pcfg != null) {
                 cfg.setScoreAdjuest(pcfg._scoreAdjuest);
                 cfg.setServiceType(pcfg.serviceType);
@@ -579,7 +579,7 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
         final String sdkLog = oe.getLog();
         MyVoiceurl = audioURL;
         // 解析数据
-        beanResult = (BeanResult) JsonUtils.toBean(result, BeanResult.class);
+        beanResult = JsonUtils.toBean(result, BeanResult.class);
 
         if (audioFileOut != null) {
             try {

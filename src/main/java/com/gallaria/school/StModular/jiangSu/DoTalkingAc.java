@@ -176,7 +176,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             mDatas = (BeanJiangsu) ((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(4);
             // The upload bean is built by a JSON round trip, so answers written into upData leave
             // mDatas unchanged.
-            upData = (BeanJiangsuAs) JsonUtils.toBean(JsonUtils.toJson(((BeanJiangsuExam) getIntent().getSerializableExtra("testdata"))
+            upData = JsonUtils.toBean(JsonUtils.toJson(((BeanJiangsuExam) getIntent().getSerializableExtra("testdata"))
                     .getData().get(4)), BeanJiangsuAs.class);
             setView();
         }
@@ -192,10 +192,10 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("话题简述", response.toString());
-                mDatas = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                mDatas = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
                 // The same response is parsed twice: mDatas drives the screen, upData carries the
                 // answers to upload.
-                upData = (BeanJiangsuAs) JsonUtils.toBean(response.toString(), BeanJiangsuAs.class);
+                upData = JsonUtils.toBean(response.toString(), BeanJiangsuAs.class);
                 if (mDatas.isResult()) {
                     setView();
                 } else {
@@ -240,7 +240,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                 // The response type and the view screen opened depend on whether the activity was
                 // started with "testdata".
                 if (DoTalkingAc.this.getIntent().getSerializableExtra("testdata") == null) {
-                    BeanJiangsu bz = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                    BeanJiangsu bz = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
                     if (bz.isResult()) {
                         CircularAnim.fullActivity(DoTalkingAc.this, llParent).colorOrImageRes(R.color.orange)
                                 .go(new CircularAnim.OnAnimationEndListener() {
@@ -264,7 +264,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                     }
                 } else {
                     //测试作业进入查看模式
-                    BeanJiangsuExam bz = (BeanJiangsuExam) JsonUtils.toBean(response.toString(), BeanJiangsuExam.class);
+                    BeanJiangsuExam bz = JsonUtils.toBean(response.toString(), BeanJiangsuExam.class);
                     if (bz.isResult()) {
                         CircularAnim.fullActivity(DoTalkingAc.this, llParent).colorOrImageRes(R.color.orange)
                                 .go(new CircularAnim.OnAnimationEndListener() {
@@ -465,7 +465,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             i.read(buf);
             String data = new String(buf);
             Log.e("data", "cfgData:" + data);
-            PresistCfg preCfg = (PresistCfg) JsonUtils.toBean(data, PresistCfg.class);
+            PresistCfg preCfg = JsonUtils.toBean(data, PresistCfg.class);
             if (preCfg != null) {
                 // When cfg.txt parses, these fields always replace the defaults, while uid and the
                 // two IPs below replace them only when non-empty.
@@ -582,7 +582,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
         final String logString = sdk.getLog();
         MyVoiceurl = audioUrl;
         // The url and score are kept in fields because upAnswer reads them at stage 5.
-        beanResult = (BeanResult) JsonUtils.toBean(result, BeanResult.class);
+        beanResult = JsonUtils.toBean(result, BeanResult.class);
         // Closing and nulling the streams lets the next session reopen, and so overwrite, the
         // files.
         if (audioFileOut != null) {

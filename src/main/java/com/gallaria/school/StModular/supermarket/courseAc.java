@@ -186,7 +186,7 @@ public class courseAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("课程详情", response.toString());
-                mdata = (Beancourse) JsonUtils.toBean(response.toString(), Beancourse.class);
+                mdata = JsonUtils.toBean(response.toString(), Beancourse.class);
                 if (mdata.isResult()) {
                     Glide.with(courseAc.this).load(mdata.getData().getPhotourl()).into(ivPic);
                     tvTitle.setText(mdata.getData().getName());

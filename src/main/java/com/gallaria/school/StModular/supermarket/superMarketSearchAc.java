@@ -175,7 +175,7 @@ public class superMarketSearchAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("超市列表", response.toString());
-                BeanSupermarket beanSupermarket = (BeanSupermarket) JsonUtils.toBean(response.toString(), BeanSupermarket.class);
+                BeanSupermarket beanSupermarket = JsonUtils.toBean(response.toString(), BeanSupermarket.class);
                 if (beanSupermarket.isResult()) {
                     llEmpty.setVisibility(View.GONE);
                     rcvList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

@@ -258,8 +258,8 @@ public class DoUnitListenAc extends BaseActivity {
                         llLoading.setVisibility(View.GONE);
                         // The same response is parsed twice. mData holds what the pages show and
                         // edit, and upData is the shape that gets uploaded.
-                        mData = (BeanUnitDetail) JsonUtils.toBean(response.toString(), BeanUnitDetail.class);
-                        upData = (BeanUnitDetailUp) JsonUtils.toBean(response.toString(), BeanUnitDetailUp.class);
+                        mData = JsonUtils.toBean(response.toString(), BeanUnitDetail.class);
+                        upData = JsonUtils.toBean(response.toString(), BeanUnitDetailUp.class);
                         if (mData.isResult()) {
                             tvTitle.setText(mData.getTitle());
                             fragmentList = new ArrayList<>();
@@ -396,7 +396,7 @@ public class DoUnitListenAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("整份上传", response.toString());
-                BeanUnitDetail Data = (BeanUnitDetail) JsonUtils.toBean(response.toString(), BeanUnitDetail.class);
+                BeanUnitDetail Data = JsonUtils.toBean(response.toString(), BeanUnitDetail.class);
                 Log.e("整份上传", "" + Data.isSjisreview());
                 if (Data.isResult()) {
                     // A save shows the server message and leaves. A submit plays a ripple from the

@@ -95,7 +95,7 @@ public class DotextDetailAc extends BaseActivity {
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("课文", response.toString());
                         beanWordMsg =
-                                (BeanWordMsg) JsonUtils.toBean(response.toString(), BeanWordMsg.class);
+                                JsonUtils.toBean(response.toString(), BeanWordMsg.class);
                         // Any other result keeps the previous adapter, so the list shows the last
                         // successful load or nothing.
                         if (beanWordMsg.getResult().equals("success")) {

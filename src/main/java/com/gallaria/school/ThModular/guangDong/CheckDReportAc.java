@@ -158,7 +158,7 @@ public class CheckDReportAc extends BaseActivity {
                         Log.e("详情", response.toString());
                         // mData stays null until this succeeds. The click handlers and adapters
                         // all read from it.
-                        mData = (BeanSpecialCheck) JsonUtils.toBean(response.toString(), BeanSpecialCheck.class);
+                        mData = JsonUtils.toBean(response.toString(), BeanSpecialCheck.class);
                         if (mData.isResult()) {
                             Glide.with(CheckDReportAc.this)
                                     .load(mData.getDescription())

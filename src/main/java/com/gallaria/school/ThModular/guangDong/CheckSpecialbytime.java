@@ -120,7 +120,7 @@ public class CheckSpecialbytime extends BaseActivity {
                             return;
                         }
 
-                        mData = (BeanCheckdetail) JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
+                        mData = JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
 
                         // The whole list adapter and layout manager are rebuilt on every load, so
                         // switching tabs replaces the previous view.
@@ -194,7 +194,7 @@ public class CheckSpecialbytime extends BaseActivity {
                             tvNum.setText(getIntent().getStringExtra("sum"));
 
                         } else {
-                            mData1 = (BeanCheckSt) JsonUtils.toBean(response.toString(), BeanCheckSt.class);
+                            mData1 = JsonUtils.toBean(response.toString(), BeanCheckSt.class);
 
                             rcvList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                             stAdapter = new StAdapter(getApplicationContext(), mData1);
@@ -349,7 +349,7 @@ public class CheckSpecialbytime extends BaseActivity {
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("修改截止时间", response.toString());
 
-                        BeanCheckdetail checkdetail = (BeanCheckdetail) JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
+                        BeanCheckdetail checkdetail = JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
 
                         // The label changes only when the server reports success. The server's
                         // message is shown in both cases.

@@ -81,7 +81,7 @@ public class Set2Information extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("信息获取", response.toString());
-                        mDatas = (BeanInformation) JsonUtils.toBean(response.toString(), BeanInformation.class);
+                        mDatas = JsonUtils.toBean(response.toString(), BeanInformation.class);
                         if (mDatas.isResult()) {
                             String content = "";
                             // Only the first data item's questions are shown. A line break follows
@@ -273,7 +273,7 @@ public class Set2Information extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("上传作业", response.toString());
-                        BeanResult data = (BeanResult) JsonUtils.toBean(response.toString(), BeanResult.class);
+                        BeanResult data = JsonUtils.toBean(response.toString(), BeanResult.class);
                         if (data.isResult()) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override

@@ -92,7 +92,7 @@ public class Set2InformationDetail extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject json) {
                 Log.e("信息获取", json.toString());
-                mDatas = (BeanInformation) JsonUtils.toBean(json.toString(), BeanInformation.class);
+                mDatas = JsonUtils.toBean(json.toString(), BeanInformation.class);
                 // The list is built only when the result flag is set. Otherwise the screen stays
                 // empty and no message is shown.
                 if (mDatas.isResult()) {

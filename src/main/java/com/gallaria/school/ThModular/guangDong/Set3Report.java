@@ -77,7 +77,7 @@ public class Set3Report extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("信息转述",response.toString());
-                mDatas = (BeanReport) JsonUtils.toBean(response.toString(), BeanReport.class);
+                mDatas = JsonUtils.toBean(response.toString(), BeanReport.class);
                 if (mDatas.isResult()) {
                     Glide.with(Set3Report.this).load(mDatas.getData().get(0).getPicture()).thumbnail(0.1f).into(ivPic);
                     int times = 0;
@@ -179,7 +179,7 @@ public class Set3Report extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("上传作业", response.toString());
-                BeanResult result = (BeanResult) JsonUtils.toBean(response.toString(), BeanResult.class);
+                BeanResult result = JsonUtils.toBean(response.toString(), BeanResult.class);
                 if (result.isResult()) {
                     Handler mHandler = new Handler();
                     mHandler.postDelayed(new Runnable() {

@@ -123,7 +123,7 @@ public class SetSpecial extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
 						Log.e("听说专项tab", response.toString());
-						mTab = (BeanSpecialTab) JsonUtils.toBean(response.toString(), BeanSpecialTab.class);
+						mTab = JsonUtils.toBean(response.toString(), BeanSpecialTab.class);
 						// The empty check comes before isResult, so an empty tab list shows the
 						// empty view whatever the result flag says.
 						if (mTab.getData().size() == 0) {
@@ -190,7 +190,7 @@ public class SetSpecial extends BaseActivity {
 						if (!eId.equals(etId) || !eType.equals(type + "")) {
 							return;
 						}
-						mListData = (BeanSpecial) JsonUtils.toBean(response.toString(),BeanSpecial.class);
+						mListData = JsonUtils.toBean(response.toString(),BeanSpecial.class);
 						if (mListData.isResult()) {
 							rcvList.setVisibility(View.VISIBLE);
 							llEmpty.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class SetSpecial extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
 						Log.e("地区", response.toString());
-						beanarea = (BeanAreanew) JsonUtils.toBean(response.toString(), BeanAreanew.class);
+						beanarea = JsonUtils.toBean(response.toString(), BeanAreanew.class);
 						setAdapter(rcv_area, rcv_donor, rcv_raise);
 					}
 
@@ -661,7 +661,7 @@ public class SetSpecial extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
 						Log.e("修改绑定地区", response.toString());
-						BeanUpdateteacher mBeanUpdateteacher = (BeanUpdateteacher) JsonUtils.toBean(response.toString(), BeanUpdateteacher.class);
+						BeanUpdateteacher mBeanUpdateteacher = JsonUtils.toBean(response.toString(), BeanUpdateteacher.class);
 						if (mBeanUpdateteacher.getResult().equals("true")) {
 							tvArea.setText(provinceName+sectionName);
 							SPUtils.setParam(SetSpecial.this, "provincename", provinceName);

@@ -168,7 +168,7 @@ public class Set4DialogueDetail extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("听对话问答问题", response.toString());
-                        mDatas = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                        mDatas = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
                         if (mDatas.isResult()) {
                             initView();
                         } else {

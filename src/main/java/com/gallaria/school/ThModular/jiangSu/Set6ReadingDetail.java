@@ -144,7 +144,7 @@ public class Set6ReadingDetail extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("朗读短文", response.toString());
-                mDatas = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                mDatas = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
                 if (mDatas.isResult()) {
                     setView();
                 } else {

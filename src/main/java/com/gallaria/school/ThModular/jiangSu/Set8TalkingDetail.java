@@ -128,7 +128,7 @@ public class Set8TalkingDetail extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("话题简述", response.toString());
-                        mDatas = (BeanJiangsu) JsonUtils.toBean(response.toString(), BeanJiangsu.class);
+                        mDatas = JsonUtils.toBean(response.toString(), BeanJiangsu.class);
                         // setView runs only when the result flag is set. Otherwise the server
                         // message is toasted and the views stay unfilled.
                         if (mDatas.isResult()) {

@@ -108,7 +108,7 @@ public class SetExaminationAc extends BaseActivity {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {
                         Log.e("听说专项tab", jsonObject.toString());
-                        mTab = (BeanSpecialTab) JsonUtils.toBean(jsonObject.toString(), BeanSpecialTab.class);
+                        mTab = JsonUtils.toBean(jsonObject.toString(), BeanSpecialTab.class);
                         // The empty check runs before isResult(). An empty tab list shows the
                         // empty view, and tapping that view opens the area chooser.
                         if (mTab.getData().size()==0){
@@ -173,7 +173,7 @@ public class SetExaminationAc extends BaseActivity {
                         if (!subjectId.equals(etId) || !type.equals(SetExaminationAc.this.type + "")) {
                             return;
                         }
-                        mListData = (BeanSpecial) JsonUtils.toBean(jsonObject.toString(), BeanSpecial.class);
+                        mListData = JsonUtils.toBean(jsonObject.toString(), BeanSpecial.class);
                         if (mListData.isResult()) {
                             rcvList.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class SetExaminationAc extends BaseActivity {
                                                                 @Override
                                                                 public void onSuccess(int i, JSONObject jsonObject) {
                                                                     Log.e("江苏试卷", jsonObject.toString());
-                                                                    BeanJiangsuExam mData = (BeanJiangsuExam) JsonUtils.toBean(jsonObject.toString(), BeanJiangsuExam.class);
+                                                                    BeanJiangsuExam mData = JsonUtils.toBean(jsonObject.toString(), BeanJiangsuExam.class);
                                                                     if (mData.isResult()) {
                                                                         Intent intentTest = new Intent(getApplicationContext(), Set4DialogueDetail.class);
                                                                         intentTest.putExtra("test", "test");
@@ -359,7 +359,7 @@ public class SetExaminationAc extends BaseActivity {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {
                         Log.e("地区", jsonObject.toString());
-                        beanarea = (BeanAreanew) JsonUtils.toBean(jsonObject.toString(), BeanAreanew.class);
+                        beanarea = JsonUtils.toBean(jsonObject.toString(), BeanAreanew.class);
 
                         setAdapter(rcv_area, rcv_book, rcv_list);
                     }
@@ -415,7 +415,7 @@ public class SetExaminationAc extends BaseActivity {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {
                         Log.e("修改绑定地区", jsonObject.toString());
-                        BeanUpdateteacher mBean = (BeanUpdateteacher) JsonUtils.toBean(jsonObject.toString(), BeanUpdateteacher.class);
+                        BeanUpdateteacher mBean = JsonUtils.toBean(jsonObject.toString(), BeanUpdateteacher.class);
                         // The result is compared as the string "true". On any other value nothing
                         // changes: the label, stored keys and popup stay as they were.
                         if (mBean.getResult().equals("true")){

@@ -210,7 +210,7 @@ public class CheckUnitsubbyStuAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("批阅主观题", response.toString());
-                beanData data = (beanData) JsonUtils.toBean(response.toString(), beanData.class);
+                beanData data = JsonUtils.toBean(response.toString(), beanData.class);
                 if (data.isResult()) {
                     //刷新当前列表数据
                     mDatas.getStusubjectlist().get(position).setStuscore(Integer.parseInt(etScore.getText().toString()));

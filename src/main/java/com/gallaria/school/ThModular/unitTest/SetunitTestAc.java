@@ -125,7 +125,7 @@ public class SetunitTestAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("单元测试", response.toString());
-                mData = (BeanUnitlist) JsonUtils.toBean(response.toString(), BeanUnitlist.class);
+                mData = JsonUtils.toBean(response.toString(), BeanUnitlist.class);
                 if (mData.isResult()) {
                     // With no passed homework every test starts unchosen. Otherwise the flags
                     // follow the homework's workid list.

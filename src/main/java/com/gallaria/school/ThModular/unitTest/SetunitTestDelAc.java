@@ -100,7 +100,7 @@ public class SetunitTestDelAc extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("题目详情", response.toString());
-                        mData = (BeanUnitDetail) JsonUtils.toBean(response.toString(), BeanUnitDetail.class);
+                        mData = JsonUtils.toBean(response.toString(), BeanUnitDetail.class);
                         // The loading view is hidden before the result check, so it ends hidden
                         // whether the response holds questions or an error message.
                         llLoading.setVisibility(View.GONE);

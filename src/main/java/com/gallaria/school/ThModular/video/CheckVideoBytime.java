@@ -86,7 +86,7 @@ public class CheckVideoBytime extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("同步课堂结果", response.toString());
-                mDatas = (BeanRecordCourseTrain) JsonUtils.toBean(response.toString(), BeanRecordCourseTrain.class);
+                mDatas = JsonUtils.toBean(response.toString(), BeanRecordCourseTrain.class);
                 // Only a true result fills the page. Otherwise the server message is shown and the
                 // list stays empty.
                 if(mDatas.isResult()){

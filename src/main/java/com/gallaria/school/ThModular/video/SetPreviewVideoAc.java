@@ -127,7 +127,7 @@ public class SetPreviewVideoAc extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("同步课堂hid", response.toString());
-                beanData data = (beanData) JsonUtils.toBean(response.toString(), beanData.class);
+                beanData data = JsonUtils.toBean(response.toString(), beanData.class);
                 // result is compared as the text "true".
                 if (data.getResult().equals("true")) {
                     // Waits 250 ms, expands a circular reveal from the tapped view, then opens

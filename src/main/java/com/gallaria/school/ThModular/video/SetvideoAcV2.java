@@ -183,7 +183,7 @@ public class SetvideoAcV2 extends BaseActivity implements OnRefreshLoadMoreListe
                     // Every response replaces beanVideo; on load-more the earlier pages are put in
                     // front of the new page's list.
                     BeanVideo previous = beanVideo;
-                    beanVideo = (BeanVideo) JsonUtils.toBean(response.toString(),BeanVideo.class);
+                    beanVideo = JsonUtils.toBean(response.toString(),BeanVideo.class);
                     if(beanVideo.isResult()){
                         llEmpty.setVisibility(View.GONE);
                         // Without an incoming Homework, every item starts unchosen whatever the

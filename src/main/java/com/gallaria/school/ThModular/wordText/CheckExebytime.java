@@ -112,7 +112,7 @@ public class CheckExebytime extends BaseActivity {
                             return;
                         }
                         if (type.equals("0")) {
-                            mData = (BeanCheckdetail) JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
+                            mData = JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
                             //按题型分组的列表
                             BeanData yearList = new BeanData();
                             List<Datas> listYear = new ArrayList<>();
@@ -172,7 +172,7 @@ public class CheckExebytime extends BaseActivity {
                             tvEndtime.setText(TimeUtil.old2new(
                                     mData.getEnddate(), "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
                         } else {
-                            mData0 = (BeanCheckSt) JsonUtils.toBean(response.toString(), BeanCheckSt.class);
+                            mData0 = JsonUtils.toBean(response.toString(), BeanCheckSt.class);
                             rcvList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                             stAdapter = new StAdapter(getApplicationContext(), mData0);
                             rcvList.setAdapter(stAdapter);
@@ -202,7 +202,7 @@ public class CheckExebytime extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.e("修改截止时间", response.toString());
-                        BeanCheckdetail beanCheckdetail = (BeanCheckdetail) JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
+                        BeanCheckdetail beanCheckdetail = JsonUtils.toBean(response.toString(), BeanCheckdetail.class);
                         // The label changes only when the server reports success. The server
                         // message is shown either way.
                         if (beanCheckdetail.isResult()) {
