@@ -51,7 +51,6 @@ import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
 import com.tsy.sdk.myokhttp.MyOkHttp;
 import com.tsy.sdk.myokhttp.builder.PostBuilder;
-import com.tsy.sdk.myokhttp.builder.UploadBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.io.File;
@@ -445,10 +444,10 @@ public class StFg3 extends Fragment {
         // Cancels any upload still under the "file" tag, so only the latest chosen avatar reaches
         // the server.
         fileHttp.cancel("file");
-        ((UploadBuilder) fileHttp.upload().url(Api.url)
+        fileHttp.upload().url(Api.url)
                 .addParam("a", "appup")
                 .addParam("userid", SPUtils.getParam(getActivity(), "userid", "").toString())
-                .addParam("photo", photo))
+                .addParam("photo", photo)
                 .tag("file").enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

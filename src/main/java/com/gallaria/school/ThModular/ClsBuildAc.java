@@ -622,7 +622,7 @@ public class ClsBuildAc extends BaseActivity {
             MyViewHolder(View itemView) {
                 super(itemView);
                 llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-                v = (View) itemView.findViewById(R.id.v);
+                v = itemView.findViewById(R.id.v);
                 mName = (TextView) itemView.findViewById(R.id.tv_title);
                 ivLeftjt = (ImageView) itemView.findViewById(R.id.iv_left_jt);
             }

@@ -44,7 +44,6 @@ import com.gallaria.utils.CommonUtil;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.UploadBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.io.File;
@@ -642,11 +641,11 @@ public class UserMsgAc extends BaseActivity {
      * 修改用户头像
      */
     private void upPic(String photoImg) {
-        ((UploadBuilder) ((UploadBuilder) ((UploadBuilder) http.upload().url(Api.url))
+        http.upload().url(Api.url)
                 .addParam("a", "appup")
                 .addParam("userid", SPUtils.getParam(this, "userid", "").toString())
-                .addParam("photo", photoImg))
-                .tag(this))
+                .addParam("photo", photoImg)
+                .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {

@@ -41,7 +41,6 @@ import com.gallaria.utils.CommonUtil;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.ArrayList;
@@ -108,10 +107,10 @@ public class ExeTextAc extends BaseActivity {
 
 	private void loadleftVersion() {
 		Map<String, String> map = Api.getTeacherversion(SPUtils.getParam(getApplicationContext(), "userid", "").toString());
-		((PostBuilder) ((PostBuilder) http.post()
-				.url(Api.url))
+		http.post()
+				.url(Api.url)
 				.params(map)
-				.tag(this))
+				.tag(this)
 				.enqueue(new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
@@ -148,10 +147,10 @@ public class ExeTextAc extends BaseActivity {
 
 	private void loadMaterial(final String id) {
 		Map<String,String> map = Api.getteacherbook(id,SPUtils.getParam(getApplicationContext(), "userid", "").toString());
-		((PostBuilder) ((PostBuilder) http.post()
-				.url(Api.url))
+		http.post()
+				.url(Api.url)
 				.params(map)
-				.tag(this))
+				.tag(this)
 				.enqueue(new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
@@ -253,10 +252,10 @@ public class ExeTextAc extends BaseActivity {
 
 	private void saveChange(String bid, String s) {
 		Map<String,String> map = Api.updateteacher(SPUtils.getParam(getApplicationContext(), "userid", "").toString(),bid,s);
-		((PostBuilder) ((PostBuilder) http.post()
-				.url(Api.url))
+		http.post()
+				.url(Api.url)
 				.params(map)
-				.tag(this))
+				.tag(this)
 				.enqueue(new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
@@ -285,8 +284,8 @@ public class ExeTextAc extends BaseActivity {
 		Map<String, String> map = Api.setpractice(type + "", cid,
 				SPUtils.getParam(getApplicationContext(), "roomid", "").toString(),
 				hid,SPUtils.getParam(getApplicationContext(), "userid", "").toString(),"",ids);
-		((PostBuilder) ((PostBuilder) http.post().url(Api.url).tag(this))
-				.params(map)).enqueue(new JsonResponseHandler() {
+		http.post().url(Api.url).tag(this)
+				.params(map).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
 				Log.e("获取练习题", response.toString());

@@ -40,7 +40,6 @@ import com.gallaria.utils.CommonUtil;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.List;
@@ -468,8 +467,8 @@ public class ExeUnitlistenAc extends BaseActivity {
         Map map = Api.updateteacher(SPUtils.getParam(getApplicationContext(), "userid", "").toString(),
                 sectionid,
                 learnstageid);
-        ((PostBuilder) ((PostBuilder) http.post().url(Api.url))
-                .params(map))
+        http.post().url(Api.url)
+                .params(map)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
@@ -495,8 +494,8 @@ public class ExeUnitlistenAc extends BaseActivity {
     private void loadleftVersion() {
 
         Map map = Api.getTeacherversion(SPUtils.getParam(getApplicationContext(), "userid", "").toString());
-        ((PostBuilder) ((PostBuilder) http.post().url(Api.url))
-                .params(map))
+        http.post().url(Api.url)
+                .params(map)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
@@ -537,8 +536,8 @@ public class ExeUnitlistenAc extends BaseActivity {
 
         Map map = Api.getteacherbook(aid, SPUtils.getParam(getApplicationContext(), "userid", "").toString());
         Log.e("版本id", getIntent().getStringExtra("aid"));
-        ((PostBuilder) ((PostBuilder) http.post().url(Api.url))
-                .params(map))
+        http.post().url(Api.url)
+                .params(map)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
@@ -695,7 +694,7 @@ public class ExeUnitlistenAc extends BaseActivity {
             MyViewHolder(View itemView) {
                 super(itemView);
                 mName = (TextView) itemView.findViewById(R.id.tv_title);
-                mView = (View) itemView.findViewById(R.id.v_left);
+                mView = itemView.findViewById(R.id.v_left);
             }
 
             public void setData(BeanThVersion.VersionData data) {
@@ -954,7 +953,7 @@ public class ExeUnitlistenAc extends BaseActivity {
             MyViewHolder(View itemView) {
                 super(itemView);
                 mName = (TextView) itemView.findViewById(R.id.tv_title);
-                mView = (View) itemView.findViewById(R.id.v_left);
+                mView = itemView.findViewById(R.id.v_left);
             }
 
             public void setData(BeanAreanew.Provinces data) {
@@ -1033,7 +1032,7 @@ public class ExeUnitlistenAc extends BaseActivity {
             MyViewHolder(View itemView) {
                 super(itemView);
                 mName = (TextView) itemView.findViewById(R.id.tv_title);
-                mView = (View) itemView.findViewById(R.id.v_left);
+                mView = itemView.findViewById(R.id.v_left);
             }
 
             public void setData(BeanAreanew.Learn data) {

@@ -294,7 +294,7 @@ public class ExeVideoAc extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            holder.setData((BeanMateril.Materil) Data.getData().get(position));
+            holder.setData(Data.getData().get(position));
             // The listener is read at bind time. It is attached after setAdapter, but rows bind on
             // the next layout pass, so it is in place before any row is shown.
             if (itemClickListener != null){

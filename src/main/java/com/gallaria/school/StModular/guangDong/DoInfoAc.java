@@ -45,7 +45,6 @@ import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import com.altemex.edu.oraleval.sdk.sep15.IOralEvalSDK;
 import com.altemex.edu.oraleval.sdk.sep15.OralEvalSDKFactory;
@@ -368,7 +367,7 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 numReadScores,
                 mDatas.getData().get(positionUpTm).getId()
         );
-        ((PostBuilder) http.post().url(Api.url1 + "/stuhw/SaveExamResult/?").tag(this))
+        http.post().url(Api.url1 + "/stuhw/SaveExamResult/?").tag(this)
                 .params(mapAnswer)
                 .enqueue(new JsonResponseHandler() {
                     @Override

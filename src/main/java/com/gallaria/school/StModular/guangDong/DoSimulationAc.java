@@ -38,7 +38,6 @@ import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import com.altemex.edu.oraleval.sdk.sep15.IOralEvalSDK;
 import com.altemex.edu.oraleval.sdk.sep15.OralEvalSDKFactory;
@@ -296,9 +295,9 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
                 MyVoiceurl,//声音 URL
                 steems,//分数细节 发音准确性,完整度,流利度,重音,总分
                 mData.getData().get(0).getId()+"");//页面ID
-        ((PostBuilder) http.post()
+        http.post()
                 .url(Api.url1+"/stuhw/SaveExamResult/?")
-                .tag(this))
+                .tag(this)
                 .params(map)
                 .enqueue(new JsonResponseHandler() {
                     @Override

@@ -35,7 +35,6 @@ import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.ArrayList;
@@ -180,7 +179,7 @@ public class DoTestResultAc extends BaseActivity {
         Map param = Api.SaveExamResult(userid, getIntent().getStringExtra("roomid"), sid, "2",
                 getIntent().getStringExtra("hid"), tmId + "", (p + 1) + "", "", "", "", "0");
         Log.e("模仿朗读", "roomid:" + getIntent().getStringExtra("roomid") + "sid:" + sid + "type:" + "2" + "hid:" + getIntent().getStringExtra("hid") + "examid:" + tmId);
-        ((PostBuilder) http.post().url(Api.url1 + "/stuhw/SaveExamResult/?").tag(this)).params(param).enqueue(new JsonResponseHandler() {
+        http.post().url(Api.url1 + "/stuhw/SaveExamResult/?").tag(this).params(param).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("模仿朗读", response.toString());

@@ -105,7 +105,7 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
             sid = hwData.getWorkid().get(0).getSid() + "";
             loadDetail();
         } else {
-            mDatas = (BeanJiangsu) ((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(3);
+            mDatas = ((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(3);
             // The same exam item is also read as BeanJiangsuAs. onStop writes each answer and
             // score into upData, and upAnswer sends it as JSON. Test mode always takes item 3 of
             // the exam data.
@@ -612,8 +612,8 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
             }
         });
 
-        ((BeanJiangsuAs.Questionlist) upData.getSublist().get(0).getQuestionlist().get(position)).setStuanswer(MyVoiceurl);
-        ((BeanJiangsuAs.Questionlist) upData.getSublist().get(0).getQuestionlist().get(position)).setStuscore(beanResult.getLines().get(0).getScore());
+        upData.getSublist().get(0).getQuestionlist().get(position).setStuanswer(MyVoiceurl);
+        upData.getSublist().get(0).getQuestionlist().get(position).setStuscore(beanResult.getLines().get(0).getScore());
     }
 
     @Override

@@ -173,7 +173,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             loadDetail();
         } else {
             // In test mode this screen always takes the item at index 4 of the exam data.
-            mDatas = (BeanJiangsu) ((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(4);
+            mDatas = ((BeanJiangsuExam) getIntent().getSerializableExtra("testdata")).getData().get(4);
             // The upload bean is built by a JSON round trip, so answers written into upData leave
             // mDatas unchanged.
             upData = JsonUtils.toBean(JsonUtils.toJson(((BeanJiangsuExam) getIntent().getSerializableExtra("testdata"))
@@ -416,7 +416,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                     }
                 // Writes the expected answer of the current question to "<question>.txt" next to
                 // the recording.
-                updateFile(mDatas.getSublist().get(0).getQuestionlist().get(position).getQuestion() + ".txt", (String) mDatas.getSublist().get(0).getQuestionlist().get(position).getAnswer().get(0));
+                updateFile(mDatas.getSublist().get(0).getQuestionlist().get(position).getQuestion() + ".txt", mDatas.getSublist().get(0).getQuestionlist().get(position).getAnswer().get(0));
             } else {
                 Toast.makeText(this, "没有SD卡", Toast.LENGTH_LONG).show();
             }
@@ -709,9 +709,9 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
         // empty list leaves an empty group.
         for (int i = 0; i < mDatas.getSublist().get(0).getQuestionlist().get(0).getAnswer().size(); i++) {
             if ((i + 1) == mDatas.getSublist().get(0).getQuestionlist().get(0).getAnswer().size()) {
-                contentText += (String) mDatas.getSublist().get(0).getQuestionlist().get(0).getAnswer().get(i);
+                contentText += mDatas.getSublist().get(0).getQuestionlist().get(0).getAnswer().get(i);
             } else {
-                contentText += (String) mDatas.getSublist().get(0).getQuestionlist().get(0).getAnswer().get(i) + "|";
+                contentText += mDatas.getSublist().get(0).getQuestionlist().get(0).getAnswer().get(i) + "|";
             }
         }
         // The joined answers are wrapped in a JSGF grammar inside a JSON string, which becomes the

@@ -42,7 +42,6 @@ import com.gallaria.utils.CommonPopupWindow;
 import com.gallaria.utils.CommonUtil;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import com.zzhoujay.richtext.RichText;
 
@@ -182,7 +181,7 @@ public class courseAc extends BaseActivity {
     private void loadList() {
         // The course id comes from the launching intent's "id" extra; type is sent as "1" or "2".
         Map map = Api.GetDetailed(getIntent().getStringExtra("id"), type + "");
-        ((PostBuilder) ((PostBuilder) http.post().url(Api.url1 + "/StuType/GetDetailed")).params(map).tag(this)).enqueue(new JsonResponseHandler() {
+        http.post().url(Api.url1 + "/StuType/GetDetailed").params(map).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("课程详情", response.toString());

@@ -169,7 +169,7 @@ public class superMarketSearchAc extends BaseActivity {
     private void loadList() {
         Map<String, String> params = Api.GetSearchTypes("" + type, etContent.getText().toString(), SPUtils.getParam(getApplicationContext(), "userid", "").toString());
 
-        PostBuilder postBuilder = (PostBuilder) http.post().url(Api.url1 + "/StuType/GetSearchTypes");
+        PostBuilder postBuilder = http.post().url(Api.url1 + "/StuType/GetSearchTypes");
         postBuilder.params(params).tag(superMarketSearchAc.this).enqueue(new JsonResponseHandler() {
 
             @Override

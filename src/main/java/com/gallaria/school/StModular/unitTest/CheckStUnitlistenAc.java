@@ -49,7 +49,6 @@ import com.gallaria.utils.CommonUtil;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.ArrayList;
@@ -513,7 +512,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
     private void AddSJComment(String comment) {
         // The comment is sent for the homework under the current tab at the time of submission.
         Map<String, String> map = Api.AddSJComment(getIntent().getStringExtra("hid"), tabData.getHomework().get(tabPosition).getId() + "", getIntent().getStringExtra("userid"), comment);
-        ((PostBuilder) http.post().url(Api.url1 + "/tchw/AddSJComment?").tag(this)).params(map).enqueue(new JsonResponseHandler() {
+        http.post().url(Api.url1 + "/tchw/AddSJComment?").tag(this).params(map).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("评价返回", response.toString());

@@ -46,7 +46,6 @@ import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.NoScrollViewPager;
 import com.gallaria.utils.SPUtils;
 import com.gallaria.utils.ToastUtil;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import com.zzhoujay.richtext.RichText;
 
@@ -391,7 +390,7 @@ public class DoUnitListenAc extends BaseActivity {
         String issubmit = JsonUtils.toJson(upData);
         Log.e("issubmit", issubmit);
         Log.e("整份上传", Api.url1 + "/stuhw/SaveSJAnswer?");
-        ((PostBuilder) http.post().url(Api.url1 + "/stuhw/SaveSJAnswer?").tag(this))
+        http.post().url(Api.url1 + "/stuhw/SaveSJAnswer?").tag(this)
                 .params(Api.SaveSJAnswer(SPUtils.getParam(getApplicationContext(), "userid", "").toString(), "0", submit, issubmit, getIntent().getStringExtra("hid"))).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

@@ -256,7 +256,7 @@ public class CheckSpecialbytime extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            holder.setData((BeanCheckSt.Data) Data.getData().get(position));
+            holder.setData(Data.getData().get(position));
         }
 
         @Override

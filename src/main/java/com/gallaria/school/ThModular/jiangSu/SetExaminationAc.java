@@ -505,7 +505,7 @@ public class SetExaminationAc extends BaseActivity {
             MyViewHolder(View view) {
                 super(view);
                 mName = (TextView) view.findViewById(R.id.tv_title);
-                mView = (View) view.findViewById(R.id.v_left);//选中标识
+                mView = view.findViewById(R.id.v_left);//选中标识
             }
 
             public void setData(BeanAreanew.Provinces item) {
@@ -579,7 +579,7 @@ public class SetExaminationAc extends BaseActivity {
             MyViewHolder(View view) {
                 super(view);
                 mName = (TextView) view.findViewById(R.id.tv_title);
-                mView = (View) view.findViewById(R.id.v_left);//选中标识
+                mView = view.findViewById(R.id.v_left);//选中标识
             }
 
             public void setData(BeanAreanew.Learn item) {

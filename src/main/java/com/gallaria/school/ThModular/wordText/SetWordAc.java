@@ -266,7 +266,7 @@ public class SetWordAc extends BaseActivity {
             MyViewHolder(View view) {
                 super(view);
                 mName = (TextView) view.findViewById(R.id.tv_title);
-                mV = (View) view.findViewById(R.id.v);
+                mV = view.findViewById(R.id.v);
 
             }
 
