@@ -32,12 +32,10 @@ public class Api {
 	}
 	//获取同步学段及科目
 	public static String GetSection(){
-		String newUrl = url1 + "/StuType/GetSection";
-		return newUrl;
+		return url1 + "/StuType/GetSection";
 	}
 	public static String Subjectlist(){
-		String newUrl = url1 + "/StuType/Subjectlist";
-		return newUrl;
+		return url1 + "/StuType/Subjectlist";
 	}
 	public static Map<String,String> UpdateUser(String UserID,String SectionTyptID,String SubjectlistTyptID){
 	    Map<String,String> map=new HashMap<String,String>();
@@ -160,8 +158,7 @@ public class Api {
 	}
   
   public static String updateExamBinder(String userid,String provinceid,String sectionid){
-		String newUrl = url1+"/tchw/UpdateExamBinder/?userid="+userid+"&provinceid="+provinceid+"&sectionid="+sectionid;
-		return newUrl; 
+		return url1+"/tchw/UpdateExamBinder/?userid="+userid+"&provinceid="+provinceid+"&sectionid="+sectionid;
 	}
   
   
@@ -172,13 +169,11 @@ public class Api {
 		 return map; 
 	}
   public static String GetChapterSJList(String chapterid){
-		String newUrl = url1+"/tchw/GetChapterSJList?&chapterid="+chapterid;
-		return newUrl; 
+		return url1+"/tchw/GetChapterSJList?&chapterid="+chapterid;
 	}
   
   public static String GetListenSJList(String provinceid,String sectionid,String cityid){
-		String newUrl = url1+"/tchw/GetListenSJList?provinceid="+provinceid+"&sectionid="+sectionid+"&cityid="+cityid;
-		return newUrl; 
+		return url1+"/tchw/GetListenSJList?provinceid="+provinceid+"&sectionid="+sectionid+"&cityid="+cityid;
 	}
   
   public static Map<String,String> getarticletype(String bookid){
@@ -196,24 +191,20 @@ public class Api {
 	}
   
   public static String GetSTCourseList(String userid,String pageindex,String versionid,String bookid,String cid){
-		String newUrl = url1+"/tchw/GetSTCourseList?userid="+userid+"&pageindex="+pageindex+"&versionid="+versionid+"&bookid="+bookid+"&cid="+cid;
-		return newUrl; 
+		return url1+"/tchw/GetSTCourseList?userid="+userid+"&pageindex="+pageindex+"&versionid="+versionid+"&bookid="+bookid+"&cid="+cid;
 	}
   
   
   public static String SetCourseTrain(String tcid,String ids){
-		String newUrl = url1+"/tchw/SetCourseTrain?tcid="+tcid+"&ids="+ids;
-		return newUrl; 
+		return url1+"/tchw/SetCourseTrain?tcid="+tcid+"&ids="+ids;
 	}
   
   public static String GetRecordCourseTrain(String hid,String roomid){
-		String newUrl = url1+"/tchw/GetRecordCourseTrain?hid="+hid+"&roomid="+roomid;
-		return newUrl; 
+		return url1+"/tchw/GetRecordCourseTrain?hid="+hid+"&roomid="+roomid;
 	}
   
   public static String getListenSJ(String sjids){
-		String newUrl = url1+"/tchw/GetListenSJ?&sjid="+sjids;
-		return newUrl; 
+		return url1+"/tchw/GetListenSJ?&sjid="+sjids;
 	}
   
   public static Map<String,String> sethomework(String userid,String data,String hid){
@@ -226,13 +217,11 @@ public class Api {
 	}
   
   public static String GetSJPreview(String sjids){
-		String newUrl = url1+"/tchw/GetSJPreview?&sjids="+sjids;
-		return newUrl; 
+		return url1+"/tchw/GetSJPreview?&sjids="+sjids;
 	}
   
   public static String SetExamPractice(String sjids,String teacherid,String examtype){
-		String newUrl = url1+"/tchw/SetExamPractice?&sjids="+sjids+"&teacherid="+teacherid+"&examtype="+examtype;
-		return newUrl; 
+		return url1+"/tchw/SetExamPractice?&sjids="+sjids+"&teacherid="+teacherid+"&examtype="+examtype;
 	}
   
 	  public static Map<String,String> getclassroomlist(String tcid){
@@ -257,47 +246,38 @@ public class Api {
   
 	  
 	  public static String GetClassStudent(String roomid){
-		String newUrl = url1+"/cr/GetClassStudent/?roomid="+roomid;
-		return newUrl; 
+		return url1+"/cr/GetClassStudent/?roomid="+roomid;
 	}
 	  
 	  public static String ChangeJoinable(String roomid){
-		String newUrl = url1+"/cr/ChangeJoinable/?roomid="+roomid;
-		return newUrl; 
+		return url1+"/cr/ChangeJoinable/?roomid="+roomid;
 	}
   
 	  
 	  public static String AddClassStudent(String roomid,String number,String userids){
-		  String newUrl = url1+"/cr/AddClassStudent/?roomid="+roomid+"&number="+number+"&userid="+userids;
-			return newUrl; 
+		  return url1+"/cr/AddClassStudent/?roomid="+roomid+"&number="+number+"&userid="+userids;
 	}
 	
 	  
 	  
 	  
 	  public static String ResetPassword(String userid){
-		String newUrl = url1+"/cr/ResetPassword/?userid="+userid;
-		return newUrl; 
+		return url1+"/cr/ResetPassword/?userid="+userid;
 	}
 	  public static String DelStudent(String userids,String roomid){
-			String newUrl = url1+"/cr/DelStudent/?userid="+userids+"&roomid="+roomid;
-			return newUrl; 
+			return url1+"/cr/DelStudent/?userid="+userids+"&roomid="+roomid;
 		}
 	  public static String ResetRealname(String userids,String realname){
-		  String newUrl = url1+"/cr/ResetRealname/?userid="+userids+"&realname="+realname;
-			return newUrl; 
+		  return url1+"/cr/ResetRealname/?userid="+userids+"&realname="+realname;
 	}
 	  public static String gethomeworklist(String userid,String roomid,String status,int pageindex){
-			String newUrl = url1+"/tchw/gethomeworklist/?userid="+userid+"&roomid="+roomid+"&status="+status+"&pageindex="+pageindex;
-			return newUrl; 
+			return url1+"/tchw/gethomeworklist/?userid="+userid+"&roomid="+roomid+"&status="+status+"&pageindex="+pageindex;
 		}
 	  public static String GetHomeworkAverage(String hid,String roomid,String actionType,int htype){
-		  String newUrl = url1+"/tchw/GetHomeworkAverage/?hid="+hid+"&roomid="+roomid+"&type="+actionType+"&htype="+htype;
-			return newUrl; 
+		  return url1+"/tchw/GetHomeworkAverage/?hid="+hid+"&roomid="+roomid+"&type="+actionType+"&htype="+htype;
 	}
 	  public static String GetExamPracticeAverage(String hid,String roomid){
-		  String newUrl = url1+"/tchw/GetExamPracticeAverage/?hid="+hid+"&roomid="+roomid;
-			return newUrl; 
+		  return url1+"/tchw/GetExamPracticeAverage/?hid="+hid+"&roomid="+roomid;
 	}
 	  public static Map<String,String> UpdateEndDate(String hid,String date,String olddate){
 		 Map<String,String> map=new HashMap<String,String>();
@@ -308,42 +288,34 @@ public class Api {
 	}
 	  
 	  public static String GetRecordAverage(String hid,String roomid,String sid){
-		  String newUrl = url1+"/tchw/GetRecordAverage/?hid="+hid+"&roomid="+roomid+"&sid="+sid;
-			return newUrl; 
+		  return url1+"/tchw/GetRecordAverage/?hid="+hid+"&roomid="+roomid+"&sid="+sid;
 	}
 	  
 	  public static String GetExamDetail(String hid,String roomid,String htype,String subid,String position){
-		  String newUrl = url1+"/tchw/GetExamDetail/?hid="+hid+"&roomid="+roomid+"&htype="+htype+"&subid="+subid+"&position="+position;
-			return newUrl; 
+		  return url1+"/tchw/GetExamDetail/?hid="+hid+"&roomid="+roomid+"&htype="+htype+"&subid="+subid+"&position="+position;
 	}
 	
 	  
 	  public static String getexamtype(String provinceid,String sectionid,String etid,String cityid){
-		  String newUrl = url1+"/tchw/GetExamType/?provinceid="+provinceid+"&sectionid="+sectionid+"&type="+etid+"&cityid="+cityid;
-			return newUrl; 
+		  return url1+"/tchw/GetExamType/?provinceid="+provinceid+"&sectionid="+sectionid+"&type="+etid+"&cityid="+cityid;
 	}
 	  
 	  public static String GetExamList(String etid,String pageindex){
-		  String newUrl = url1+"/tchw/GetExamList/?etid="+etid+"&type="+pageindex;
-			return newUrl; 
+		  return url1+"/tchw/GetExamList/?etid="+etid+"&type="+pageindex;
 	}
 	 
 	  public static String gettabledata(String id){
-		String newUrl = url1+"/tchw/getreadaloud/?id="+id;
-		return newUrl; 
+		return url1+"/tchw/getreadaloud/?id="+id;
 	}
 	  public static String GetInfoReception(String infoid){
-		String newUrl = url1+"/tchw/GetInfoReception/?infoid="+infoid;
-		return newUrl; 
+		return url1+"/tchw/GetInfoReception/?infoid="+infoid;
 	}
 	  public static String GetJSSubject(String subjectid,String type){
-		String newUrl = url1+"/tchw/GetJSSubject/?subjectid="+subjectid+"&type="+type;
-		return newUrl; 
+		return url1+"/tchw/GetJSSubject/?subjectid="+subjectid+"&type="+type;
 	}
 
 	  public static String GetSimulationExam(String id,String type){
-		String newUrl = url1+"/tchw/GetSimulationExam/?id="+id+"&type="+type;
-		return newUrl; 
+		return url1+"/tchw/GetSimulationExam/?id="+id+"&type="+type;
 	}
 	  public static Map<String,String> SaveNewExamResult(String userid,String roomid,String hid,String homeworktype,String actiontype,String answerjson,String position){
 		 Map<String,String> map=new HashMap<String,String>();
@@ -359,37 +331,30 @@ public class Api {
 		 return map; 
 	}
 	  public static String GetJSHomeworkRecord(String homeworkid,String roomid){
-		String newUrl = url1+"/tchw/GetJSHomeworkRecord/?homeworkid="+homeworkid+"&roomid="+roomid;
-		return newUrl; 
+		return url1+"/tchw/GetJSHomeworkRecord/?homeworkid="+homeworkid+"&roomid="+roomid;
 	}
 	  public static String GWork(String workid){
-		String newUrl = url1+"/tchw/getworkinfo/?workid="+workid;
-		return newUrl; 
+		return url1+"/tchw/getworkinfo/?workid="+workid;
 	}
 	  
 	  public static String GetSimulationExam(String id){
-			String newUrl = url1+"/tchw/GetSimulationExam/?id="+id;
-			return newUrl; 
+			return url1+"/tchw/GetSimulationExam/?id="+id;
 		}
 	  
 	  public static String CorrectError(String userid,String examid,String etid,String remark){
-			String newUrl = url1+"/tchw/CorrectError/?userid="+userid+"&examid="+examid+"&etid="+etid+"&remark="+remark;
-			return newUrl; 
+			return url1+"/tchw/CorrectError/?userid="+userid+"&examid="+examid+"&etid="+etid+"&remark="+remark;
 		}
 	  
 	  public static String CorrectSJError(String userid,String sjid,String tmid,int errortype,String remark){
-			String newUrl = url1+"/tchw/CorrectSJError/?userid="+userid+"&sjid="+sjid+"&tmid="+tmid+"&errortype="+errortype+"&remark="+remark;
-			return newUrl; 
+			return url1+"/tchw/CorrectSJError/?userid="+userid+"&sjid="+sjid+"&tmid="+tmid+"&errortype="+errortype+"&remark="+remark;
 		}
 	  
 	  public static String SetMidTermTrain(String tcid,String etid,String sjids){
-			String newUrl = url1+"/tchw/SetMidTermTrain/?tcid="+tcid+"&etid="+etid+"&examids="+sjids;
-			return newUrl; 
+			return url1+"/tchw/SetMidTermTrain/?tcid="+tcid+"&etid="+etid+"&examids="+sjids;
 		}
 	  
 	  public static String editName(String userid,String realname,String sex,String aid){
-		  String newUrl = url+"a=editname&userid="+userid+"&realname="+realname+"&sex="+sex+"&aid="+aid;
-			return newUrl; 
+		  return url+"a=editname&userid="+userid+"&realname="+realname+"&sex="+sex+"&aid="+aid;
 	}
 	  
        public static Map<String,String> EditMobile(String userid,String mobile,String mobilecode){
@@ -401,27 +366,22 @@ public class Api {
 	}
 
 	public static String updateapp(int version){
-		String newUrl = url+"a=updateapp&version="+version;
-		return newUrl; 
+		return url+"a=updateapp&version="+version;
 	}
 	public static String stHwlist(String userid,int pageindex){
-		String newUrl =url1+ "/stuhw/GetMyHomework/?userid="+userid+"&pageindex="+pageindex;
-		return newUrl;
+		return url1+ "/stuhw/GetMyHomework/?userid="+userid+"&pageindex="+pageindex;
 	}
 	//作业详情
 	public static String GetHomeworkDetail(String hid,String userid){
-		String newUrl =url1+ "/stuhw/GetHomeworkDetail/?homeworkid="+hid+"&userid="+userid;
-		return newUrl;
+		return url1+ "/stuhw/GetHomeworkDetail/?homeworkid="+hid+"&userid="+userid;
 	 }
 	//获取试卷标题
 	public static String GetExamSubject(String examid){
-		String newUrl =url1+"/stuhw/GetExamSubject/?examid="+examid;
-		return newUrl;
+		return url1+"/stuhw/GetExamSubject/?examid="+examid;
 	}
 	
 	public static String GetSubject(int id,int type,int readtype,String userid,String hid,String cid){
-		String newUrl =url1+"/stuhw/GetSubject/?id="+id+"&type="+type+"&readtype="+readtype+"&userid="+userid+"&hid="+hid+"&cid="+cid;
-		return newUrl;
+		return url1+"/stuhw/GetSubject/?id="+id+"&type="+type+"&readtype="+readtype+"&userid="+userid+"&hid="+hid+"&cid="+cid;
 	}
 	
 	
@@ -444,9 +404,8 @@ public class Api {
 	 */
 
 	public static String SaveHomeworkResult(String UserID,String HomeworkID,int Type,int IndexID,String Url,int score,String cid,String roomid,String sid){
-			String newUrl = url1 + "/stuhw/SaveHomeworkResult/?userid="+UserID+"&hid="+HomeworkID+"&vid="+Type+"&position="+IndexID+"&url="+Url+"&score="+score
+			return url1 + "/stuhw/SaveHomeworkResult/?userid="+UserID+"&hid="+HomeworkID+"&vid="+Type+"&position="+IndexID+"&url="+Url+"&score="+score
             +"&cid="+cid+"&roomid="+roomid+"&sid="+sid;
-			return newUrl;
 	}
 	/**
 	 * 课文朗读结果提交
@@ -466,9 +425,8 @@ public class Api {
 	 * @return 请求地址
 	 */
 	public static String SaveArticleResult(String UserID,String HomeworkID,String cid,String ArticleID,int IndexID,String Url,String Score,String roomid,String sid){
-			String newUrl = url1 + "/stuhw/SaveArticleResult/?userid="+UserID+"&hid=" +HomeworkID+"&aid="+ArticleID+"&position="+IndexID+"&url="+Url+"&score="+Score
+			return url1 + "/stuhw/SaveArticleResult/?userid="+UserID+"&hid=" +HomeworkID+"&aid="+ArticleID+"&position="+IndexID+"&url="+Url+"&score="+Score
             	+"&cid="+cid+"&roomid="+roomid+"&sid="+sid;
-			return newUrl;
 	}
 	/**
 	 * 录音结果提交
@@ -518,8 +476,7 @@ public class Api {
 	 * @return 请求地址
 	 */
 	public static String GetSJDetail(String SubjectID,String UserID,String HomeworkID){
-			String newUrl = url1 + "/stuhw/GetSJDetail?sjid="+SubjectID+"&userid="+UserID+"&hid="+HomeworkID;
-			return newUrl;
+			return url1 + "/stuhw/GetSJDetail?sjid="+SubjectID+"&userid="+UserID+"&hid="+HomeworkID;
 	}
 	//保存新系统形成答题结果
 	public static Map<String,String> SaveSJAnswer(String UserID,String submitType,String isSubmit,String Answerjson,String HomeworkID){
@@ -534,13 +491,11 @@ public class Api {
 
 	//错题入库
 	public static String addToWrongTopic(String UserID,String tmid){
-		String newUrl = url1 +"/stuhw/AddToWrongTopic?userid="+ UserID+"&tmid="+tmid;
-		return newUrl;
+		return url1 +"/stuhw/AddToWrongTopic?userid="+ UserID+"&tmid="+tmid;
 	}
 	//错题查询
 	public static String GetWrongTopic(String userID,String pageindex){
-		String newUrl = url1+"/stuhw/GetWrongTopic?userid="+userID+"&pageindex="+pageindex;
-		return newUrl;
+		return url1+"/stuhw/GetWrongTopic?userid="+userID+"&pageindex="+pageindex;
 	}
 
 
@@ -556,8 +511,7 @@ public class Api {
 	 * @return 请求地址
 	 */
 	public static String GetSubjectResult(String UserID,String recordid,String oid){
-			String newUrl = url1 + "/stuhw/GetSimulationExamResult/?userid="+UserID+"&roomid="+recordid+"&hid="+oid;
-			return newUrl;
+			return url1 + "/stuhw/GetSimulationExamResult/?userid="+UserID+"&roomid="+recordid+"&hid="+oid;
 	}
 	/**
 	 * 新点评
@@ -575,8 +529,7 @@ public class Api {
 	}
 
 	public static String GetCommentTemplete(String flag){
-		String newUrl = url1 + "/tchw/GetCommentTemplete/?flag="+flag;
-		return newUrl;
+		return url1 + "/tchw/GetCommentTemplete/?flag="+flag;
 	}
 
 	public static Map<String,String> AddSJComment(String hid,String sjid,String userids,String comment){
@@ -589,64 +542,51 @@ public class Api {
 	}
 	//获取试卷答题结果
 	public static String GetSubjectResult(String hid,String orderid){
-		String newUrl = url1 + "/stuhw/GetSubjectResult/?recordid="+hid+"&orderid="+orderid;
-		return newUrl;
+		return url1 + "/stuhw/GetSubjectResult/?recordid="+hid+"&orderid="+orderid;
 	}
 
 	public static String gettabledata(){
-		String newUrl = new String(url1 + "/common/gettabledata/?field=id,name&table=ks_st_grade");
-		return newUrl;
+		return url1 + "/common/gettabledata/?field=id,name&table=ks_st_grade";
 	}
 	public static String getclassroom(String UserID,String gid){
-		String newUrl =url1+ "/cr/getclassroom/?userid="+UserID+"&gid="+gid;
-		return newUrl;
+		return url1+ "/cr/getclassroom/?userid="+UserID+"&gid="+gid;
 	}
 
 	public static String AddClassRoom(String roomid,String userid){
-		String newUrl =url1+ "/cr/AddClassRoom/?userid="+userid+"&roomid="+roomid;
-		return newUrl;
+		return url1+ "/cr/AddClassRoom/?userid="+userid+"&roomid="+roomid;
 	}
 
 	public static String DelClassRoom(String roomid,String userid){
-		String newUrl =url1+ "/cr/DelClassRoom/?userid="+userid+"&roomid="+roomid;
-		return newUrl;
+		return url1+ "/cr/DelClassRoom/?userid="+userid+"&roomid="+roomid;
 	}
 	public static String CreateClassRoom(String schoolid,String gradeid,String className,String userid){
-		String newUrl =url1+ "/cr/CreateClassRoom/?gid="+gradeid+"&sid="+schoolid+"&classid="+className+"&userid="+userid;
-		return newUrl;
+		return url1+ "/cr/CreateClassRoom/?gid="+gradeid+"&sid="+schoolid+"&classid="+className+"&userid="+userid;
 	}
 
 	public static String getmyhomeworkrecord(String userid,int pageindex){
-		String newUrl =url1+ "/stuhw/getmyhomeworkrecord/?userid="+userid+"&pageindex="+pageindex;
-		return newUrl;
+		return url1+ "/stuhw/getmyhomeworkrecord/?userid="+userid+"&pageindex="+pageindex;
 	}
 	public static String GetHomeworkAverage(String hid,String htype,String roomid,String type ){
-		String newUrl =url1+ "/stuhw/GetHomeworkAverage/?hid="+hid+"&userid="+htype+"&roomid="+roomid+"&htype="+type;
-		return newUrl;
+		return url1+ "/stuhw/GetHomeworkAverage/?hid="+hid+"&userid="+htype+"&roomid="+roomid+"&htype="+type;
 	}
 	public static String GetRankList(String hid,String userid ){
-		String newUrl =url1+ "/stuhw/GetRankList/?hid="+hid+"&roomid="+userid;
-		return newUrl;
+		return url1+ "/stuhw/GetRankList/?hid="+hid+"&roomid="+userid;
 	}
 	public static String GetMyClassRoom(String userid ){
-		String newUrl =url1+ "/stuhw/GetMyClassRoom/?userid="+userid;
-		return newUrl;
+		return url1+ "/stuhw/GetMyClassRoom/?userid="+userid;
 	}
 
 
 	public static String WithdrawClassRoom(String userid,String roomid){
-		String newUrl =url1+ "/stuhw/WithdrawClassRoom/?userid="+userid+"&roomid="+roomid;
-		return newUrl;
+		return url1+ "/stuhw/WithdrawClassRoom/?userid="+userid+"&roomid="+roomid;
 	}
 
 	public static String JoinClassRoom(String userid,String roomid){
-		String newUrl =url1+ "/stuhw/JoinClassRoom/?userid="+userid+"&roomid="+roomid;
-		return newUrl;
+		return url1+ "/stuhw/JoinClassRoom/?userid="+userid+"&roomid="+roomid;
 	}
 
 	public static String okpractice(int id,String schoolid,String gradeid,String  provinceid,String cityid,String bookId){
-		String newUrl =url+"a=okpractice&type="+id+"&bid="+schoolid+"&table="+gradeid+"&provinceid="+provinceid+"&sectionid="+cityid+"&userid="+bookId;
-		return newUrl;
+		return url+"a=okpractice&type="+id+"&bid="+schoolid+"&table="+gradeid+"&provinceid="+provinceid+"&sectionid="+cityid+"&userid="+bookId;
 	}
 
 	public static Map<String,String> setpractice(String type,String id,String roomid,String hid,String userid,String table,String ids){
@@ -663,44 +603,36 @@ public class Api {
 	}
 
 	public static String StartSJPractice(String userid,String type,String sjid){
-		String newUrl = url1 + "/tchw/StartSJPractice?userid=" + userid + "&practicetype=" + type + "&sjid=" + sjid;
-		return newUrl;
+		return url1 + "/tchw/StartSJPractice?userid=" + userid + "&practicetype=" + type + "&sjid=" + sjid;
 	}
 
 	public static String SaveCourseResult(String userid,String homeworkid,String classroomid,String courseid,String time){
-		String newUrl = url1 + "/StuHw/SaveCourseResult/?userid=" + userid + "&roomid=" + homeworkid + "&hid=" + classroomid + "&courseid=" + courseid + "&time=" + time;
-		return newUrl;
+		return url1 + "/StuHw/SaveCourseResult/?userid=" + userid + "&roomid=" + homeworkid + "&hid=" + classroomid + "&courseid=" + courseid + "&time=" + time;
 	}
 
 
 
 	public static String GetSJPracticeRecord(String userid,int pageindex){
-		String newUrl =url1+ "/stuhw/GetSJPracticeRecord?userid="+userid+"&pageindex="+pageindex;
-		return newUrl;
+		return url1+ "/stuhw/GetSJPracticeRecord?userid="+userid+"&pageindex="+pageindex;
 	}
 
 	public static String getpracticelist(String userid,String type,String num,String provinceId,String sectionId,int page){
-		String newUrl =url1+ "/tchw/getpracticelist?userid="+userid+"&practicetype="+type+"&bookid="+num+"&provinceid="+provinceId+"&sectionid="+sectionId+"&pageindex="+page;
-		return newUrl;
+		return url1+ "/tchw/getpracticelist?userid="+userid+"&practicetype="+type+"&bookid="+num+"&provinceid="+provinceId+"&sectionid="+sectionId+"&pageindex="+page;
 	}
 	public static String getarea(){
-		String newUrl = url+"a=getarea";
-		return newUrl; 
+		return url+"a=getarea";
 	}
 	public static String getareanewv2(){
-		String newUrl = url+"a=getareanewv3";
-		return newUrl; 
+		return url+"a=getareanewv3";
 	}
 	/**
 	 * 完善用户信息
 	 */
 	public static String updatearea(String userid,String provinceid,String cityid,String countyid){
-		String newUrl = url+"a=updatearea&userid="+userid+"&provinceid="+provinceid+"&cityid="+cityid+"&countyid="+countyid;
-		return newUrl; 
+		return url+"a=updatearea&userid="+userid+"&provinceid="+provinceid+"&cityid="+cityid+"&countyid="+countyid;
 	}
 	public static String gethelpcontent(){
-		String newUrl = url+"a=gethelpcontent";
-		return newUrl; 
+		return url+"a=gethelpcontent";
 	}
 	
 	
