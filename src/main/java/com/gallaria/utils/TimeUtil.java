@@ -20,8 +20,7 @@ public class TimeUtil {
         // threads.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -31,8 +30,7 @@ public class TimeUtil {
     public static String getNowTime(String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -249,15 +247,13 @@ public class TimeUtil {
         // time must be decimal epoch seconds. Other text throws NumberFormatException.
         long lt = new Long(time);
         // The input is epoch seconds, so it is scaled to milliseconds.
-        String res = sdf.format(new Date(lt * 1000L));
-        return res;
+        return sdf.format(new Date(lt * 1000L));
     }
 
     public static String getNewStrTime(String time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long lt = new Long(time);
-        String res = sdf.format(new Date(lt * 1000L));
-        return res;
+        return sdf.format(new Date(lt * 1000L));
     }
 
     public static String old2new(String time, String oldFormat, String newFormat) {
@@ -271,8 +267,7 @@ public class TimeUtil {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(newFormat);
         long lt = new Long(timeString);
-        String res = sdf.format(new Date(lt * 1000L));
-        return res;
+        return sdf.format(new Date(lt * 1000L));
     }
 
     public static String getListTime(String time) {
@@ -432,7 +427,6 @@ public class TimeUtil {
      */
     public static String dateToString(Date time, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String ctime = formatter.format(time);
-        return ctime;
+        return formatter.format(time);
     }
 }

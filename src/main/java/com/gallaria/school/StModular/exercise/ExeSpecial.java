@@ -493,8 +493,7 @@ public class ExeSpecial extends BaseActivity {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             //实例化视图对象
             View v = LayoutInflater.from(mContext).inflate(R.layout.item_thversion, parent, false);
-            MyViewHolder holder = new MyViewHolder(v);
-            return holder;
+            return new MyViewHolder(v);
         }
 
         @Override
@@ -576,8 +575,7 @@ public class ExeSpecial extends BaseActivity {
         public ExeSpecial.LearnAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             //实例化视图对象
             View v = LayoutInflater.from(mContext).inflate(R.layout.item_thversion, parent, false);
-            ExeSpecial.LearnAdapter.MyViewHolder holder = new ExeSpecial.LearnAdapter.MyViewHolder(v);
-            return holder;
+            return new ExeSpecial.LearnAdapter.MyViewHolder(v);
         }
 
         @Override

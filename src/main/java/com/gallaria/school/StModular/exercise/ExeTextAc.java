@@ -589,8 +589,7 @@ public class ExeTextAc extends BaseActivity {
 		@Override
 		public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_thversion, parent, false);
-			MyViewHolder holder = new MyViewHolder(view);
-			return holder;
+			return new MyViewHolder(view);
 		}
 
 		@Override
@@ -662,8 +661,7 @@ public class ExeTextAc extends BaseActivity {
 		@Override
 		public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_thmateril, parent, false);
-			MyViewHolder holder = new MyViewHolder(view);
-			return holder;
+			return new MyViewHolder(view);
 		}
 
 		@Override

@@ -758,8 +758,7 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
     private String getTime(long time32) {
         SimpleDateFormat time = new SimpleDateFormat("mm:ss");
         time.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String hms = time.format(time32);
-        return hms;
+        return time.format(time32);
     }
 
     /**
@@ -834,8 +833,7 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
      */
     public static int getInt(double d) {
         BigDecimal b = new BigDecimal(d);
-        int a = Integer.parseInt(b.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
-        return a;
+        return Integer.parseInt(b.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
     }
 
     @Override

@@ -375,9 +375,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
         // gives "01:35". The minutes wrap at one hour.
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 
-        String hms = formatter.format(mss);
-
-        return hms;
+        return formatter.format(mss);
 
     }
 
@@ -724,8 +722,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
     public static int getInt(double d) {
         // This rounds half away from zero, so 2.5 gives 3 and -2.5 gives -3. Results outside int
         // range make parseInt throw.
-        int i = Integer.parseInt(new BigDecimal(d).setScale(0, BigDecimal.ROUND_HALF_UP).toString());
-        return i;
+        return Integer.parseInt(new BigDecimal(d).setScale(0, BigDecimal.ROUND_HALF_UP).toString());
     }
 
 

@@ -361,8 +361,7 @@ public class DoinfoResultDelAc extends BaseActivity {
     private String getTime(int time) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String hms = formatter.format(time);
-        return hms;
+        return formatter.format(time);
     }
 
     private String getVipScore(int score, TextView tv) {

@@ -269,8 +269,7 @@ public class DoReadingResultAc extends BaseActivity {
         // the result: 125000 ms gives "00:02:05". Durations of 24 hours or more wrap around.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");//初始化Formatter的转换格式。
         format.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String hms = format.format(time);
-        return hms;
+        return format.format(time);
     }
 
     @Override
@@ -301,8 +300,7 @@ public class DoReadingResultAc extends BaseActivity {
             // 创建一个View，简单地使用预定义的布局
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_word_nopadding, parent,
                     false);
-            WordAdapter.MyViewHolder vh = new WordAdapter.MyViewHolder(view);
-            return vh;
+            return new WordAdapter.MyViewHolder(view);
         }
 
         // 将数据与界面进行绑定的操作

@@ -1257,9 +1257,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_word_nopadding, parent, false);
 
-            MyViewHolder holder = new MyViewHolder(itemView);
-
-            return holder;
+            return new MyViewHolder(itemView);
         }
 
 

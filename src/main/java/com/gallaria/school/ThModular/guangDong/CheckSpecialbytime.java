@@ -243,8 +243,7 @@ public class CheckSpecialbytime extends BaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_tm_st, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(inflate);
-            return viewHolder;
+            return new MyViewHolder(inflate);
         }
 
         @Override

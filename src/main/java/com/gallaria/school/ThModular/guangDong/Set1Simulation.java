@@ -242,8 +242,7 @@ public class Set1Simulation extends BaseActivity {
         // "02:05".
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String hms = formatter.format(time);
-        return hms;
+        return formatter.format(time);
     }
 
 

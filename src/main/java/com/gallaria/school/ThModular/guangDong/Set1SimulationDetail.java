@@ -353,8 +353,7 @@ public class Set1SimulationDetail extends BaseActivity {
     private String getTime(int millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String str = sdf.format(millis);
-        return str;
+        return sdf.format(millis);
     }
 
     /**

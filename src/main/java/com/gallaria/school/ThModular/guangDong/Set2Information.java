@@ -259,8 +259,7 @@ public class Set2Information extends BaseActivity {
         // hours or more wrap around.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String hms = formatter.format(ms);
-        return hms;
+        return formatter.format(ms);
     }
 
 

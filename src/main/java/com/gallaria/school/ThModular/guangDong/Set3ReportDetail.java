@@ -646,8 +646,7 @@ public class Set3ReportDetail extends BaseActivity {
     private String getTime(int time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String hms = simpleDateFormat.format(time);
-        return hms;
+        return simpleDateFormat.format(time);
     }
 
     /**

@@ -703,8 +703,7 @@ public class SetSpecial extends BaseActivity {
 		@Override
 		public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_thversion, viewGroup, false);
-			MyViewHolder holder = new MyViewHolder(view);
-			return holder;
+			return new MyViewHolder(view);
 		}
 
 		@Override
@@ -831,8 +830,7 @@ public class SetSpecial extends BaseActivity {
 		@Override
 		public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_thversion, viewGroup, false);
-			MyViewHolder holder = new MyViewHolder(view);
-			return holder;
+			return new MyViewHolder(view);
 		}
 
 		@Override

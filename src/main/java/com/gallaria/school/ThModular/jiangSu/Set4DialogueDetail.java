@@ -754,8 +754,7 @@ public class Set4DialogueDetail extends BaseActivity {
         // Formats a millisecond count as time since the epoch. GMT is fixed so no local offset is
         // added; in UTC+8 without it, 0 ms would read "08:00:00".
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String dateString = formatter.format(duration);
-        return dateString;
+        return formatter.format(duration);
     }
 
     @Override

@@ -252,8 +252,7 @@ public class Set9Jiangsu extends BaseActivity {
     }
 
     private int getTimes(int doubleTotal) {
-        int times = (int) Math.ceil(doubleTotal / 60) + 1;
-        return times;
+        return (int) Math.ceil(doubleTotal / 60) + 1;
     }
 
     /**

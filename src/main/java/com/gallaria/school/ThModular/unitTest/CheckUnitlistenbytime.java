@@ -564,8 +564,7 @@ public class CheckUnitlistenbytime extends BaseActivity {
         @Override
         public StuAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_tm_st, parent, false);
-            MyViewHolder holder = new MyViewHolder(itemView);
-            return holder;
+            return new MyViewHolder(itemView);
         }
 
         @Override

@@ -281,8 +281,7 @@ public class SetPreviewVideoAc extends BaseActivity {
      */
     private int getTime(int time) {
         //向上取整
-        int doub = (int) Math.ceil(time / 60.0);
-        return doub;
+        return (int) Math.ceil(time / 60.0);
 
     }
 

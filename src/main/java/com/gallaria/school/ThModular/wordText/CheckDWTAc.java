@@ -125,8 +125,7 @@ public class CheckDWTAc extends BaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.item_tm_check, viewGroup, false);
-            MyViewHolder myViewHolder = new MyViewHolder(v);
-            return myViewHolder;
+            return new MyViewHolder(v);
         }
         
         @Override
@@ -197,8 +196,7 @@ public class CheckDWTAc extends BaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.item_tm_people, viewGroup, false);
-            MyViewHolder myViewHolder = new MyViewHolder(v);
-            return myViewHolder;
+            return new MyViewHolder(v);
         }
         
         @Override

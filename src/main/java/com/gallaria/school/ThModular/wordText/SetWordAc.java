@@ -233,8 +233,7 @@ public class SetWordAc extends BaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.item_word, parent, false);
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
         @Override
