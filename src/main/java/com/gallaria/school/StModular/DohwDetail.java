@@ -289,7 +289,7 @@ public class DohwDetail extends BaseActivity {
                 // Only the two WeChat platforms get the share type override; other platforms keep
                 // OnekeyShare's default.
                 if (platform.getName().equals(Wechat.NAME) || platform.getName().equals(WechatMoments.NAME)) {
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                 }
             }
         });

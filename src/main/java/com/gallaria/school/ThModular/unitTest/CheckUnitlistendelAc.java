@@ -263,7 +263,7 @@ public class CheckUnitlistendelAc extends BaseActivity {
                     }else {
                         rlAnswer.setVisibility(View.VISIBLE);
                         tvAnswer.setVisibility(View.INVISIBLE);
-                        rcvAnswer.setDefaultDisplayMode(0);
+                        rcvAnswer.setDefaultDisplayMode(SQLFlowLayout.DISPLAY_MODE_EXPAND);
                         rcvAnswer.removeAllViews();
                         LayoutInflater mFlaterInflater = LayoutInflater.from(getApplicationContext());
                         //判断是否是正确答案
