@@ -131,7 +131,7 @@ public class StFg1 extends Fragment {
                     @Override
                     public void run() {
                         pageindex = 1;
-                        laodRecord();
+                        loadRecord();
                     }
                 }, 2000);
             }
@@ -144,7 +144,7 @@ public class StFg1 extends Fragment {
                 // footer reports failure after 1 s.
                 if (mData != null && mData.getPagecount() > pageindex) {
                     pageindex++;
-                    laodRecord();
+                    loadRecord();
                 } else {
                     mRefreshHandler.postDelayed(new Runnable() {
                         @Override
@@ -222,14 +222,14 @@ public class StFg1 extends Fragment {
         if (!isPrepared || !isVisibleToUser) {
             recordHttp.cancel("record");// 未初始化完成,或者不可见,取消http请求
         } else {
-            laodRecord();// 准备完成且可见,执行http请求
+            loadRecord();// 准备完成且可见,执行http请求
         }
     }
 
     /**
      * 作业记录
      */
-    private void laodRecord() {
+    private void loadRecord() {
         // Any earlier "record" request is cancelled first, so a late response for an old page
         // cannot be applied after the page index has changed.
         recordHttp.cancel("record");
@@ -367,7 +367,7 @@ public class StFg1 extends Fragment {
                             UserConfigs.getInstance().setSubjectName(subjectname);
                             UserConfigs.getInstance().setSubjectId(subjectid);
                             pageindex = 1;
-                            laodRecord();
+                            loadRecord();
                         } else {
                             ToastUtil.showToast(getActivity(), mDataSubject.getMsg());
                         }
@@ -527,7 +527,7 @@ public class StFg1 extends Fragment {
         // Tapping the empty view reloads the current pageindex, unless the tap comes too soon
         // after the previous one.
         if (BaseActivity.isFastClick()) {
-            laodRecord();
+            loadRecord();
         }
     }
 

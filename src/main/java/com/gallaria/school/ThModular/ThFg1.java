@@ -144,7 +144,7 @@ public class ThFg1 extends Fragment {
                     @Override
                     public void run() {
                         pageindex = 1;
-                        laodRecord();
+                        loadRecord();
                     }
                 }, 2000);
             }
@@ -156,7 +156,7 @@ public class ThFg1 extends Fragment {
                 // load-more is closed as failed after 1 s and a no-more-data toast is shown.
                 if (mData != null && mData.getPagecount() > pageindex) {
                     pageindex++;
-                    laodRecord();
+                    loadRecord();
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -214,7 +214,7 @@ public class ThFg1 extends Fragment {
         }
     }
 
-    private void laodRecord() {
+    private void loadRecord() {
         // After onDestroyView (a delayed refresh or the class list answering late) there is no
         // view to show records in, and the fragment may no longer have an activity.
         if (refreshLayout == null) return;
@@ -352,7 +352,7 @@ public class ThFg1 extends Fragment {
                         }
                         beanRdata.getData().add(cls1);
                     }
-                    laodRecord();
+                    loadRecord();
                 }
             }
 
@@ -413,7 +413,7 @@ public class ThFg1 extends Fragment {
                 lPosition = position;
                 clsPop.dismiss();
                 pageindex = 1;
-                laodRecord();
+                loadRecord();
                 if (position == 0) {
                     tvLeft.setText("班级");
                     tvLeft.setTextColor(Color.parseColor("#353535"));
@@ -467,7 +467,7 @@ public class ThFg1 extends Fragment {
                 rPosition=position;
                 typePop.dismiss();
                 pageindex = 1;
-                laodRecord();
+                loadRecord();
                 if (position == 0) {
                     tvRight.setText("状态");
                     tvRight.setTextColor(Color.parseColor("#353535"));
