@@ -210,7 +210,7 @@ public class ThFg1 extends Fragment {
         // Class and status lists are requested only while hwAdapter is still null, i.e. until the
         // first record page has been shown. Later visibility changes do not reload.
         if (isVisibleToUser & hwAdapter == null) {
-            laodMycls();
+            loadMyCls();
         }
     }
 
@@ -221,7 +221,7 @@ public class ThFg1 extends Fragment {
         Log.e("url", Api.gethomeworklist(SPUtils.getParam(getActivity(), "userid", "").toString(), beanThcls.getData().get(lPosition).getId(),beanRdata.getData().get(rPosition).getId(), pageindex));
         // Cancels any request still pending under the "record" tag, so when filters or pages
         // change quickly only the latest request delivers a response. lPosition and rPosition
-        // index into beanThcls and beanRdata, so both must already be loaded by laodMycls.
+        // index into beanThcls and beanRdata, so both must already be loaded by loadMyCls.
         recordHttp.cancel("record");
         recordHttp.get().url(Api.gethomeworklist(SPUtils.getParam(getActivity(), "userid", "").toString(), beanThcls.getData().get(lPosition).getId(),beanRdata.getData().get(rPosition).getId(), pageindex))
                 .tag("record").enqueue(new JsonResponseHandler() {
@@ -316,7 +316,7 @@ public class ThFg1 extends Fragment {
         });
     }
 
-    private void laodMycls() {
+    private void loadMyCls() {
         myclsHttp.cancel("mycls");
         Map<String, String> map = Api.getclassroomlist(SPUtils.getParam(getActivity(), "userid", "").toString());
         myclsHttp.post().url(Api.url).params(map)
