@@ -130,10 +130,10 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
             id = testData.getData().get(1).getId();
             sid = getIntent().getStringExtra("sid");
         }
-        laodDetail();
+        loadDetail();
     }
 
-    private void laodDetail() {
+    private void loadDetail() {
         Log.e("信息获取", Api.GetInfoReception(id));
         http.get().url(Api.GetInfoReception(id)
         ).tag(this)

@@ -119,10 +119,10 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
             id=testData.getData().get(0).getId();
             sid=getIntent().getStringExtra("sid");
         }
-        laodDetail();
+        loadDetail();
     }
 
-    private void laodDetail() {
+    private void loadDetail() {
         Log.e("url",Api.gettabledata(id));
         http.get()
                 .url(Api.gettabledata(id))

@@ -102,10 +102,10 @@ public class CheckStRecordAc extends BaseActivity {
         if(!htype.equals("0")|!htype.equals("1")){
             tvScoreUnit.setText("平均分");
         }
-        laodDetail();
+        loadDetail();
     }
 
-    private void laodDetail() {
+    private void loadDetail() {
         Log.e("学生作业详情",Api.GetHomeworkAverage(getIntent().getStringExtra("hid"),userid, getIntent().getStringExtra("roomid"),htype));
         http.get().url(Api.GetHomeworkAverage(getIntent().getStringExtra("hid"),userid, getIntent().getStringExtra("roomid"),htype))
                 .tag(this)
@@ -343,7 +343,7 @@ public class CheckStRecordAc extends BaseActivity {
     }
 
     /**
-     * Container for the list of groups built in laodDetail.
+     * Container for the list of groups built in loadDetail.
      */
     public class BeanData {
 
