@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 /**
  * Shows short messages as toasts. A new toast replaces the one still on screen, and
- * {@link #toastCancle()} takes the current one away.
+ * {@link #cancelToast()} takes the current one away.
  */
 public class ToastUtil {
 
@@ -35,7 +35,7 @@ public class ToastUtil {
     }
 
     /** Hides the toast on screen, if any. */
-    public static void toastCancle() {
+    public static void cancelToast() {
         if (toast != null) {
             toast.cancel();
             toast = null;
@@ -46,7 +46,7 @@ public class ToastUtil {
         if (context == null) {
             return;
         }
-        toastCancle();
+        cancelToast();
         toast = Toast.makeText(context.getApplicationContext(), msg, duration);
         if (gravity != -1) {
             toast.setGravity(gravity, 0, 0);

@@ -338,7 +338,7 @@ public class StMainAc extends BaseActivity {
                 return true;
             }
             // Cancels the pending toast so it does not linger after finish.
-            ToastUtil.toastCancle();
+            ToastUtil.cancelToast();
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -334,7 +334,7 @@ public class ThMainAc extends BaseActivity {
                 downTime = event.getDownTime();
                 return true;
             }
-            ToastUtil.toastCancle();
+            ToastUtil.cancelToast();
             finish();
         }
         // Also reached after finish() and for every other key.
