@@ -31,7 +31,7 @@ import top.wefor.circularanim.CircularAnim;
 public class BaseActivity extends AppCompatActivity {
     private static final String TAG = "BaseActivity";
 
-    public int mWidht;
+    public int mWidth;
     public int mHeight;
     public float density;
 
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
         // system font-size setting.
         initSystemFont();
 
-        //动态获取屏幕宽 高 替换mHeight mWidht
+        //动态获取屏幕宽 高 替换mHeight mWidth
         getAndroiodScreenProperty();
 
         // Drops the window background; each layout has to paint its own background.
@@ -220,7 +220,7 @@ public class BaseActivity extends AppCompatActivity {
 
         wm.getDefaultDisplay().getMetrics(dm);
 
-        mWidht = dm.widthPixels;         // 屏幕宽度（像素）
+        mWidth = dm.widthPixels;         // 屏幕宽度（像素）
 
         mHeight = dm.heightPixels;       // 屏幕高度（像素）
 

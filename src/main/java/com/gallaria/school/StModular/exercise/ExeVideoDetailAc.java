@@ -89,8 +89,8 @@ public class ExeVideoDetailAc extends BaseActivity {
         mData = (BeanExeWord.Data) getIntent().getSerializableExtra("video");
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) jzVideo.getLayoutParams();
-        layoutParams.height = (int) (mWidht / 1.77);
-        layoutParams.width = mWidht;
+        layoutParams.height = (int) (mWidth / 1.77);
+        layoutParams.width = mWidth;
         jzVideo.setLayoutParams(layoutParams);
 
         tvTitle.setText(mData.getName());

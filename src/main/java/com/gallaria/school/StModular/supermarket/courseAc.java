@@ -128,8 +128,8 @@ public class courseAc extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
         // 0.5625 is 9/16, giving a 16:9 box; a width of 1080 gives 607 (607.5 truncated by the int
         // cast).
-        layoutParams.height = (int) ((double) mWidht * 0.5625);
-        layoutParams.width = mWidht;
+        layoutParams.height = (int) ((double) mWidth * 0.5625);
+        layoutParams.width = mWidth;
         videoContainer.setLayoutParams(layoutParams);
         getAndroiodScreenProperty();
         switchTab();
@@ -277,19 +277,19 @@ public class courseAc extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // mWidht and mHeight are used swapped here, so the video fills the rotated screen; the top
+        // mWidth and mHeight are used swapped here, so the video fills the rotated screen; the top
         // bar is hidden.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             rlTop.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
-            layoutParams.height = mWidht;
+            layoutParams.height = mWidth;
             layoutParams.width = mHeight;
             videoContainer.setLayoutParams(layoutParams);
         } else {
             rlTop.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
-            layoutParams.height = (int) ((double) mWidht * 0.5625);
-            layoutParams.width = mWidht;
+            layoutParams.height = (int) ((double) mWidth * 0.5625);
+            layoutParams.width = mWidth;
             videoContainer.setLayoutParams(layoutParams);
         }
     }

@@ -1221,7 +1221,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
             llTab0.setVisibility(View.GONE);
             llTop.setVisibility(View.GONE);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) cvVideo.getLayoutParams();
-            linearParams.height = mWidht;
+            linearParams.height = mWidth;
             linearParams.width = mHeight;
             cvVideo.setLayoutParams(linearParams);
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0);
@@ -1233,8 +1233,8 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
             llTab0.setVisibility(View.VISIBLE);
             llTop.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) cvVideo.getLayoutParams();
-            linearParams.height = (int) ((mWidht - 60) / 1.77);
-            linearParams.width = mWidht - 60;
+            linearParams.height = (int) ((mWidth - 60) / 1.77);
+            linearParams.width = mWidth - 60;
             cvVideo.setLayoutParams(linearParams);
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
             sv.setLayoutParams(linearParams2);

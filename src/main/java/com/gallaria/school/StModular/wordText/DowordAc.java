@@ -306,7 +306,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
 
     private int getMediaLayoutWidth() {
         // Media width is the stored screen width less 40 px, for example 1080 gives 1040.
-        return mWidht - 40;
+        return mWidth - 40;
     }
 
     private void resetVideoLayoutParams(boolean status) {

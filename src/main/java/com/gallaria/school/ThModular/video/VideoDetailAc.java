@@ -65,7 +65,7 @@ public class VideoDetailAc extends BaseActivity {
         setContentView(R.layout.ac_video_detail);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.blue));
-        // Runs before setVideo, which sizes the player from mWidht.
+        // Runs before setVideo, which sizes the player from mWidth.
         getAndroiodScreenProperty();
         mData = (BeanVideo.Courselist) getIntent().getSerializableExtra("video");
         setVideo();
@@ -73,9 +73,9 @@ public class VideoDetailAc extends BaseActivity {
     }
     private void setVideo(){
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flVideo.getLayoutParams();
-        // Example: mWidht 1080 gives a height of (int)(1080/1.77) = 610.
-        layoutParams.height = (int) (mWidht/1.77);
-        layoutParams.width = mWidht;
+        // Example: mWidth 1080 gives a height of (int)(1080/1.77) = 610.
+        layoutParams.height = (int) (mWidth/1.77);
+        layoutParams.width = mWidth;
         flVideo.setLayoutParams(layoutParams);
 
         transaction=getSupportFragmentManager().beginTransaction();
@@ -137,8 +137,8 @@ public class VideoDetailAc extends BaseActivity {
             isPortrait = false;
             rlTop.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flVideo.getLayoutParams();
-            // mWidht and mHeight are swapped so the player fills the landscape screen.
-            layoutParams.height = mWidht;
+            // mWidth and mHeight are swapped so the player fills the landscape screen.
+            layoutParams.height = mWidth;
             layoutParams.width = mHeight;
             flVideo.setLayoutParams(layoutParams);
             // With weight 0 the scroll view takes no extra share of the leftover space.
@@ -150,8 +150,8 @@ public class VideoDetailAc extends BaseActivity {
             isPortrait = true;
             rlTop.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flVideo.getLayoutParams();
-            layoutParams.height = (int) (mWidht/1.77);
-            layoutParams.width = mWidht;
+            layoutParams.height = (int) (mWidth/1.77);
+            layoutParams.width = mWidth;
             flVideo.setLayoutParams(layoutParams);
             // Height 0 with weight 1 lets the scroll view fill the space left below the player.
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
