@@ -46,7 +46,7 @@ public class Set1Simulation extends BaseActivity {
     @BindView(R.id.tv_mistake)
     TextView tvMistake;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tv_back)
@@ -103,7 +103,7 @@ public class Set1Simulation extends BaseActivity {
                 mData = JsonUtils.toBean(response.toString(), BeanSimulation.class);
                 // Only entry 0 of getData() is read, here and in upHw.
                 if (mData.isResult()) {
-                    tvTtile.setText(mData.getData().get(0).getTitle());
+                    tvTitle.setText(mData.getData().get(0).getTitle());
                     tvContent.setText(mData.getData().get(0).getArticle());
                     // getExpected() is passed as seconds and shown as whole minutes.
                     tvExpected.setText("共1道题，预计用时" + getTimes(mData.getData().get(0).getExpected()) + "分钟");

@@ -56,7 +56,7 @@ public class Set1SimulationDetail extends BaseActivity {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.tv_mistake)
     TextView tvMistake;
     @BindView(R.id.tv_explain)
@@ -117,7 +117,7 @@ public class Set1SimulationDetail extends BaseActivity {
                         Log.e("题目详情", response.toString());
                         mData = JsonUtils.toBean(response.toString(), BeanSimulation.class);
                         if (mData.isResult()) {
-                            tvTtile.setText(mData.getData().get(0).getTitle());
+                            tvTitle.setText(mData.getData().get(0).getTitle());
                             // The two leading tabs indent each text block like a paragraph.
                             tvExplain.setText("\t\t" + mData.getData().get(0).getDescription());
                             tvContent.setText("\t\t" + mData.getData().get(0).getArticle());

@@ -56,7 +56,7 @@ public class Set1SimulationDetail_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are only looked up and cast to the declared type.
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mistake, "field 'tvMistake' and method 'onViewClicked'");
     target.tvMistake = Utils.castView(view, R.id.tv_mistake, "field 'tvMistake'", TextView.class);
     tvMistakeView = view;
@@ -124,7 +124,7 @@ public class Set1SimulationDetail_ViewBinding implements Unbinder {
 
     // Nulling the fields keeps the activity from holding views after unbind.
     target.ivBack = null;
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvMistake = null;
     target.tvExplain = null;
     target.ivPlay = null;

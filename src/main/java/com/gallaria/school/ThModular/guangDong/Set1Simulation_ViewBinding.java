@@ -61,7 +61,7 @@ public class Set1Simulation_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mistake, "field 'tvMistake' and method 'onViewClicked'");
     target.tvMistake = Utils.castView(view, R.id.tv_mistake, "field 'tvMistake'", TextView.class);
     tvMistakeView = view;
@@ -115,7 +115,7 @@ public class Set1Simulation_ViewBinding implements Unbinder {
 
     target.ivBack = null;
     target.tvBack = null;
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvMistake = null;
     target.ivPlay = null;
     target.pbProgress = null;

@@ -40,7 +40,7 @@ public class Set2Information extends BaseActivity {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.tv_set)
     TextView tvSet;
     @BindView(R.id.pb_progress)

@@ -42,7 +42,7 @@ public class Set2Information_ViewBinding implements Unbinder {
       }
     });
     target.tvSet = Utils.findRequiredViewAsType(source, R.id.tv_set, "field 'tvSet'", TextView.class);
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mistake, "field 'tvMistake' and method 'onViewClicked'");
     target.tvMistake = Utils.castView(view, R.id.tv_mistake, "field 'tvMistake'", TextView.class);
     tvMistakeView = view;
@@ -92,7 +92,7 @@ public class Set2Information_ViewBinding implements Unbinder {
 
     target.ivBack = null;
     target.tvSet = null;
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvMistake = null;
     target.tvContent = null;
     target.tvContentDetail = null;

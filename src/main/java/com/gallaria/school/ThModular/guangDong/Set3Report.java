@@ -44,7 +44,7 @@ public class Set3Report extends BaseActivity {
     @BindView(R.id.tv_set)
     TextView tvSet;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.tv_mistake)
     TextView tvMistake;
     @BindView(R.id.iv_pic)

@@ -72,7 +72,7 @@ public class Set3ReportDetail extends BaseActivity {
     @BindView(R.id.tv_set)
     TextView tvSet;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.tv_mistake)
     TextView tvMistake;
     @BindView(R.id.rcv_list)

@@ -48,7 +48,7 @@ public class Set3ReportDetail_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mistake, "field 'tvMistake' and method 'onViewClicked'");
     target.tvMistake = Utils.castView(view, R.id.tv_mistake, "field 'tvMistake'", TextView.class);
     tvMistakeView = view;
@@ -70,7 +70,7 @@ public class Set3ReportDetail_ViewBinding implements Unbinder {
 
     target.ivBack = null;
     target.tvSet = null;
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvMistake = null;
     target.rcvList = null;
     target.llParent = null;

@@ -53,7 +53,7 @@ public class Set3Report_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mistake, "field 'tvMistake' and method 'onViewClicked'");
     target.tvMistake = Utils.castView(view, R.id.tv_mistake, "field 'tvMistake'", TextView.class);
     tvMistakeView = view;
@@ -102,7 +102,7 @@ public class Set3Report_ViewBinding implements Unbinder {
     target.llParent = null;
     target.ivBack = null;
     target.tvSet = null;
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvMistake = null;
     target.ivPic = null;
     target.tvContentDetail = null;

@@ -62,7 +62,7 @@ public class Set4DialogueDetail extends BaseActivity {
     @BindView(R.id.tv_explain)
     TextView tvExplain;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.iv_play)
     ImageView ivPlay;
     @BindView(R.id.pb_progress)
@@ -196,7 +196,7 @@ public class Set4DialogueDetail extends BaseActivity {
             tvTitle1.setVisibility(View.GONE);
             tvExplain.setVisibility(View.GONE);
         }
-        tvTtile.setText(mDatas.getTypename());
+        tvTitle.setText(mDatas.getTypename());
         tvTitle1.setText(mDatas.getTypename());
         tvExplain.setText(mDatas.getDescription());
 

@@ -77,7 +77,7 @@ public class Set4DialogueDetail_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mistake, "field 'tvMistake' and method 'onViewClicked'");
     target.tvMistake = Utils.castView(view, R.id.tv_mistake, "field 'tvMistake'", TextView.class);
     tvMistakeView = view;
@@ -163,7 +163,7 @@ public class Set4DialogueDetail_ViewBinding implements Unbinder {
     // with NullPointerException.
     target.ivBack = null;
     target.tvSet = null;
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvMistake = null;
     target.tvTitle1 = null;
     target.tvExplain = null;

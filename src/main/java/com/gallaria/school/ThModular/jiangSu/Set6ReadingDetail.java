@@ -54,7 +54,7 @@ public class Set6ReadingDetail extends BaseActivity {
     @BindView(R.id.tv_set)
     TextView tvSet;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.tv_mistake)
     TextView tvMistake;
     @BindView(R.id.tv_explain)
@@ -164,7 +164,7 @@ public class Set6ReadingDetail extends BaseActivity {
      * built only when that entry carries a student list.
      */
     private void setView() {
-        tvTtile.setText(mDatas.getTypename());
+        tvTitle.setText(mDatas.getTypename());
         tvExplain.setText(mDatas.getDescription());
         //noinspection ConstantConditions
         tvContent.setText(mDatas.getSublist().get(0).getArticle());

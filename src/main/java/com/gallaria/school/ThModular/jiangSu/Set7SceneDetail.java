@@ -68,7 +68,7 @@ public class Set7SceneDetail extends BaseActivity {
     @BindView(R.id.tv_title1)
     TextView tvTitle1;
     @BindView(R.id.tv_ttile)
-    TextView tvTtile;
+    TextView tvTitle;
     @BindView(R.id.tv_explain)
     TextView tvExplain;
     @BindView(R.id.tv_content)
@@ -166,7 +166,7 @@ public class Set7SceneDetail extends BaseActivity {
      * The student grid comes from the first question's stulist only.
      */
     private void setView() {
-        tvTtile.setText(mDatas.getTypename());
+        tvTitle.setText(mDatas.getTypename());
         tvTitle1.setText(mDatas.getTypename());
         tvExplain.setText(mDatas.getDescription());
         tvContent.setText(mDatas.getSublist().get(0).getSituationtip());

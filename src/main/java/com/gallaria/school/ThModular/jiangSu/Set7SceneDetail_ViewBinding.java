@@ -61,7 +61,7 @@ public class Set7SceneDetail_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mistake, "field 'tvMistake' and method 'onViewClicked'");
     target.tvMistake = Utils.castView(view, R.id.tv_mistake, "field 'tvMistake'", TextView.class);
     viewTvMistake = view;
@@ -108,7 +108,7 @@ public class Set7SceneDetail_ViewBinding implements Unbinder {
 
     target.ivBack = null;
     target.tvSet = null;
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvMistake = null;
     target.tvExplain = null;
     target.tvContent = null;
