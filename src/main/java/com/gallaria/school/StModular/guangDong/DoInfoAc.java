@@ -40,7 +40,7 @@ import com.gallaria.bean.BeanInformation;
 import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.BeanTest;
 import com.gallaria.bean.Homework;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
@@ -539,7 +539,7 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
             ins.read(buf);
             String cfgData = new String(buf);
             Log.e("data", "cfgData:" + cfgData);
-            PresistCfg cfgP = JsonUtils.toBean(cfgData, PresistCfg.class);
+            PersistCfg cfgP = JsonUtils.toBean(cfgData, PersistCfg.class);
             if (cfgP != null) {
                 cfg.setScoreAdjuest(cfgP._scoreAdjuest);
                 cfg.setServiceType(cfgP.serviceType);

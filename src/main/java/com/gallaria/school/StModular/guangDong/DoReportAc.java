@@ -42,7 +42,7 @@ import com.gallaria.bean.BeanReport;
 import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.BeanTest;
 import com.gallaria.bean.Homework;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.school.R;
 import com.gallaria.utils.CommonPopupWindow;
 import com.gallaria.utils.CommonUtil;
@@ -526,7 +526,7 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
             is.read(datas);
             String data = new String(datas);
             Log.e("data", "cfgData:" + data);
-            PresistCfg bd = JsonUtils.toBean(data, PresistCfg.class);
+            PersistCfg bd = JsonUtils.toBean(data, PersistCfg.class);
             if (bd != null) {
                 cfg.setScoreAdjuest(bd._scoreAdjuest);
                 cfg.setServiceType(bd.serviceType);

@@ -33,7 +33,7 @@ import com.gallaria.bean.BeanSimulation;
 import com.gallaria.bean.BeanSimulationAs;
 import com.gallaria.bean.BeanTest;
 import com.gallaria.bean.Homework;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
@@ -474,7 +474,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
             String cfgData = new String(cfgInputData);
             //开发者测试配置
             Log.e("data", "cfgData:" + cfgData);
-            PresistCfg persistCfg = JsonUtils.toBean(cfgData, PresistCfg.class);
+            PersistCfg persistCfg = JsonUtils.toBean(cfgData, PersistCfg.class);
             if (persistCfg != null) {
                 cfg.setScoreAdjuest(persistCfg._scoreAdjuest);
                 cfg.setServiceType(persistCfg.serviceType);

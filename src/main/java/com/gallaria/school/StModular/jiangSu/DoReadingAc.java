@@ -32,7 +32,7 @@ import com.gallaria.bean.BeanJiangsuAs;
 import com.gallaria.bean.BeanJiangsuExam;
 import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.Homework;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
@@ -477,7 +477,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
 
             Log.e("data", "cfgData:" + cfgData);
 
-            PresistCfg fileCfg = JsonUtils.toBean(cfgData, PresistCfg.class);
+            PersistCfg fileCfg = JsonUtils.toBean(cfgData, PersistCfg.class);
             if (fileCfg != null) {
                 cfg.setScoreAdjuest(fileCfg._scoreAdjuest);
                 cfg.setServiceType(fileCfg.serviceType);

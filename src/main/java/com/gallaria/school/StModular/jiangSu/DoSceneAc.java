@@ -31,7 +31,7 @@ import com.gallaria.bean.BeanJiangsuAs;
 import com.gallaria.bean.BeanJiangsuExam;
 import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.Homework;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
 import com.gallaria.utils.SPUtils;
@@ -459,7 +459,7 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
             fin.read(cfgByte);
             String cfgData = new String(cfgByte);
             Log.e("data", "cfgData:" + cfgData);
-            PresistCfg pcfg = JsonUtils.toBean(cfgData, PresistCfg.class);
+            PersistCfg pcfg = JsonUtils.toBean(cfgData, PersistCfg.class);
             if (pcfg != null) {
                 cfg.setScoreAdjuest(pcfg._scoreAdjuest);
                 cfg.setServiceType(pcfg.serviceType);

@@ -32,7 +32,7 @@ import com.gallaria.bean.BeanJiangsuAs;
 import com.gallaria.bean.BeanJiangsuExam;
 import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.Homework;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.bean.Workid;
 import com.gallaria.school.R;
 import com.gallaria.utils.JsonUtils;
@@ -465,7 +465,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
             i.read(buf);
             String data = new String(buf);
             Log.e("data", "cfgData:" + data);
-            PresistCfg preCfg = JsonUtils.toBean(data, PresistCfg.class);
+            PersistCfg preCfg = JsonUtils.toBean(data, PersistCfg.class);
             if (preCfg != null) {
                 // When cfg.txt parses, these fields always replace the defaults, while uid and the
                 // two IPs below replace them only when non-empty.

@@ -52,7 +52,7 @@ import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.BeanTextword;
 import com.gallaria.bean.BeanWordMsg;
 import com.gallaria.bean.BeanuptextAs;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.school.R;
 import com.gallaria.school.StModular.HelpAc;
 import com.gallaria.utils.JsonUtils;
@@ -816,7 +816,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
             in.read(buffer);
             String contents = new String(buffer);
             Log.e("data", "cfgData:" + contents);
-            PresistCfg js = JsonUtils.toBean(contents, PresistCfg.class);
+            PersistCfg js = JsonUtils.toBean(contents, PersistCfg.class);
             // scoreAdjuest, serviceType, socket_timeout, mp3Audio and asyncRecognize are always
             // replaced from the file. uid and the two IPs are replaced only when non-empty. If
             // cfg.txt is missing, opening it throws, the catch swallows it, and the defaults stay.

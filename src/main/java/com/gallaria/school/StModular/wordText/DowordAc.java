@@ -40,7 +40,7 @@ import com.gallaria.bean.BeanResult;
 import com.gallaria.bean.BeanUpwordAs;
 import com.gallaria.bean.BeanWordMsg;
 import com.gallaria.bean.Homework;
-import com.gallaria.bean.PresistCfg;
+import com.gallaria.bean.PersistCfg;
 import com.gallaria.bean.Workid;
 import com.gallaria.school.R;
 import com.gallaria.school.StModular.HelpAc;
@@ -671,7 +671,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
             in.read(data);
             String str = new String(data);
             Log.e("data", "cfgData:" + str);
-            final PresistCfg cfgObj = JsonUtils.toBean(str, PresistCfg.class);
+            final PersistCfg cfgObj = JsonUtils.toBean(str, PersistCfg.class);
             if (cfgObj != null) {
                 cfg.setScoreAdjuest(cfgObj._scoreAdjuest);
                 cfg.setServiceType(cfgObj.serviceType);

@@ -4,7 +4,7 @@ package com.gallaria.bean;
  * Optional overrides for the speech evaluation, read from the JSON file cfg.txt. The fields are
  * public and read directly; uid and the addresses are applied only when not empty.
  */
-public class PresistCfg {
+public class PersistCfg {
     public float _scoreAdjuest;
     public String serviceType;
     public String uid;
