@@ -1387,7 +1387,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
     private FileOutputStream opusFileOut;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(Close c) {
+    public void onPlayerClosed(Close c) {
         // Sent when the player is closed. playerFg must already exist, since it is dereferenced
         // without a check.
         playerFg.onStop();
