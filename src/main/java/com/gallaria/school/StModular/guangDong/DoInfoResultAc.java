@@ -188,34 +188,34 @@ public class DoInfoResultAc extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_score0:
-                satrac(0);
+                openSubjectResult(0);
                 break;
             case R.id.tv_score1:
-                satrac(1);
+                openSubjectResult(1);
                 break;
             case R.id.tv_score2:
-                satrac(2);
+                openSubjectResult(2);
                 break;
             case R.id.tv_score3:
-                satrac(3);
+                openSubjectResult(3);
                 break;
             case R.id.tv_score4:
-                satrac(4);
+                openSubjectResult(4);
                 break;
             case R.id.tv_score5:
-                satrac(5);
+                openSubjectResult(5);
                 break;
             case R.id.tv_score6:
-                satrac(6);
+                openSubjectResult(6);
                 break;
             case R.id.tv_score7:
-                satrac(7);
+                openSubjectResult(7);
                 break;
             case R.id.tv_score8:
-                satrac(8);
+                openSubjectResult(8);
                 break;
             case R.id.tv_score9:
-                satrac(9);
+                openSubjectResult(9);
                 break;
         }
     }
@@ -223,7 +223,7 @@ public class DoInfoResultAc extends BaseActivity {
     /**
      * position indexes mData.getSubjects() and must be within 0–9, matching the score labels.
      */
-    private void satrac(int position){
+    private void openSubjectResult(int position){
         Intent intent = new Intent(getApplicationContext(), DoinfoResultDelAc.class);
         // Appending "" sends hid as a String whatever getHid() returns, so the receiving activity
         // must read it as a string extra.

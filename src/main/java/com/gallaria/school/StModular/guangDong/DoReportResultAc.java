@@ -135,13 +135,13 @@ public class DoReportResultAc extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_score0:
-                satrac(0);
+                openSubjectResult(0);
                 break;
             case R.id.tv_score1:
-                satrac(1);
+                openSubjectResult(1);
                 break;
             case R.id.tv_score2:
-                satrac(2);
+                openSubjectResult(2);
                 break;
         }
     }
@@ -149,7 +149,7 @@ public class DoReportResultAc extends BaseActivity {
     /**
      * 查看第 position 小题（0–2）的作答详情
      */
-    private void satrac(int position) {
+    private void openSubjectResult(int position) {
         Intent intent = new Intent(getApplicationContext(), DoReportResultDelAc.class);
         intent.putExtra("hid", mData.getHid() + "");
         intent.putExtra("id", mData.getSubjects().get(position).getId());
