@@ -84,7 +84,7 @@ public class DowordResultAc extends BaseActivity {
      * Returns true when num is even, judged by its last decimal digit. For negatives the last
      * character is still a digit, e.g. -14 ends in '4' and gives true.
      */
-    public boolean isEven03(int num){
+    public boolean isEven(int num){
         String str = new Integer(num).toString();
         char c = str.charAt(str.length()-1);
         if ((c == '0')||(c == '2')||(c == '4')||(c == '6')||(c == '8')){
@@ -157,7 +157,7 @@ public class DowordResultAc extends BaseActivity {
             public void setData(BeanUpwordAs.Data data, int position) {
                 // position is 0-based, so rows 0, 2, 4 get the tinted background and rows 1, 3, 5
                 // get white.
-                if (isEven03(position+1)){
+                if (isEven(position+1)){
                     llParent.setBackgroundColor(DowordResultAc.this.getResources().getColor(R.color.white));
                 }else {
                     llParent.setBackgroundColor(Color.parseColor("#F5F9FA"));

@@ -173,7 +173,7 @@ public class CheckDWTAc extends BaseActivity {
                 }
                 // Rows are shaded alternately: rows 0, 2, 4 are white and the odd rows are
                 // #F5F9FA.
-                if(isEven03(position)){
+                if(isEven(position)){
                     mLl0.setBackgroundColor(Color.parseColor("#ffffff"));
                     mLl1.setBackgroundColor(Color.parseColor("#ffffff"));
                 }else {
@@ -232,7 +232,7 @@ public class CheckDWTAc extends BaseActivity {
      * 7 gives false. A negative number works the same way because the sign is never the last
      * character.
      */
-    public boolean isEven03(int num) {
+    public boolean isEven(int num) {
         String numStr = new Integer(num).toString();
         char c = numStr.charAt(numStr.length() - 1);
         if( c=='0'||c=='2' ||c=='4'||c=='6'|| c=='8')
