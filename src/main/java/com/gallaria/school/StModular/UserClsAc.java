@@ -77,7 +77,7 @@ public class UserClsAc extends BaseActivity {
      */
     private StudentAdapter studentAdapter;
     /**
-     * Holds the most recently parsed class response. MackOut reads its id, so leaving always
+     * Holds the most recently parsed class response. withdrawFromClass reads its id, so leaving always
      * targets the class from the latest load.
      */
     private BeanMycls mData;
@@ -260,7 +260,7 @@ public class UserClsAc extends BaseActivity {
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        MackOut();
+                        withdrawFromClass();
 
                     }
                 })
@@ -272,7 +272,7 @@ public class UserClsAc extends BaseActivity {
 
     }
 
-    private void MackOut() {
+    private void withdrawFromClass() {
         // The class id comes from mData and is turned into a string by appending "".
         http.get().url(Api.WithdrawClassRoom(SPUtils.getParam(getApplicationContext(),"userid","").toString(),mData.getId()+""))
         .tag(this)
