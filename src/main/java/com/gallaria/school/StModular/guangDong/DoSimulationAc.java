@@ -281,7 +281,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
     }
     private void upScore() {
         // Every score part is taken from the first result line. Stress comes from onStop.
-        String steems=getInt(Double.valueOf(beanResult.getLines().get(0).getPronunciation()))+","+getInt(Double.valueOf(beanResult.getLines().get(0).getIntegrity()))+","+getInt(Double.valueOf(beanResult.getLines().get(0).getFluency()))+","+stressScore+","+getInt(Double.valueOf(beanResult.getLines().get(0).getScore()));
+        String scoreDetail=getInt(Double.valueOf(beanResult.getLines().get(0).getPronunciation()))+","+getInt(Double.valueOf(beanResult.getLines().get(0).getIntegrity()))+","+getInt(Double.valueOf(beanResult.getLines().get(0).getFluency()))+","+stressScore+","+getInt(Double.valueOf(beanResult.getLines().get(0).getScore()));
         content = JsonUtils.toJson(beanResult);
         Map map= Api.SaveExamResult(
                 SPUtils.getParam(getApplicationContext(),"userid","").toString(),//用户id
@@ -293,7 +293,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
                 "" + position,//当前题目序号
                 content,//作答结果
                 MyVoiceurl,//声音 URL
-                steems,//分数细节 发音准确性,完整度,流利度,重音,总分
+                scoreDetail,//分数细节 发音准确性,完整度,流利度,重音,总分
                 mData.getData().get(0).getId()+"");//页面ID
         http.post()
                 .url(Api.url1+"/stuhw/SaveExamResult/?")
