@@ -321,21 +321,21 @@ public class superMarketlistAc extends BaseActivity {
                         if (beanMateril.getResult().equals("true")) {
                             if(rcvMateril!=null)
                                 rcvMateril.setVisibility(View.VISIBLE);
-                            boolean blag = false;
+                            boolean matched = false;
                             for (int i = 0; i < beanMateril.getData().size(); i++) {
                                 // This matches against the intent's "bid" extra, not the bid
                                 // field, so the book picked earlier in the popup is not what is
                                 // highlighted after a version change.
                                 if (beanMateril.getData().get(i).getId().equals(getIntent().getStringExtra("bid"))) {
                                     beanMateril.getData().get(i).setIschoose(true);
-                                    blag = true;
+                                    matched = true;
                                 } else {
                                     beanMateril.getData().get(i).setIschoose(false);
                                 }
                                 // After the last item, the first book is marked if none matched
                                 // the "bid" extra. An empty list never reaches this line, so
                                 // get(0) is only called when at least one book exists.
-                                if((i == beanMateril.getData().size()-1)&(!blag)){
+                                if((i == beanMateril.getData().size()-1)&(!matched)){
                                     beanMateril.getData().get(0).setIschoose(true);
                                 }
                             }
