@@ -175,14 +175,14 @@ public class SetPreviewVideoAc extends BaseActivity {
                 Iterator<Workid> workidIterator = homework.getWorkid().iterator();
                 while (workidIterator.hasNext()) {
                     Workid workid = workidIterator.next();
-                    boolean isRide = false;
+                    boolean stillChosen = false;
                     for (int j = 0; j < mDatas.getWorkid().size(); j++) {
                         if(workid.getId()==mDatas.getWorkid().get(j).getId()){
-                            isRide = true;
+                            stillChosen = true;
                             break;
                         }
                     }
-                    if (!isRide) {
+                    if (!stillChosen) {
                         // Removing through the iterator keeps the loop valid. Removing from the
                         // list directly would throw ConcurrentModificationException.
                         workidIterator.remove();
