@@ -791,9 +791,9 @@ public class DounitTestDelStFg extends Fragment {
                         ToastUtil.showToast(getActivity(), "加入错题本成功");
 
                         // Appends this question id to the comma-separated list.
-                        String[] xx = mData.getWrongids().split(",");
+                        String[] wrongIds = mData.getWrongids().split(",");
                         List<String> strings = new ArrayList<>();
-                        Collections.addAll(strings, xx);
+                        Collections.addAll(strings, wrongIds);
                         strings.add(mData.getStlist().get(stIndex).getTmlist().get(tmIndex).getTmid());
                         mData.setWrongids(listToString(strings, ","));
                     } else {
@@ -802,9 +802,9 @@ public class DounitTestDelStFg extends Fragment {
                         tvJoinMistake.setTextColor(getResources().getColor(R.color.blue));
                         ToastUtil.showToast(getActivity(), "移出错题本成功");
                         // Drops every entry equal to this question id, then rebuilds the list.
-                        String[] xx = mData.getWrongids().split(",");
+                        String[] wrongIds = mData.getWrongids().split(",");
                         List<String> strings = new ArrayList<>();
-                        Collections.addAll(strings, xx);
+                        Collections.addAll(strings, wrongIds);
                         for (int i = 0; i < strings.size(); i++) {
                             if (strings.get(i).equals(mData.getStlist().get(stIndex).getTmlist().get(tmIndex).getTmid())) {
                                 strings.remove(i);
