@@ -381,7 +381,7 @@ public class CheckUnitlistenbytime extends BaseActivity {
 
     //EventBus接收事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getEventBus(Refresh refresh) {
+    public void onRefresh(Refresh refresh) {
         // Reloads 500 ms after a Refresh event, and only when isRefresh() is true.
         if (refresh.isRefresh()) {
             new Handler().postDelayed(new Runnable() {
