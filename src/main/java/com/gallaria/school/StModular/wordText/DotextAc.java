@@ -140,7 +140,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
     @BindView(R.id.fl_video)
     FrameLayout flVideo;
     @BindView(R.id.pb_progress)
-    ProgressBar mpbGress;
+    ProgressBar pbProgress;
     @BindView(R.id.rl_tab0)
     RelativeLayout rlTab0;
     @BindView(R.id.waveLineView)
@@ -272,7 +272,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
         }
         // The bar maximum is the item count, and progress is the 1-based position, so item 0 of 5
         // shows 1/5.
-        mpbGress.setMax(mData.getData().size());
+        pbProgress.setMax(mData.getData().size());
 
         /**
          *
@@ -295,7 +295,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
 
     private void initView() {
         Log.e("ivitview", "initview");
-        mpbGress.setProgress(mPostion + 1);
+        pbProgress.setProgress(mPostion + 1);
         tvTmSum.setText((mPostion + 1) + "/" + mData.getData().size());
         tvTmScore.setVisibility(View.INVISIBLE);
         ivTmNext.setVisibility(View.INVISIBLE);

@@ -127,9 +127,9 @@ public class DotextAc_ViewBinding implements Unbinder {
     target.tvTmScoremsg = Utils.findRequiredViewAsType(source, R.id.tv_tm_score_msg, "field 'tvTmScoremsg'", TextView.class);
     target.flToastScore = Utils.findRequiredViewAsType(source, R.id.fl_toast_score, "field 'flToastScore'", FrameLayout.class);
     target.ivtmMyvoice = Utils.findRequiredViewAsType(source, R.id.iv_tm_myvoice, "field 'ivtmMyvoice'", ImageView.class);
-    // Field names differ from ids here: mpbGress is bound to pb_progress, and tvTmScoremsg to
-    // tv_tm_score_msg. Search by id, not by name, when editing the layout.
-    target.mpbGress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'mpbGress'", ProgressBar.class);
+    // Field names differ from ids here: tvTmScoremsg is bound to tv_tm_score_msg. Search by id,
+    // not by name, when editing the layout.
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
     target.llScore4 = Utils.findRequiredViewAsType(source, R.id.ll_score_4, "field 'llScore4'", LinearLayout.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_translate, "field 'llTranslate' and method 'onViewClicked'");
@@ -208,7 +208,7 @@ public class DotextAc_ViewBinding implements Unbinder {
     target.tvTmScoremsg = null;
     target.flToastScore = null;
     target.ivtmMyvoice = null;
-    target.mpbGress = null;
+    target.pbProgress = null;
     target.llScore4 = null;
     target.tvContent = null;
     target.llTranslate = null;

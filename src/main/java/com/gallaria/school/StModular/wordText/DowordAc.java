@@ -88,7 +88,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
     @BindView(R.id.iv_toast_score)
     ImageView ivToastScore;
     @BindView(R.id.pb_progress)
-    ProgressBar mpbGress;
+    ProgressBar pbProgress;
     @BindView(R.id.iv_tm_myvoice)
     ImageView ivtmMyvoice;
     @BindView(R.id.iv_tm_operation)
@@ -169,7 +169,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
         if (!files.exists()) {
             files.mkdirs();
         }
-        mpbGress.setMax(mData.getWorkid().size());
+        pbProgress.setMax(mData.getWorkid().size());
         // Score badge and next button start hidden and are revealed only after a result.
         CircularAnim.hide(tvTmScore).go();
         CircularAnim.hide(ivTmNext).go();
@@ -360,7 +360,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
         picUrl = "";
         MyVoiceurl = "";
         // Progress and counter are 1-based, for example position 0 of 10 shows "1/10".
-        mpbGress.setProgress(mPosition + 1);
+        pbProgress.setProgress(mPosition + 1);
         tvTmSum.setText((mPosition + 1) + "/" + mData.getWorkid().size());
         Log.e("单词", Api.GetSubject(mData.getWorkid().get(mPosition).getId()
                 , mData.getType(),

@@ -85,9 +85,8 @@ public class DowordAc_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        // Field names do not always follow the id. For example, iv_tm_myvoice maps to ivtmMyvoice
-        // and pb_progress maps to mpbGress. If a layout id is renamed, the matching lookup here
-        // must change too.
+        // Field names do not always follow the id. For example, iv_tm_myvoice maps to ivtmMyvoice.
+        // If a layout id is renamed, the matching lookup here must change too.
         target.ivtmMyvoice = Utils.findRequiredViewAsType(source, R.id.iv_tm_myvoice, "field 'ivtmMyvoice'", ImageView.class);
         target.tvTmScoremsg = Utils.findRequiredViewAsType(source, R.id.tv_tm_score_msg, "field 'tvTmScoremsg'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_tm_operation, "field 'ivTmOperation' and method 'onViewClicked'");
@@ -114,7 +113,7 @@ public class DowordAc_ViewBinding implements Unbinder {
         target.flToastScore = Utils.findRequiredViewAsType(source, R.id.fl_toast_score, "field 'flToastScore'", FrameLayout.class);
         target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
         target.tvSound = Utils.findRequiredViewAsType(source, R.id.tv_sound, "field 'tvSound'", TextView.class);
-        target.mpbGress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'mpbGress'", ProgressBar.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
         target.tvYinbiao = Utils.findRequiredViewAsType(source, R.id.tv_yinbiao, "field 'tvYinbiao'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_video, "field 'llVideo' and method 'onViewClicked'");
         target.llVideo = Utils.castView(view, R.id.ll_video, "field 'llVideo'", LinearLayout.class);
@@ -176,7 +175,7 @@ public class DowordAc_ViewBinding implements Unbinder {
         target.flToastScore = null;
         target.llBottom = null;
         target.tvSound = null;
-        target.mpbGress = null;
+        target.pbProgress = null;
         target.tvYinbiao = null;
         target.llVideo = null;
         target.llVoice = null;
