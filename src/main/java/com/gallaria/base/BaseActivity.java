@@ -177,7 +177,7 @@ public class BaseActivity extends AppCompatActivity {
      * because lastClickTime is static. Every call updates the stamp, even a rejected one. Calls at
      * 0, 1500 and 2000 ms give true, true, false.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         boolean flag = true;
         long currentClickTime = System.currentTimeMillis();
         if ((currentClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {
@@ -198,7 +198,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void startBlueAc(final Activity activity, final Class<?> cls, final View v) {
 
-        if (isFastClick()) {
+        if (isClickAllowed()) {
 
             new Handler().postDelayed(() ->
                     CircularAnim.fullActivity(activity, v)

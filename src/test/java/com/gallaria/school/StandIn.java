@@ -111,13 +111,13 @@ public final class StandIn {
     }
 
     /**
-     * What each test starts from, as on a phone: the static tap debounce (BaseActivity.isFastClick)
+     * What each test starts from, as on a phone: the static tap debounce (BaseActivity.isClickAllowed)
      * and UserConfigs on this test, what LoginAc asks for granted, and the stand-in's state as
      * tidyUp will put it back.
      */
     public static void freshStart() throws IOException {
         before = backend().data().deepCopy();
-        BaseActivity.isFastClick();
+        BaseActivity.isClickAllowed();
         // UserConfigs keeps the Application of its first use; each test has a new one.
         ReflectionHelpers.setStaticField(UserConfigs.class, "_ctx", RuntimeEnvironment.getApplication());
         grantWhatLoginAsks();
@@ -129,7 +129,7 @@ public final class StandIn {
      */
     public static void wallClock() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - SystemClock.uptimeMillis()));
-        BaseActivity.isFastClick();
+        BaseActivity.isClickAllowed();
     }
 
     /**
@@ -140,7 +140,7 @@ public final class StandIn {
     public static void tidyUp() {
         idle(2000);
         ShadowPausedSystemClock.reset();
-        BaseActivity.isFastClick();
+        BaseActivity.isClickAllowed();
         synchronized (backend) {
             JsonObject data = backend.data();
             for (String key : new ArrayList<>(data.keySet())) {
@@ -182,7 +182,7 @@ public final class StandIn {
     }
 
     /**
-     * Taps the view after a second's pause, as a person would: BaseActivity.isFastClick ignores a
+     * Taps the view after a second's pause, as a person would: BaseActivity.isClickAllowed ignores a
      * tap within a second (of the wall clock) of the last one.
      */
     public static void click(Activity screen, int id) {

@@ -692,8 +692,8 @@ public class DohwDetail extends BaseActivity {
                 llParent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        // The row reacts only when isFastClick returns true.
-                        if (isFastClick()) {
+                        // The row reacts only when isClickAllowed returns true.
+                        if (isClickAllowed()) {
                             // Types 5, 13 and 14 ask for confirmation first. The dialog cannot be
                             // dismissed by back or an outside touch, and cancel does nothing.
                             if (data.getType() == 5) {

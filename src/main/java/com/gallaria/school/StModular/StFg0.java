@@ -405,9 +405,9 @@ public class StFg0 extends Fragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_btn:
-                        // Taps are filtered by BaseActivity.isFastClick. The reveal animation
+                        // Taps are filtered by BaseActivity.isClickAllowed. The reveal animation
                         // starts 250 ms later, and the detail screen opens when it ends.
-                        if (BaseActivity.isFastClick()) {//是否快速点击
+                        if (BaseActivity.isClickAllowed()) {//是否快速点击
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     CircularAnim.fullActivity(getActivity(), view)

@@ -436,9 +436,9 @@ public class StFg1 extends Fragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.ll_parent) {
                     // Records marked 未完成 or 待公布 cannot be opened, but 待批阅 can. Because & does not
-                    // short-circuit, isFastClick() is called on every tap, even when the record
+                    // short-circuit, isClickAllowed() is called on every tap, even when the record
                     // cannot be opened.
-                    if (!mData.getHomeworks().get(position).getData().equals("未完成") & !mData.getHomeworks().get(position).getData().equals("待公布") & BaseActivity.isFastClick()) {
+                    if (!mData.getHomeworks().get(position).getData().equals("未完成") & !mData.getHomeworks().get(position).getData().equals("待公布") & BaseActivity.isClickAllowed()) {
                         // Navigation waits 250 ms, then runs the circular reveal, and only starts
                         // the next activity once the animation has ended.
                         new Handler().postDelayed(new Runnable() {
@@ -526,7 +526,7 @@ public class StFg1 extends Fragment {
     public void onViewClicked() {
         // Tapping the empty view reloads the current pageindex, unless the tap comes too soon
         // after the previous one.
-        if (BaseActivity.isFastClick()) {
+        if (BaseActivity.isClickAllowed()) {
             loadRecord();
         }
     }

@@ -197,8 +197,8 @@ public class SetChooseAc extends BaseActivity {
                     ToastUtil.showToast(getApplicationContext(),"请先选择截止时间");
                     return;
                 }
-                // The request is sent only when isFastClick() returns true.
-                if (isFastClick()) {
+                // The request is sent only when isClickAllowed() returns true.
+                if (isClickAllowed()) {
                     bindHomework(view);
                 }
                 break;

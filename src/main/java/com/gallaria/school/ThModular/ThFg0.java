@@ -658,7 +658,7 @@ public class ThFg0 extends Fragment {
                 mackUnitPop();
                 break;
             case R.id.ll_listening:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     new Handler().postDelayed(() -> CircularAnim.fullActivity(getActivity(), view)
                             .colorOrImageRes(R.color.blue)
                             .go(() -> {
@@ -687,7 +687,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.ll_simulation:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     new Handler().postDelayed(() -> CircularAnim.fullActivity(getActivity(), view)
                             .colorOrImageRes(R.color.blue)
                             .go(() -> {
@@ -704,7 +704,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.ll_special:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     new Handler().postDelayed(() -> CircularAnim.fullActivity(getActivity(), view)
                             .colorOrImageRes(R.color.blue)
                             .go(() -> {
@@ -721,7 +721,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.ll_unit:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     // The word/text list (beanHomework), the unit test list (beanUnitwork) and the
                     // video list (beanVideowork) are mutually exclusive. Each entry point opens
                     // only when the other two lists are empty; otherwise it explains this in a
@@ -776,7 +776,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.ll_word:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     if (beanUnitwork.getHomework().size() == 0 & beanVideowork.getHomework().size() == 0) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -820,7 +820,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.ll_text:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     if (beanUnitwork.getHomework().size() == 0 & beanVideowork.getHomework().size() == 0) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -865,7 +865,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.ll_video:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     if (beanHomework.getHomework().size() == 0 & beanUnitwork.getHomework().size() == 0) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -910,7 +910,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.tv_set:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     // The three lists are checked independently. Because the entry points keep
                     // them exclusive, at most one branch normally runs per click.
                     if (beanHomework.getHomework().size() != 0) {
@@ -954,7 +954,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.tv_set_right:
-                if (BaseActivity.isFastClick()&beanListenwork.getHomework().size()!=0) {
+                if (BaseActivity.isClickAllowed()&beanListenwork.getHomework().size()!=0) {
                     List<String> list = new ArrayList<>();
                     for (int j = 0; j < beanListenwork.getHomework().size(); j++) {
                         for (int i = 0; i < beanListenwork.getHomework().get(j).getWorkid().size(); i++) {
@@ -965,7 +965,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.tv_experience:
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     if (beanHomework.getHomework().size() != 0) {
                         // setRelease(true) marks this upload as a trial; tv_set sends false.
                         beanHomework.setRelease(true);
@@ -980,7 +980,7 @@ public class ThFg0 extends Fragment {
                 }
                 break;
             case R.id.tv_experience_right:
-                if (BaseActivity.isFastClick()&beanListenwork.getHomework().size()!=0) {
+                if (BaseActivity.isClickAllowed()&beanListenwork.getHomework().size()!=0) {
                     getUnitexperience(beanListenwork, view, "10");
                 }
                 break;

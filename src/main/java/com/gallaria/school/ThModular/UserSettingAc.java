@@ -341,7 +341,7 @@ public class UserSettingAc extends BaseActivity {
         tvsmg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     if (TextUtils.isEmpty(etPhone.getText().toString())) {
                         return;
                     } else {

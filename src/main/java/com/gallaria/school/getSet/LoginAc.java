@@ -397,7 +397,7 @@ public class LoginAc extends BaseActivity {
     }
 
     private void getlogin(final View view) {
-        if (isFastClick()) {
+        if (isClickAllowed()) {
             CircularAnim.hide(tvBtn).go();
             rotateloading.start();
             Map<String, String> params = Api.getLogin("applogin",

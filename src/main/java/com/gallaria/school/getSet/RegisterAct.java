@@ -58,7 +58,7 @@ public class RegisterAct extends BaseActivity {
 
         ivBack.setOnClickListener(v -> onBackPressed());
         tvSmg.setOnClickListener(v -> {
-            if (isFastClick()) {
+            if (isClickAllowed()) {
                 if (etPhone.getText().toString().length() != 11) {
                     ToastUtil.showToast(getApplicationContext(), "请输入正确的手机号");
                     return;
@@ -94,7 +94,7 @@ public class RegisterAct extends BaseActivity {
         etPw.addTextChangedListener(pwWatcher);
         etPww.addTextChangedListener(pwWatcher);
         tvSave.setOnClickListener(v -> {
-            if (isFastClick()) {
+            if (isClickAllowed()) {
                 submit();
             }
         });

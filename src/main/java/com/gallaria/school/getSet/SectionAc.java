@@ -47,7 +47,7 @@ public class SectionAc extends BaseActivity {
         rcvSubject = findViewById(R.id.rcv_subject);
         tvSure = findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(v -> {
-            if (isFastClick()) {
+            if (isClickAllowed()) {
                 updateUser();
             }
         });

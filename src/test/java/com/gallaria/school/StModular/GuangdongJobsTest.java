@@ -554,7 +554,7 @@ public class GuangdongJobsTest {
         return intent.getComponent().getClassName().equals(yinAc.class.getName()) ? StandIn.nextStarted(screen) : intent;
     }
 
-    /** Taps the child view id of the list's row, a second after the last tap (isFastClick). */
+    /** Taps the child view id of the list's row, a second after the last tap (isClickAllowed). */
     private static void tap(RecyclerView list, int row, int id) {
         try {
             Thread.sleep(1000);

@@ -620,7 +620,7 @@ public class PaperJobsTest {
         view.performClick();
     }
 
-    /** Taps a view after a second's pause, as StandIn.click does (BaseActivity.isFastClick). */
+    /** Taps a view after a second's pause, as StandIn.click does (BaseActivity.isClickAllowed). */
     private static void tap(View view) {
         try {
             Thread.sleep(1000);

@@ -520,7 +520,7 @@ public class ReadAlongJobsTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
-    /** Taps the view after a second's pause, as StandIn.click does (isFastClick). */
+    /** Taps the view after a second's pause, as StandIn.click does (isClickAllowed). */
     private static void tap(View view) {
         sleep(1000);
         StandIn.idle(1000);

@@ -252,7 +252,7 @@ public class ExeRecordAc extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.ll_parent) {
-                    if (!mData.getHomeworks().get(position).getData().equals("未完成") & !mData.getHomeworks().get(position).getData().equals("待公布") & BaseActivity.isFastClick()) {
+                    if (!mData.getHomeworks().get(position).getData().equals("未完成") & !mData.getHomeworks().get(position).getData().equals("待公布") & BaseActivity.isClickAllowed()) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -339,7 +339,7 @@ public class ExeRecordAc extends BaseActivity {
                 break;
             case R.id.ll_empty:
                 // 空页面点击重新加载
-                if (BaseActivity.isFastClick()) {
+                if (BaseActivity.isClickAllowed()) {
                     pageindex = 1;
                     loadRecord();
                 }

@@ -306,7 +306,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
                 // tabPosition stays within the list because checkTab hides the arrow at each end,
                 // and an INVISIBLE view gets no clicks. Any other way of changing tabPosition must
                 // keep that bound.
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     tabPosition--;
                     // The title and arrows update at once, but the score area and the list change
                     // only when the new detail request answers.
@@ -315,7 +315,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
                 }
                 break;
             case R.id.iv_right:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     tabPosition++;
                     upUnitlisten(tabData.getHomework().get(tabPosition).getId());
                     checkTab();

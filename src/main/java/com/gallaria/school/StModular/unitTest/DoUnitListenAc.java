@@ -108,9 +108,9 @@ public class DoUnitListenAc extends BaseActivity {
                 break;
             case R.id.rl_next:
                 // On the last page, "next" opens the submit dialog instead of moving on.
-                // isFastClick guards against opening it twice.
+                // isClickAllowed guards against opening it twice.
                 if (noScrollViewPager.getCurrentItem() == size - 1) {
-                    if (isFastClick()) {
+                    if (isClickAllowed()) {
                         showUpDialog();
                     }
                 } else {
@@ -122,7 +122,7 @@ public class DoUnitListenAc extends BaseActivity {
                 break;
             case R.id.rl_last:
                 if (noScrollViewPager.getCurrentItem() == 0) {
-                    if (isFastClick()) {
+                    if (isClickAllowed()) {
                         showOutDialog();
                     }
                 } else {
@@ -132,7 +132,7 @@ public class DoUnitListenAc extends BaseActivity {
                 setPosition(noScrollViewPager.getCurrentItem());
                 break;
             case R.id.tv_choose:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     upAllAnswer("0");
                 }
                 break;

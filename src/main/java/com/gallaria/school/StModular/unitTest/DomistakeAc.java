@@ -203,9 +203,9 @@ public class DomistakeAc extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_load:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     // Requests go no further than the page count received with the first page.
-                    // Nothing happens unless isFastClick() returns true.
+                    // Nothing happens unless isClickAllowed() returns true.
                     if (pageindex < mData.getPagecount()) {
                         tvLoad.setText("加载中...");
                         pageindex++;

@@ -579,8 +579,8 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 }
                 break;
             case R.id.iv_tm_next:
-                // "next" needs the settled state and also a passing isFastClick() check.
-                if (isreadEnd && isFastClick()) {
+                // "next" needs the settled state and also a passing isClickAllowed() check.
+                if (isreadEnd && isClickAllowed()) {
                     tvTmScore.setVisibility(View.GONE);
                     tvTmScoremsg.setVisibility(View.GONE);
                     ivTmNext.setVisibility(View.GONE);
@@ -1144,12 +1144,12 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
             @Override
             public void run() {
                 // Audio still arriving after the user stopped means the SDK is scoring. The busy
-                // gif loads only when isFastClick() allows it, which limits reloads across chunks.
+                // gif loads only when isClickAllowed() allows it, which limits reloads across chunks.
                 if (!isPress) {
                     tvTmType.setVisibility(View.VISIBLE);
                     tvTmType.setText("打分中");
                     tvTmType.setTextColor(getResources().getColor(R.color.orange));
-                    if (isFastClick())
+                    if (isClickAllowed())
                         Glide.with(DotextAc.this).asGif().load(R.drawable.homework_btn_value).fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA).into(ivTmOperation);
                 }
             }

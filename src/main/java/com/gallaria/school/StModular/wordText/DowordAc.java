@@ -188,8 +188,8 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 // isreadEnd is true only after prompt playback completes or fails to load, after an
                 // SDK error, or 2000 ms after a result. This gates both recording and moving on.
                 if (isreadEnd) {
-                    // The answer is submitted only when isFastClick() returns true.
-                    if (!isFastClick()) {
+                    // The answer is submitted only when isClickAllowed() returns true.
+                    if (!isClickAllowed()) {
                         break;
                     }
                     tvTmScore.setVisibility(View.GONE);
@@ -959,8 +959,8 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
 
 					tvTmType.setTextColor(getResources().getColor(R.color.orange));
                     // This callback fires once per audio chunk, so reloading the scoring gif is
-                    // gated by isFastClick().
-                    if(isFastClick()){
+                    // gated by isClickAllowed().
+                    if(isClickAllowed()){
                     Glide.with(DowordAc.this)
                             .asGif()
 							.load(R.drawable.homework_btn_value)

@@ -162,7 +162,7 @@ public class Set1Simulation extends BaseActivity {
                 upHw(view);
                 break;
             case R.id.tv_content_detail:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     // The reveal animation starts after 250 ms. The same four extras are passed
                     // on, and finish() keeps this screen out of the back stack.
                     new Handler().postDelayed(new Runnable() {

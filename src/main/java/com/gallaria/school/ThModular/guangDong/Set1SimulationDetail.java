@@ -236,10 +236,10 @@ public class Set1SimulationDetail extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_mistake:
-                // Proceeds only when isFastClick() returns true and the item has loaded, because
+                // Proceeds only when isClickAllowed() returns true and the item has loaded, because
                 // its id is read when the animation ends. The reveal animation is posted 250 ms
                 // later on the main thread, and SetMistakeAc starts only when the animation ends.
-                if (isFastClick() && mData != null && mData.isResult()) {
+                if (isClickAllowed() && mData != null && mData.isResult()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -319,7 +319,7 @@ public class Set1SimulationDetail extends BaseActivity {
             // Reopens Set1Simulation with the same id, title, table and etid extras. This screen
             // then finishes, so it does not stay on the back stack.
             case R.id.tv_set:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

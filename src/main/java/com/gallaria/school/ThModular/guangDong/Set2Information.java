@@ -169,7 +169,7 @@ public class Set2Information extends BaseActivity {
                 break;
 
             case R.id.tv_content_detail:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     // Waits 250 ms before the circular reveal, which is drawn from the clicked
                     // view.
                     new Handler().postDelayed(new Runnable() {

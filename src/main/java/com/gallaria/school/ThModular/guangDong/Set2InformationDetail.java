@@ -117,9 +117,9 @@ public class Set2InformationDetail extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_set:
-                // Navigation runs only when isFastClick() returns true. The 250 ms delay comes
+                // Navigation runs only when isClickAllowed() returns true. The 250 ms delay comes
                 // before the circular reveal starts.
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -146,7 +146,7 @@ public class Set2InformationDetail extends BaseActivity {
                 }
                 break;
             case R.id.tv_mistake:
-                if (mDatas != null && isFastClick()) {
+                if (mDatas != null && isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

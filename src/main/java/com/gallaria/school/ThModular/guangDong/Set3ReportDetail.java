@@ -169,9 +169,9 @@ public class Set3ReportDetail extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_mistake:
-                // isFastClick guards against repeated taps. The reveal starts 250 ms after the
+                // isClickAllowed guards against repeated taps. The reveal starts 250 ms after the
                 // tap, and the next screen opens when it ends.
-                if (mDatas != null && isFastClick()) {
+                if (mDatas != null && isClickAllowed()) {
                     Handler handler = new Handler();
                     final Runnable r = new Runnable() {
                         public void run() {
@@ -194,7 +194,7 @@ public class Set3ReportDetail extends BaseActivity {
                 }
                 break;
             case R.id.tv_set:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     Handler handler = new Handler();
                     final Runnable r = new Runnable() {
                         public void run() {

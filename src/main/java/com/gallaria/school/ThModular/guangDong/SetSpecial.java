@@ -227,9 +227,9 @@ public class SetSpecial extends BaseActivity {
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
 				if (type == 1) {
-					// The navigation only runs when isFastClick() returns true, so a repeated tap
+					// The navigation only runs when isClickAllowed() returns true, so a repeated tap
 					// within its window is dropped.
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -267,7 +267,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 2) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -299,7 +299,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 3) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -331,7 +331,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 4) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -363,7 +363,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 5) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -395,7 +395,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 6) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -427,7 +427,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 7) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -459,7 +459,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 8) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override
@@ -491,7 +491,7 @@ public class SetSpecial extends BaseActivity {
 						handler.postDelayed(runnable, 250);
 					}
 				} else if (type == 9) {
-					if (isFastClick()) {
+					if (isClickAllowed()) {
 						final Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							@Override

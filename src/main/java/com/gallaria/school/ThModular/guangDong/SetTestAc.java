@@ -116,7 +116,7 @@ public class SetTestAc extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ll_next:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     upHw(view);
                 }
                 break;

@@ -144,9 +144,9 @@ public class SetTestDetailAc extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_mistake:
-                // The reveal only runs when isFastClick returns true and mData has been loaded,
+                // The reveal only runs when isClickAllowed returns true and mData has been loaded,
                 // because its id is read after the animation ends.
-                if (isFastClick() && mData != null) {
+                if (isClickAllowed() && mData != null) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -371,7 +371,7 @@ public class Set4DialogueDetail extends BaseActivity {
                 break;
 
             case R.id.iv_play:
-                if (!isFastClick()) {
+                if (!isClickAllowed()) {
                     return;
                 }
                 // A second tap pauses. A tap after that goes through playMp3, which resets the
@@ -457,7 +457,7 @@ public class Set4DialogueDetail extends BaseActivity {
                 }
                 break;
             case R.id.tv_set:
-                if (!isFastClick()) {
+                if (!isClickAllowed()) {
                     return;
                 }
                 // The circular reveal starts after 250 ms. When it ends, Set9Jiangsu opens with
@@ -484,7 +484,7 @@ public class Set4DialogueDetail extends BaseActivity {
 
                 break;
             case R.id.tv_mistake:
-                if (!isFastClick()) {
+                if (!isClickAllowed()) {
                     return;
                 }
                 // Same delayed reveal, but this screen is not finished, so Back from the mistake

@@ -335,7 +335,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
             case R.id.tv_set:
                 // The 250 ms delay lets the click finish before the circular reveal starts. The
                 // next screen opens only after the animation ends.
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -364,7 +364,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
                 hindWord();
                 break;
             case R.id.iv_play:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     // Pause does not keep a resume point. The next tap calls playMp3, which resets
                     // the player, so audio restarts from the beginning.
                     if (play) {
@@ -385,7 +385,7 @@ public class Set5DialogueEssayDel extends BaseActivity {
                 hindAnalysis();
                 break;
             case R.id.tv_mistake:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -190,7 +190,7 @@ public class Set6ReadingDetail extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_mistake:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     // The 250 ms delay runs before the circular reveal, and the next screen opens
                     // only when the animation ends.
                     new Handler().postDelayed(new Runnable() {
@@ -210,7 +210,7 @@ public class Set6ReadingDetail extends BaseActivity {
                 }
                 break;
             case R.id.iv_play:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     // Resuming does not continue from the paused point. playMp3 resets the player
                     // and starts the clip from the beginning.
                     if (play) {
@@ -256,7 +256,7 @@ public class Set6ReadingDetail extends BaseActivity {
             // the item was loaded by id. It carries the same id, title, etid and table on and
             // closes this screen.
             case R.id.tv_set:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

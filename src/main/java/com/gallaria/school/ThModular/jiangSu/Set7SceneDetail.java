@@ -208,7 +208,7 @@ public class Set7SceneDetail extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_mistake:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -228,7 +228,7 @@ public class Set7SceneDetail extends BaseActivity {
                 }
                 break;
             case R.id.tv_set:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -230,7 +230,7 @@ public class Set8TalkingDetail extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_set:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     // Waits 250 ms, then expands a circular reveal from the tapped view. The next
                     // screen opens when the animation ends.
                     new Handler().postDelayed(new Runnable() {
@@ -258,7 +258,7 @@ public class Set8TalkingDetail extends BaseActivity {
                 }
                 break;
             case R.id.tv_mistake:
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

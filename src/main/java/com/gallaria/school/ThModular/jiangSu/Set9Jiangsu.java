@@ -161,9 +161,9 @@ public class Set9Jiangsu extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ll_next:
-                // Submission runs only when isFastClick() returns true. This check applies on top
+                // Submission runs only when isClickAllowed() returns true. This check applies on top
                 // of the debouncing listener the binding installs.
-                if (isFastClick()) {
+                if (isClickAllowed()) {
                     upHw(view);
                 }
                 break;

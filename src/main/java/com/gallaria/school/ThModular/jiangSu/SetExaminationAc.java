@@ -204,9 +204,9 @@ public class SetExaminationAc extends BaseActivity {
         specialAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Proceeds only when isFastClick() returns true. Tab types 10 and 11 open the
+                // Proceeds only when isClickAllowed() returns true. Tab types 10 and 11 open the
                 // Jiangsu screens; every other type opens the shared test screens.
-                if (isFastClick()){
+                if (isClickAllowed()){
                     if (type== 10 | type==11){
                         // The view and position are captured by the delayed task. The 250 ms delay
                         // runs before the circular reveal, and navigation waits for the animation

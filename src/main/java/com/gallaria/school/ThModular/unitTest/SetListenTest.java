@@ -435,9 +435,9 @@ public class SetListenTest extends BaseActivity {
             ((LinearLayout) helper.getView(R.id.ll_unit_detail)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The detail screen opens only when isFastClick() returns true. It opens after
+                    // The detail screen opens only when isClickAllowed() returns true. It opens after
                     // a 250 ms delay followed by the circular reveal animation.
-                    if (isFastClick()) {
+                    if (isClickAllowed()) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -323,7 +323,7 @@ public class SetPreviewUnitAc extends BaseActivity {
             helper.getView(R.id.ll_unit_detail).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    if (!isFastClick()) {
+                    if (!isClickAllowed()) {
                         return;
                     }
                     new Handler().postDelayed(new Runnable() {

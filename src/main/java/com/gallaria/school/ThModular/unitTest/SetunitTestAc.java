@@ -282,8 +282,8 @@ public class SetunitTestAc extends BaseActivity {
             ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    // The detail screen opens only when isFastClick() returns true.
-                    if (!isFastClick()) {
+                    // The detail screen opens only when isClickAllowed() returns true.
+                    if (!isClickAllowed()) {
                         return;
                     }
                     // After a 250 ms delay, a circular reveal fills the activity and then opens
