@@ -90,7 +90,7 @@ public class CheckDInfoAc extends BaseActivity {
     private int progress = 0;
     Timer timer;
     private boolean ishind = false;
-    private boolean isanahind = false;
+    private boolean analysisShown = false;
     private TextAsAdapter textAsAdapter;
     private StuAdapter stuAdapter;
     /**
@@ -282,11 +282,11 @@ public class CheckDInfoAc extends BaseActivity {
                 }
                 break;
             case R.id.tv_analysis_btn:
-                if (isanahind) {
-                    isanahind = false;
+                if (analysisShown) {
+                    analysisShown = false;
                     llAnalysis.setVisibility(View.GONE);
                 } else {
-                    isanahind = true;
+                    analysisShown = true;
                     llAnalysis.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -99,7 +99,7 @@ public class CheckDReportAc extends BaseActivity {
     private int progress = 0;
 
     private boolean ishind = false;//文本是否显示
-    private boolean isanahind = false;//解析文本是否显示
+    private boolean analysisShown = false;//解析文本是否显示
 
     /**
      * True while a student row is marked playing. playMp3 uses it to clear every row's flag before
@@ -255,11 +255,11 @@ public class CheckDReportAc extends BaseActivity {
                 }
                 break;
             case R.id.tv_analysis_hind:
-                if (isanahind) {
-                    isanahind = false;
+                if (analysisShown) {
+                    analysisShown = false;
                     llAnalysisText.setVisibility(View.GONE);
                 } else {
-                    isanahind = true;
+                    analysisShown = true;
                     llAnalysisText.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -76,7 +76,7 @@ public class CheckDSimulateAc extends BaseActivity {
      */
     private int progress = 0;
     Timer timer;
-    private boolean isanahind = false;
+    private boolean analysisShown = false;
     private StuAdapter stuAdapter;
     /**
      * True while a student recording plays. The next playMp3 call uses it to reset every student's
@@ -215,11 +215,11 @@ public class CheckDSimulateAc extends BaseActivity {
                 }
                 break;
             case R.id.tv_analysis_btn:
-                if (isanahind) {
-                    isanahind = false;
+                if (analysisShown) {
+                    analysisShown = false;
                     llAnalysis.setVisibility(View.GONE);
                 } else {
-                    isanahind = true;
+                    analysisShown = true;
                     llAnalysis.setVisibility(View.VISIBLE);
                 }
                 break;
