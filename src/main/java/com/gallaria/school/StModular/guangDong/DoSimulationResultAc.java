@@ -111,7 +111,7 @@ public class DoSimulationResultAc extends BaseActivity {
     @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
-    private boolean ishind = false;
+    private boolean analysisShown = false;
     private boolean isTmVideo = false;
     private boolean isStuVideo = false;
     private boolean isVip = false;
@@ -323,9 +323,9 @@ public class DoSimulationResultAc extends BaseActivity {
             case R.id.tv_analysis_hind:
                 // Only VIP users can open the analysis. The video entry appears only when its URL
                 // is non-empty, while hiding always hides all four views.
-                if (!ishind) {
+                if (!analysisShown) {
                     if (isVip) {
-                        ishind = true;
+                        analysisShown = true;
                         tvAnalysisTitle.setVisibility(View.VISIBLE);
                         tvAnalysisText.setVisibility(View.VISIBLE);
                         tvAnalysisHind.setText("隐藏解析");
@@ -338,7 +338,7 @@ public class DoSimulationResultAc extends BaseActivity {
                         ToastUtil.showToast(getApplicationContext(), "购买套餐后可查看！");
                     }
                 } else {
-                    ishind = false;
+                    analysisShown = false;
                     tvAnalysisTitle.setVisibility(View.GONE);
                     tvAnalysisText.setVisibility(View.GONE);
                     tvAnalysisVideo.setVisibility(View.GONE);

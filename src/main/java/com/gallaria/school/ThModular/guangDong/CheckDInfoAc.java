@@ -89,7 +89,7 @@ public class CheckDInfoAc extends BaseActivity {
      */
     private int progress = 0;
     Timer timer;
-    private boolean ishind = false;
+    private boolean textShown = false;
     private boolean analysisShown = false;
     private TextAsAdapter textAsAdapter;
     private StuAdapter stuAdapter;
@@ -273,11 +273,11 @@ public class CheckDInfoAc extends BaseActivity {
                 break;
             case R.id.tv_hind:
                 // The first tap shows the text, and each later tap flips its visibility.
-                if (ishind) {
-                    ishind = false;
+                if (textShown) {
+                    textShown = false;
                     tvText.setVisibility(View.GONE);
                 } else {
-                    ishind = true;
+                    textShown = true;
                     tvText.setVisibility(View.VISIBLE);
                 }
                 break;

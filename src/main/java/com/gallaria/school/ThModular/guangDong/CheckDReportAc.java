@@ -98,7 +98,7 @@ public class CheckDReportAc extends BaseActivity {
      */
     private int progress = 0;
 
-    private boolean ishind = false;//文本是否显示
+    private boolean textShown = false;//文本是否显示
     private boolean analysisShown = false;//解析文本是否显示
 
     /**
@@ -199,11 +199,11 @@ public class CheckDReportAc extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_hind:
-                if (ishind) {
-                    ishind = false;
+                if (textShown) {
+                    textShown = false;
                     llText.setVisibility(View.GONE);
                 } else {
-                    ishind = true;
+                    textShown = true;
                     llText.setVisibility(View.VISIBLE);
                 }
                 break;
