@@ -107,8 +107,8 @@ public class DoinfoResultDelAc extends BaseActivity {
     LinearLayout llParent;
 
     private BeanInfoTmDel mData;
-    private boolean ishText = false;
-    private boolean ishAnalysis = false;
+    private boolean textShown = false;
+    private boolean analysisShown = false;
     private boolean isPlay = false;
     private Timer timer;
     private int progress = 0;
@@ -234,12 +234,12 @@ public class DoinfoResultDelAc extends BaseActivity {
                 }
                 break;
             case R.id.tv_hind_btn:
-                if (ishText) {
-                    ishText = false;
+                if (textShown) {
+                    textShown = false;
                     tvHindBtn.setText("显示听力原文");
                     tvContent.setVisibility(View.GONE);
                 } else {
-                    ishText = true;
+                    textShown = true;
                     tvHindBtn.setText("隐藏听力原文");
                     tvContent.setVisibility(View.VISIBLE);
                 }
@@ -248,13 +248,13 @@ public class DoinfoResultDelAc extends BaseActivity {
                 playMp3(mData.getQuevoice(), false);
                 break;
             case R.id.tv_analysis_btn:
-                if (ishAnalysis) {
-                    ishAnalysis = false;
+                if (analysisShown) {
+                    analysisShown = false;
                     tvAnalysisBtn.setText("显示解析");
                     llAnalysis.setVisibility(View.GONE);
                 } else {
                     if (isVip) {
-                        ishAnalysis = true;
+                        analysisShown = true;
                         tvAnalysisBtn.setText("隐藏解析");
                         llAnalysis.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(mData.getAnalysisvideo())) {
