@@ -101,10 +101,10 @@ public class StMainAc extends BaseActivity {
         // field in the class is filled here.
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
-        // Registered here for eyesSwitch and unregistered in onDestroy. openAleterWindow runs
+        // Registered here for eyesSwitch and unregistered in onDestroy. openAlertWindow runs
         // right after, so iv_main is set before a main-thread event can reach it.
         EventBus.getDefault().register(this);
-        this.openAleterWindow();
+        this.openAlertWindow();
         // The logo shows only when a non-empty "publisherslogo" URL is stored. switchTab repeats
         // this empty check for page 0 but does not reload the image.
         if (TextUtils.isEmpty(SPUtils.getParam(getApplicationContext(), "publisherslogo", "").toString())) {
@@ -349,7 +349,7 @@ public class StMainAc extends BaseActivity {
     private ImageView iv_main;
 
     //护眼模式
-    private void openAleterWindow() {
+    private void openAlertWindow() {
         dialog = new Dialog(this, R.style.dialog_translucent);
         dialog.setContentView(R.layout.dialog);//设置弹窗显示的布局文件
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();

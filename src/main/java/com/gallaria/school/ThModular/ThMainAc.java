@@ -106,7 +106,7 @@ public class ThMainAc extends BaseActivity {
 
         // Must run before any EyesSwitchbus event can arrive, because eyesSwitch uses iv_main,
         // which is assigned here.
-        openAleterWindow();
+        openAlertWindow();
         // An empty "publisherslogo" value hides the logo. Otherwise Glide loads it, and
         // switchTab(0) repeats the same visibility check.
         if (TextUtils.isEmpty(SPUtils.getParam(getApplicationContext(),"publisherslogo","").toString())){
@@ -125,7 +125,7 @@ public class ThMainAc extends BaseActivity {
      * activity below and it only tints the screen. From Android 8.0 (O), apps can't use the older
      * system overlay types, hence the SDK check.
      */
-    private void openAleterWindow() {
+    private void openAlertWindow() {
         dialog = new Dialog(ThMainAc.this, R.style.dialog_translucent);
         dialog.setContentView(R.layout.dialog);
 
