@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
         initSystemFont();
 
         //动态获取屏幕宽 高 替换mHeight mWidth
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
 
         // Drops the window background; each layout has to paint its own background.
         getWindow().setBackgroundDrawable(null);
@@ -212,7 +212,7 @@ public class BaseActivity extends AppCompatActivity {
      * Stores the default display size in pixels and its density factor. For example, density 1.5
      * corresponds to 240 dpi.
      */
-    public void getAndroiodScreenProperty() {
+    public void getAndroidScreenProperty() {
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 

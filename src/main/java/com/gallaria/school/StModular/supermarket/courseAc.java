@@ -131,7 +131,7 @@ public class courseAc extends BaseActivity {
         layoutParams.height = (int) ((double) mWidth * 0.5625);
         layoutParams.width = mWidth;
         videoContainer.setLayoutParams(layoutParams);
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
         switchTab();
         loadList();
         setTime();

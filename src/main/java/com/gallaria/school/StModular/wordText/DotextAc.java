@@ -257,7 +257,7 @@ public class DotextAc extends BaseActivity implements IOralEvalSDK.ICallback {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
 
         isVip = (Boolean) SPUtils.getParam(getApplicationContext(), "isvip", false);
         mData = (BeanWordMsg) getIntent().getSerializableExtra("data");

@@ -158,7 +158,7 @@ public class DowordAc extends BaseActivity implements IOralEvalSDK.ICallback {
         setContentView(R.layout.ac_do_word);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
         resetCardMediaLayoutParams();
         // Defaults to true when the "isvip" preference has never been stored.
         isVip = (boolean) SPUtils.getParam(getApplicationContext(), "isvip", true);

@@ -66,7 +66,7 @@ public class VideoDetailAc extends BaseActivity {
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.blue));
         // Runs before setVideo, which sizes the player from mWidth.
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
         mData = (BeanVideo.Courselist) getIntent().getSerializableExtra("video");
         setVideo();
         setChoose();
