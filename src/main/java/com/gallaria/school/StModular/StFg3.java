@@ -334,7 +334,7 @@ public class StFg3 extends Fragment {
         tv_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPicFromAlbm();
+                getPicFromAlbum();
             }
         });
         tv_camera.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class StFg3 extends Fragment {
         });
     }
 
-    private void getPicFromAlbm() {
+    private void getPicFromAlbum() {
         Intent intent;
         intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");

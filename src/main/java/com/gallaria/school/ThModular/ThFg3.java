@@ -261,7 +261,7 @@ public class ThFg3 extends Fragment {
         albumTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPicFromAlbm();//从相册取照片
+                getPicFromAlbum();//从相册取照片
             }
         });
         cameraTv.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class ThFg3 extends Fragment {
      */
     private File tempFile;
 
-    private void getPicFromAlbm() {
+    private void getPicFromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");//可选择图片
         startActivityForResult(intent, ALBUM_REQUEST_CODE);

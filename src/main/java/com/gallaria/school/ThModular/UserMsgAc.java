@@ -252,7 +252,7 @@ public class UserMsgAc extends BaseActivity {
         tv_tab0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPicFromAlbm();
+                getPicFromAlbum();
             }
         });
         tv_tab1.setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class UserMsgAc extends BaseActivity {
     /**
      * The chosen image comes back under ALBUM_REQUEST_CODE and goes straight to cropping.
      */
-    private void getPicFromAlbm() {
+    private void getPicFromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         startActivityForResult(intent, ALBUM_REQUEST_CODE);
