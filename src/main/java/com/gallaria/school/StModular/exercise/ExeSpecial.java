@@ -82,7 +82,7 @@ public class ExeSpecial extends BaseActivity {
     BeanAreanew beanarea;
     String provincename;
     String provinceid;
-    String learnnaame;
+    String learnName;
     String learnid;
     String cityname;
     String cityid = "0";
@@ -407,7 +407,7 @@ public class ExeSpecial extends BaseActivity {
             // saved.
             learnAdapter.setOnItemClickListener((itemView, position) -> {
                 if (beanarea.getLearn() != null) {
-                    learnnaame = beanarea.getLearn().get(position).getName();
+                    learnName = beanarea.getLearn().get(position).getName();
                     updateExamBinder(provincename, provinceid, beanarea.getLearn().get(position).getName(), beanarea.getLearn().get(position).getId());
                 }
             });
@@ -544,10 +544,10 @@ public class ExeSpecial extends BaseActivity {
             }
 
             public void setData(BeanAreanew.Learn area) {
-                // A section is highlighted only if its name equals learnnaame, which is set only
+                // A section is highlighted only if its name equals learnName, which is set only
                 // by a section tap. A freshly opened picker may therefore show no highlighted
                 // section.
-                if (area.getName().equals(learnnaame)) {
+                if (area.getName().equals(learnName)) {
                     mView.setVisibility(View.VISIBLE);
                     mName.setBackgroundColor(getResources().getColor(R.color.white));
                     mName.setTextColor(getResources().getColor(R.color.blue));

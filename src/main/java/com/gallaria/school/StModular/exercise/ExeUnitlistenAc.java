@@ -103,7 +103,7 @@ public class ExeUnitlistenAc extends BaseActivity {
             provinceid = getIntent().getStringExtra("provinceid");
             learnid = getIntent().getStringExtra("sectionid");
             provincename=getIntent().getStringExtra("provincename");
-            learnnaame=getIntent().getStringExtra("sectionname");
+            learnName=getIntent().getStringExtra("sectionname");
             loadUnitlist("10", "0", getIntent().getStringExtra("provinceid"), getIntent().getStringExtra("sectionid"), getIntent().getStringExtra("provincename") + getIntent().getStringExtra("sectionname"));
         }
         tvTitle.setText(getIntent().getStringExtra("type"));
@@ -355,7 +355,7 @@ public class ExeUnitlistenAc extends BaseActivity {
                     if (getIntent().getStringExtra("type").equals("单元测试")) {
                         loadUnitlist("9", bid, "0", "0", bname);
                     } else {
-                        loadUnitlist("10", "0", provinceid, learnid, provincename + learnnaame);
+                        loadUnitlist("10", "0", provinceid, learnid, provincename + learnName);
                     }
                 }
                 break;
@@ -379,7 +379,7 @@ public class ExeUnitlistenAc extends BaseActivity {
     String cityname, cityid;
     private String bid, bname;
     private SJAdapter sjAdapter;
-    String learnnaame;
+    String learnName;
     /**
      * Builds and shows the textbook popup, with versions on the left and the chosen version's
      * books on the right. The beans may still be null if their requests have not returned; the
@@ -971,7 +971,7 @@ public class ExeUnitlistenAc extends BaseActivity {
     }
 
     /**
-     * Section list; the highlight compares with learnnaame, set in onCreate from the "sectionname"
+     * Section list; the highlight compares with learnName, set in onCreate from the "sectionname"
      * extra.
      */
     class LearnAdapter extends RecyclerView.Adapter<LearnAdapter.MyViewHolder> {
@@ -1032,7 +1032,7 @@ public class ExeUnitlistenAc extends BaseActivity {
             }
 
             public void setData(BeanAreanew.Learn data) {
-                if (data.getName().equals(learnnaame)) {
+                if (data.getName().equals(learnName)) {
                     mView.setVisibility(View.VISIBLE);
                     mName.setBackgroundColor(getResources().getColor(R.color.white));
                     mName.setTextColor(getResources().getColor(R.color.blue));
@@ -1067,7 +1067,7 @@ public class ExeUnitlistenAc extends BaseActivity {
                             SPUtils.setParam(getApplicationContext(), "sectionid", sectionId);
                             provincename = provinceName;
                             provinceid = provinceId;
-                            learnnaame = sectionName;
+                            learnName = sectionName;
                             learnid = sectionId;
                             pageIndex = 1;
                             loadUnitlist("10", "0", provinceId, sectionId, provinceName + sectionName);
