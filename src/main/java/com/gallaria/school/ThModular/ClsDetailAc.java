@@ -115,7 +115,7 @@ public class ClsDetailAc extends BaseActivity {
           }
           // The listener is attached after setChecked, so the server value does not itself send
           // ChangeJoinable.
-          initListenent();
+          initListener();
         }
         // For an empty list, INVISIBLE keeps the list's space while the empty view shows. tvSum
         // shows a total of zero.
@@ -166,7 +166,7 @@ public class ClsDetailAc extends BaseActivity {
     });
   }
 
-  private void initListenent() {
+  private void initListener() {
     // The request carries only the class id, and its response is only logged. The local joinable
     // flag follows the switch as "1" or "0".
     swSettingBeauty.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
