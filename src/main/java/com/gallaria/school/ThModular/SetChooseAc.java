@@ -75,7 +75,7 @@ public class SetChooseAc extends BaseActivity {
     @BindView(R.id.ll_subjectiveExistence)
     LinearLayout llSubjectiveExistence;
     @BindView(R.id.tv_answer_evaluate)
-    TextView tvAnswerEveluate;
+    TextView tvAnswerEvaluate;
     private Calendar upCalendar;
     BeanThcls beanThcls;
 
@@ -535,12 +535,12 @@ public class SetChooseAc extends BaseActivity {
         evaluateTeacher.setOnClickListener(v -> {
             evaluateTypePop.dismiss();
             marktype = 1;
-            tvAnswerEveluate.setText("老师评分");
+            tvAnswerEvaluate.setText("老师评分");
         });
         evaluateStudent.setOnClickListener(v -> {
             evaluateTypePop.dismiss();
             marktype = 2;
-            tvAnswerEveluate.setText("学生自评");
+            tvAnswerEvaluate.setText("学生自评");
         });
         CommonUtil.measureWidthAndHeight(contentView);
         //构造PopupWindow

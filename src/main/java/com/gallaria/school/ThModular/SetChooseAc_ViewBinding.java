@@ -83,8 +83,8 @@ public class SetChooseAc_ViewBinding implements Unbinder {
         target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
         target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
         target.llSubjectiveExistence = Utils.findRequiredViewAsType(source, R.id.ll_subjectiveExistence, "field 'llSubjectiveExistence'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_answer_evaluate, "field 'tvAnswerEveluate' and method 'onViewClicked'");
-        target.tvAnswerEveluate = Utils.castView(view, R.id.tv_answer_evaluate, "field 'tvAnswerEveluate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_answer_evaluate, "field 'tvAnswerEvaluate' and method 'onViewClicked'");
+        target.tvAnswerEvaluate = Utils.castView(view, R.id.tv_answer_evaluate, "field 'tvAnswerEvaluate'", TextView.class);
         view2131231407 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class SetChooseAc_ViewBinding implements Unbinder {
         target.llParent = null;
         target.llEmpty = null;
         target.llSubjectiveExistence = null;
-        target.tvAnswerEveluate = null;
+        target.tvAnswerEvaluate = null;
 
         // Detaching the listeners drops the views' references back to the activity.
         view2131230974.setOnClickListener(null);
