@@ -227,12 +227,12 @@ public class SetvideoAcV2 extends BaseActivity implements OnRefreshLoadMoreListe
     /**
      * The index is updated before the spinner finishes, so the next onLoadMore sees the new value.
      */
-    private void resetRefreshLayoutState(boolean refresh,boolean loadeSuccess) {
-        resetPageIndex(refresh,loadeSuccess);
+    private void resetRefreshLayoutState(boolean refresh,boolean loadSuccess) {
+        resetPageIndex(refresh,loadSuccess);
         if (refresh) {
-            refreshLayout.finishRefresh(loadeSuccess);
+            refreshLayout.finishRefresh(loadSuccess);
         } else {
-            refreshLayout.finishLoadMore(loadeSuccess);
+            refreshLayout.finishLoadMore(loadSuccess);
         }
     }
 
@@ -240,8 +240,8 @@ public class SetvideoAcV2 extends BaseActivity implements OnRefreshLoadMoreListe
      * Example: at index 2, a successful load-more gives 3, a successful refresh gives 1, and any
      * failure keeps 2.
      */
-    private void resetPageIndex(final boolean refresh,final boolean loadeSuccess) {
-        if (!loadeSuccess) {
+    private void resetPageIndex(final boolean refresh,final boolean loadSuccess) {
+        if (!loadSuccess) {
             return;
         }
         if (refresh) {
