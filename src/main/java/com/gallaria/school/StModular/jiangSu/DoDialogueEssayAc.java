@@ -468,11 +468,11 @@ public class DoDialogueEssayAc extends BaseActivity {
         private List<Boolean> choose;
         private int parentPosition;
 
-        public OptionAdapter(int layoutResId, List<String> data, List<Boolean> choose, int pposition, Context context) {
+        public OptionAdapter(int layoutResId, List<String> data, List<Boolean> choose, int parentPosition, Context context) {
             super(layoutResId, data);
             this.context = context;
             this.choose = choose;
-            this.parentPosition = pposition;
+            this.parentPosition = parentPosition;
         }
 
         @Override
