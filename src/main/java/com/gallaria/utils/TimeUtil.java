@@ -337,12 +337,12 @@ public class TimeUtil {
      *
      * @param date1
      * @param date2
-     * @param fomat
+     * @param format
      * @return
      */
-    public static boolean isDateOneBigger(String date1, String date2, String fomat) {
+    public static boolean isDateOneBigger(String date1, String date2, String format) {
         boolean isBigger = false;
-        SimpleDateFormat sdf = new SimpleDateFormat(fomat);
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date dt1 = null;
         Date dt2 = null;
         try {
@@ -351,7 +351,7 @@ public class TimeUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Equal times count as bigger. Both strings must match fomat, or dt1/dt2 stay null.
+        // Equal times count as bigger. Both strings must match format, or dt1/dt2 stay null.
         if (dt1.getTime() >= dt2.getTime()) {
             isBigger = true;
         } else if (dt1.getTime() < dt2.getTime()) {
