@@ -501,15 +501,15 @@ public class ExeVideoAc extends BaseActivity {
         });
     }
     /**
-     * Joins items with symble between them and none after the last. For example, ["a","b","c"]
+     * Joins items with separator between them and none after the last. For example, ["a","b","c"]
      * with "," gives "a,b,c". A null or empty list gives "".
      */
-    public static String listToString(List<String> list, String symble) {
+    public static String listToString(List<String> list, String separator) {
         StringBuilder result = new StringBuilder();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (i < list.size() - 1) {
-                    result.append(list.get(i) + symble);
+                    result.append(list.get(i) + separator);
                 } else {
                     result.append(list.get(i));
                 }
