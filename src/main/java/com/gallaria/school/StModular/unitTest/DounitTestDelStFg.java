@@ -617,10 +617,10 @@ public class DounitTestDelStFg extends Fragment {
     }
 
     /**
-     * Sends the whole upData JSON for this hid in one request. temscore is "-1" when no self score
+     * Sends the whole upData JSON for this hid in one request. selfScore is "-1" when no self score
      * goes with the submission.
      */
-    private void upSingle(String upJSON, final String temscore) {
+    private void upSingle(String upJSON, final String selfScore) {
         //提交单题答案
         BaseApp.getOkHttp().post().url(Api.url1 + "/stuhw/SaveSJAnswer?").params(Api.SaveSJAnswer(SPUtils.getParam(getActivity(), "userid", "").toString(), "1", "0", upJSON, hid)).enqueue(new JsonResponseHandler() {
 
@@ -675,7 +675,7 @@ public class DounitTestDelStFg extends Fragment {
                         llStutmscore.setVisibility(View.VISIBLE);
                         // A "-1" score means a plain submission. Under teacher grading (subjective
                         // 1) it shows 待老师批阅. Otherwise the self-score input is offered.
-                        if (temscore.equals("-1")) {
+                        if (selfScore.equals("-1")) {
                             if (subjective == 1) {
                                 etStutmscore.setVisibility(View.GONE);
                                 tvStutmscore.setText("待老师批阅");
@@ -693,8 +693,8 @@ public class DounitTestDelStFg extends Fragment {
                             etStutmscore.setVisibility(View.GONE);
                             // An accepted self score is stored in mData and passed to the
                             // activity.
-                            mData.getStlist().get(stIndex).getTmlist().get(tmIndex).setStutmscore(temscore);
-                            tvStutmscore.setText(temscore + "分");
+                            mData.getStlist().get(stIndex).getTmlist().get(tmIndex).setStutmscore(selfScore);
+                            tvStutmscore.setText(selfScore + "分");
                             EventBus.getDefault().post(new FgToAcUnit(stIndex, tmIndex, mData.getStlist().get(stIndex).getTmlist().get(tmIndex)));
                         }
                         llSubmit.setVisibility(View.VISIBLE);
