@@ -428,7 +428,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
         }
     }
 
-    private OralEvalSDKFactory.StartConfig getCfg(String contentToSand) {
+    private OralEvalSDKFactory.StartConfig getCfg(String contentToSend) {
 
         OralEvalSDKFactory.StartConfig cfg = null;
 
@@ -438,14 +438,14 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
         // is not configured.
         if (file.exists()) {
             try {
-                cfg = new OralEvalSDKFactory.StartConfig(contentToSand, file.getAbsolutePath());
+                cfg = new OralEvalSDKFactory.StartConfig(contentToSend, file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
         } else {
             // 在muteTime秒内没有人声时VAD停止
-            cfg = new OralEvalSDKFactory.StartConfig(contentToSand);
+            cfg = new OralEvalSDKFactory.StartConfig(contentToSend);
             cfg.setVadEnable(true);
             // For example, an expected time of 30 s gives a 30000 ms window before and after
             // speech.
