@@ -14,7 +14,7 @@ public class AcUtil {
      * Opens the login screen loginClass as the only screen left: every open activity, activity
      * included, is finished, so Back from login leaves the app.
      */
-    public static void starLogin(Activity activity, Class<?> loginClass) {
+    public static void startLogin(Activity activity, Class<?> loginClass) {
         Intent intent = new Intent(activity, loginClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

@@ -744,7 +744,7 @@ public class UserSettingAc extends BaseActivity {
             @Override
             public void onClick(View v) {
                 loginoutPop.dismiss();
-                AcUtil.starLogin(UserSettingAc.this, LoginAc.class);
+                AcUtil.startLogin(UserSettingAc.this, LoginAc.class);
 
 
             }

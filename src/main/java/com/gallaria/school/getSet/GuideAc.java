@@ -144,7 +144,7 @@ public class GuideAc extends BaseActivity {
      */
     @OnClick(R.id.tv_btn)
     public void onViewClicked() {
-        AcUtil.starLogin(this, LoginAc.class);
+        AcUtil.startLogin(this, LoginAc.class);
         SPUtils.setParams(getApplicationContext(),"guidetype","1");
     }
 }
