@@ -375,7 +375,7 @@ public class LoginAc extends BaseActivity {
                 if (TextUtils.isEmpty(etCard.getText().toString()) | TextUtils.isEmpty(etPw.getText().toString())) {
                     ToastUtil.showToast(getApplicationContext(), R.string.nocard);
                 } else {
-                    if (isSHowKeyboard(getApplicationContext(), etPw)) {
+                    if (isShowKeyboard(getApplicationContext(), etPw)) {
                         toggleInput(getApplicationContext());
                     }
                     getlogin(view);
@@ -508,7 +508,7 @@ public class LoginAc extends BaseActivity {
      * @param editText 编辑文本
      * @return 打开状态，true打开，false关闭
      */
-    public static boolean isSHowKeyboard(Context mContext, View editText) {
+    public static boolean isShowKeyboard(Context mContext, View editText) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(INPUT_METHOD_SERVICE);
         if (imm.hideSoftInputFromWindow(editText.getWindowToken(), 0)) {
             imm.showSoftInput(editText, 0);
