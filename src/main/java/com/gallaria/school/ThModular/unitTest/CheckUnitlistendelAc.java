@@ -265,10 +265,10 @@ public class CheckUnitlistendelAc extends BaseActivity {
                         tvAnswer.setVisibility(View.INVISIBLE);
                         rcvAnswer.setDefaultDisplayMode(SQLFlowLayout.DISPLAY_MODE_EXPAND);
                         rcvAnswer.removeAllViews();
-                        LayoutInflater mFlaterInflater = LayoutInflater.from(getApplicationContext());
+                        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                         //判断是否是正确答案
                         for (int i = 0; i < demoData.getStuanswers().size(); i++) {
-                            TextView textView = (TextView) mFlaterInflater.inflate(R.layout.item_unit_answer, rcvAnswer, false);
+                            TextView textView = (TextView) inflater.inflate(R.layout.item_unit_answer, rcvAnswer, false);
                             // Pairs the i-th student answer with the i-th expected one, so
                             // tmanswers needs at least as many entries as stuanswers. Matches are
                             // black and the rest are red.
