@@ -29,7 +29,7 @@ public class LoginAc_ViewBinding implements Unbinder {
 
   private View tvForgetpwView;
 
-  private View tvRegiestView;
+  private View tvRegisterView;
 
   public LoginAc_ViewBinding(LoginAc target) {
     this(target, target.getWindow().getDecorView());
@@ -83,7 +83,7 @@ public class LoginAc_ViewBinding implements Unbinder {
     target.cdLoad = Utils.findRequiredViewAsType(source, R.id.cd_load, "field 'cdLoad'", CardView.class);
     target.rotateloading = Utils.findRequiredViewAsType(source, R.id.rotateloading, "field 'rotateloading'", RotateLoading.class);
     view = Utils.findRequiredView(source, R.id.tv_regiest, "method 'onViewClicked'");
-    tvRegiestView = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class LoginAc_ViewBinding implements Unbinder {
     tvBtnView = null;
     tvForgetpwView.setOnClickListener(null);
     tvForgetpwView = null;
-    tvRegiestView.setOnClickListener(null);
-    tvRegiestView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
   }
 }
