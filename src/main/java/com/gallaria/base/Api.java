@@ -37,11 +37,11 @@ public class Api {
 	public static String Subjectlist(){
 		return url1 + "/StuType/Subjectlist";
 	}
-	public static Map<String,String> UpdateUser(String UserID,String SectionTyptID,String SubjectlistTyptID){
+	public static Map<String,String> UpdateUser(String UserID,String sectionTypeId,String subjectTypeId){
 	    Map<String,String> map=new HashMap<String,String>();
 	    map.put("UserID", UserID);
-	    map.put("SectionTyptID", SectionTyptID);
-	    map.put("SubjectlistTyptID", SubjectlistTyptID);
+	    map.put("SectionTyptID", sectionTypeId);
+	    map.put("SubjectlistTyptID", subjectTypeId);
 	    return map; 
 }
 	
