@@ -336,7 +336,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
             case R.id.tv_evalu:
                 // A comment is sent for the current tab, so it needs a detail response.
                 if (mDatas != null) {
-                    commentTemplete("");
+                    commentTemplate("");
                 }
                 break;
         }
@@ -346,7 +346,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
      * Fetches the comment templates and opens the comment popup. A non-empty str prefills the
      * input, which is how a chosen template comes back.
      */
-    private void commentTemplete(String str) {
+    private void commentTemplate(String str) {
         Log.e("评语模板", Api.GetCommentTemplete("1"));
         http.get().url(Api.GetCommentTemplete("0")).tag(this).enqueue(new JsonResponseHandler() {
             @Override
@@ -384,7 +384,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             // The template list opens 500 ms after this popup is dismissed.
-                            // Choosing a template comes back through commentTemplete, which builds
+                            // Choosing a template comes back through commentTemplate, which builds
                             // a new comment popup.
                             CommentPop.dismiss();
                             Handler handler = new Handler();
@@ -722,7 +722,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, String item) {
             // CR LF pairs are removed both here and when the template is passed to
-            // commentTemplete, so the list and the prefilled text match.
+            // commentTemplate, so the list and the prefilled text match.
             helper.setText(R.id.tv_title, item.replaceAll("\\r\\n",""));
             TextView tvTitle = helper.getView(R.id.tv_title);
             tvTitle.setOnClickListener(new View.OnClickListener() {
@@ -735,7 +735,7 @@ public class CheckStUnitlistenAc extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            commentTemplete(item.replaceAll("\\r\\n",""));
+                            commentTemplate(item.replaceAll("\\r\\n",""));
                         }
                     }, 500);
                 }
