@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -327,8 +326,7 @@ public class PaperJobsTest {
         option(page(answer.findViewById(R.id.ns_vpg), 0), 1).findViewById(R.id.tv_option).performClick();
 
         // The phone's Back key asks over the paper, which stays open until the student chooses.
-        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StandIn.pressBack(answer);
         AlertDialog out = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(out.isShowing());
         assertFalse(answer.isFinishing());

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -483,19 +481,12 @@ public class TeacherClassJobsTest {
 
     /** Two Back presses half a second apart: the first says press again, the second leaves. */
     private static void leaveWithBackTwice(Activity home) {
-        pressBack(home);
+        StandIn.pressBack(home);
         assertEquals(home.getString(R.string.twiceback), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         StandIn.idle(500);
-        pressBack(home);
+        StandIn.pressBack(home);
         assertTrue("the second Back leaves", home.isFinishing());
-    }
-
-    private static void pressBack(Activity screen) {
-        long down = SystemClock.uptimeMillis();
-        screen.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        StandIn.idle(100);
-        screen.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** Taps a view of a fragment after the pause StandIn.click keeps. */
