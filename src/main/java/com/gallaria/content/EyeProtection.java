@@ -26,7 +26,7 @@ public class EyeProtection {
     private static EyeProtection _instance = new EyeProtection();
 
     private long _invokeInterval = 1800000;// 默认半小时
-    private Task _task;
+    private volatile Task _task;
     private ExecutorService _pool = Executors.newSingleThreadExecutor();
     private OnEyeProtectionListener _listener;
     private Handler uiHandler;
@@ -170,7 +170,8 @@ public class EyeProtection {
     }
 
     private boolean isTaskRunning() {
-        return this._task != null && this._task.isRunning;
+        // As in start(), a submitted Task counts as running before its thread begins.
+        return this._task != null;
     }
 
     private void log(String msg) {
@@ -187,7 +188,8 @@ public class EyeProtection {
         }
 
         @Override public void run() {
-            isRunning = true;
+            // A Task closed, or replaced by a newer one, before its thread began does not run.
+            isRunning = _task == this;
 
             try {
                 while (isRunning) {

@@ -255,7 +255,7 @@ public class MeAndSettingsJobsTest {
     }
 
     @Test
-    public void theScreenTintAndTheEyeProtectionSwitches() {
+    public void theScreenTintAndTheEyeProtectionSwitches() throws InterruptedException {
         ThMainAc home = teacherHome();
         View tint = ShadowDialog.getLatestDialog().findViewById(R.id.ll_main);
         UserSettingAc settings = open(home, StandIn.fragment(home, ThFg3.class).getView().findViewById(R.id.ll_setting),
@@ -281,6 +281,17 @@ public class MeAndSettingsJobsTest {
         assertEquals("已开启", text(again, R.id.tv_huyan));
         assertTrue(ShadowLog.getLogsForTag("EyeProtection").stream().anyMatch(l -> l.msg.equals("护眼任务开始运行")));
         assertEquals(true, SPUtils.getParam(app, "UserSettingAc", false));
+
+        // Off, on and off again within the second the running task takes to end: the new task
+        // waits for its thread, takes a resume there, and never runs once it is switched off.
+        EyeProtection.getInstance().close();
+        EyeProtection.getInstance().start();
+        EyeProtection.getInstance().onResume();
+        EyeProtection.getInstance().close();
+        Thread.sleep(2500);
+        ShadowLog.clear();
+        Thread.sleep(1500);
+        assertTrue(ShadowLog.getLogsForTag("EyeProtection").isEmpty());
     }
 
     // ------------------------------------------------------------------ update check in settings
