@@ -262,6 +262,7 @@ public class PaperJobsTest {
         ((EditText) essay.findViewById(R.id.et_stutmscore)).setText("8");
         press(essay.findViewById(R.id.tv_upscore));
         StandIn.await(() -> StandIn.texts(essay).contains("8分"));
+        assertEquals("8", result(hid, "1").getAsJsonObject("answers").getAsJsonObject("104").get("stutmscore").getAsString());
 
         // Save and leave.
         StandIn.click(answer, R.id.tv_choose);

@@ -909,7 +909,7 @@ public class DomistakeAc extends BaseActivity {
                         etFillcontent.setEnabled(false);        //不可输入
                         etFillcontent.setFocusable(false);      //不自动获取焦点
                         etFillcontent.setKeyListener(null);     //不可点击编辑
-                        etFillcontent.addTextChangedListener(null);
+                        etFillcontent.removeTextChangedListener(fillWatcher);
                     } else {
                         etFillcontent.setOnTouchListener(new View.OnTouchListener() { //按下时绑定输入监听
                             @Override
@@ -963,7 +963,7 @@ public class DomistakeAc extends BaseActivity {
                                         etFillcontent.setEnabled(false);        //不可输入
                                         etFillcontent.setFocusable(false);      //不自动获取焦点
                                         etFillcontent.setKeyListener(null);     //不可点击编辑
-                                        etFillcontent.addTextChangedListener(null);
+                                        etFillcontent.removeTextChangedListener(fillWatcher);
                                     }
                                 }
                                 return false;
@@ -982,7 +982,7 @@ public class DomistakeAc extends BaseActivity {
                         etSubjective.setEnabled(false);        //不可输入
                         etSubjective.setFocusable(false);      //不自动获取焦点
                         etSubjective.setKeyListener(null);     //不可点击编辑
-                        etSubjective.addTextChangedListener(null);
+                        etSubjective.removeTextChangedListener(subjectiveWatcher);
                     } else {
                         etSubjective.setOnTouchListener(new View.OnTouchListener() { //按下时绑定输入监听
                             @Override
@@ -1013,7 +1013,7 @@ public class DomistakeAc extends BaseActivity {
                                         etSubjective.setEnabled(false);        //不可输入
                                         etSubjective.setFocusable(false);      //不自动获取焦点
                                         etSubjective.setKeyListener(null);     //不可点击编辑
-                                        etSubjective.addTextChangedListener(null);
+                                        etSubjective.removeTextChangedListener(subjectiveWatcher);
                                     }
                                 }
                                 return false;

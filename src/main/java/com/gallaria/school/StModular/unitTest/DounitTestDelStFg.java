@@ -564,6 +564,8 @@ public class DounitTestDelStFg extends Fragment {
                 }
 
                 mackUpdata();
+                // The entered self score goes with the upload; mData takes it once it is accepted.
+                upData.getStlist().get(stIndex).getTmlist().get(tmIndex).setStutmscore(score);
                 Log.e("upjson", JsonUtils.toJson(upData));
                 upSingle(JsonUtils.toJson(upData), score);
 
@@ -1171,6 +1173,7 @@ public class DounitTestDelStFg extends Fragment {
             LinearLayout llFill;
             private EditText etFillcontent;
             private EditText etSubjective;
+            private TextWatcher fillWatcher;
             private TextWatcher subjectiveWatcher;
 
 
@@ -1321,10 +1324,11 @@ public class DounitTestDelStFg extends Fragment {
                         etFillcontent.setEnabled(false);
                         etFillcontent.setFocusable(false);
                         etFillcontent.setKeyListener(null);
-                        etFillcontent.addTextChangedListener(null);
+                        etFillcontent.removeTextChangedListener(fillWatcher);
                     } else {//未提交的允许输入
                         if (!mData.getStlist().get(stIndex).getTmlist().get(tmIndex).issubmit()) {
-                            etFillcontent.addTextChangedListener(new TextWatcher() {
+                            etFillcontent.removeTextChangedListener(fillWatcher);
+                            fillWatcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1365,12 +1369,13 @@ public class DounitTestDelStFg extends Fragment {
                                         EventBus.getDefault().post(new FgToAcUnit(stIndex, tmIndex, mData.getStlist().get(stIndex).getTmlist().get(tmIndex)));
                                     }
                                 }
-                            });
+                            };
+                            etFillcontent.addTextChangedListener(fillWatcher);
                         } else {//提交过的限制输入
                             etFillcontent.setEnabled(false);
                             etFillcontent.setFocusable(false);
                             etFillcontent.setKeyListener(null);
-                            etFillcontent.addTextChangedListener(null);
+                            etFillcontent.removeTextChangedListener(fillWatcher);
                         }
                     }
                 } else {//主观题
@@ -1385,7 +1390,7 @@ public class DounitTestDelStFg extends Fragment {
                         etSubjective.setEnabled(false);
                         etSubjective.setFocusable(false);
                         etSubjective.setKeyListener(null);
-                        etSubjective.addTextChangedListener(null);
+                        etSubjective.removeTextChangedListener(subjectiveWatcher);
                     } else {
                         // The text watcher is attached on the first touch instead of when the row
                         // is bound. The saved subjective answer is the raw text, not trimmed.
@@ -1417,7 +1422,7 @@ public class DounitTestDelStFg extends Fragment {
                                         etSubjective.setEnabled(false);
                                         etSubjective.setFocusable(false);
                                         etSubjective.setKeyListener(null);
-                                        etSubjective.addTextChangedListener(null);
+                                        etSubjective.removeTextChangedListener(subjectiveWatcher);
                                     }
                                 }
                                 return false;
