@@ -117,10 +117,10 @@ public class SetTextAc extends BaseActivity {
                 Log.e("课文tab栏", response.toString());
                 beanTexttab = JsonUtils.toBean(response.toString(), BeanTexttab.class);
                 // This endpoint reports success as "success", while the text endpoint checks for
-                // "true".
-                if (beanTexttab.getResult().equals("success")) {
+                // "true". A success without tabs is shown as empty.
+                if (beanTexttab.getResult().equals("success") && beanTexttab.getData().size() > 0) {
                     // One flag per tab is filled in before initView, because initView reads the
-                    // entry at tabPositon (0 here). get(0) below assumes at least one tab.
+                    // entry at tabPositon (0 here).
                     for (int i = 0;i< beanTexttab.getData().size();i++){
                         isChooseall.add(false);
                     }
