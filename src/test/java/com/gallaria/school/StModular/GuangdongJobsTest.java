@@ -1,7 +1,9 @@
 package com.gallaria.school.StModular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +12,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -61,17 +66,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import java.io.File;
 
 import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import standin.Backend;
 
@@ -161,9 +171,13 @@ public class GuangdongJobsTest {
         Set1SimulationDetail detail = next(special, Set1SimulationDetail.class);
         StandIn.await(() -> StandIn.texts(detail).contains("We fed the ducks"));
         assertTrue(StandIn.texts(detail).contains("我们喂了鸭子"));
+        StandIn.click(detail, R.id.iv_play);
+        assertTrue(player(detail).isPlaying());
         StandIn.click(detail, R.id.tv_set);
         Set1Simulation assign = next(detail, Set1Simulation.class);
         StandIn.await(() -> StandIn.texts(assign).contains("共1道题"));
+        StandIn.click(assign, R.id.iv_play);
+        assertTrue(player(assign).isPlaying());
         StandIn.click(assign, R.id.ll_next);
         assertAssigned(next(assign), 2, "1");
     }
@@ -181,9 +195,20 @@ public class GuangdongJobsTest {
         RecyclerView parts = detail.findViewById(R.id.rcv_list);
         StandIn.await(() -> StandIn.hasRows(parts));
         assertTrue(StandIn.texts(parts).contains("Where is the man going?"));
+        // The article plays, then a question's audio to its end: the article keeps its place.
+        View article = parts.findViewHolderForAdapterPosition(0).itemView;
+        article.findViewById(R.id.iv_play).performClick();
+        StandIn.idle(400);
+        RecyclerView questions = article.findViewById(R.id.rcv_qa);
+        questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick();
+        StandIn.idle(1500);
+        ProgressBar place = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pb_progress);
+        assertTrue(place.getProgress() < place.getMax());
         StandIn.click(detail, R.id.tv_set);
         Set2Information assign = next(detail, Set2Information.class);
         StandIn.await(() -> StandIn.texts(assign).contains("Who is he talking to?"));
+        StandIn.click(assign, R.id.iv_play);
+        assertTrue(player(assign).isPlaying());
         StandIn.click(assign, R.id.ll_next);
         assertAssigned(next(assign), 3, "3");
     }
@@ -278,14 +303,20 @@ public class GuangdongJobsTest {
     @Test
     public void studentDoesAnInformationItemAndOpensAnAnswer() {
         String hid = published("2", "3");
+        File tsok = new File(Environment.getExternalStorageDirectory(), "tsok");
+        new File(tsok, "result.txt").delete();
         Activity info = start(homework(hid), DoInfoAc.class);
         DoInfoResultAc result = start(info, DoInfoResultAc.class);
         assertEquals(10, answers(hid).size());
         assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(result, R.id.tv_score));
+        // The engine's result and the recording are kept in the tsok folder.
+        assertTrue(new File(tsok, "result.txt").length() > 0);
+        assertTrue(new File(tsok, "testPcm").length() > 2000);
         StandIn.click(result, R.id.tv_score1);
-        DoinfoResultDelAc answer = next(result, DoinfoResultDelAc.class);
-        StandIn.await(() -> StandIn.texts(answer).contains("Who is he talking to?"));
-        assertEquals(mark(answers(hid).get(1).getAsJsonArray("scores").get(4).getAsInt()), text(answer, R.id.tv_score));
+        ActivityController<DoinfoResultDelAc> answer = Robolectric.buildActivity(DoinfoResultDelAc.class, next(result)).setup();
+        StandIn.await(() -> StandIn.texts(answer.get()).contains("Who is he talking to?"));
+        assertEquals(mark(answers(hid).get(1).getAsJsonArray("scores").get(4).getAsInt()), text(answer.get(), R.id.tv_score));
+        pauseAndLeave(answer);
     }
 
     @Test
@@ -296,8 +327,9 @@ public class GuangdongJobsTest {
         assertEquals(3, answers(hid).size());
         assertEquals(mark(row("results", "hid", hid).get("score").getAsInt()), text(result, R.id.tv_score));
         StandIn.click(result, R.id.tv_score0);
-        DoReportResultDelAc answer = next(result, DoReportResultDelAc.class);
-        StandIn.await(() -> text(answer, R.id.tv_score).equals(mark(answers(hid).get(0).getAsJsonArray("scores").get(4).getAsInt())));
+        ActivityController<DoReportResultDelAc> answer = Robolectric.buildActivity(DoReportResultDelAc.class, next(result)).setup();
+        StandIn.await(() -> text(answer.get(), R.id.tv_score).equals(mark(answers(hid).get(0).getAsJsonArray("scores").get(4).getAsInt())));
+        pauseAndLeave(answer);
     }
 
     @Test
@@ -506,6 +538,40 @@ public class GuangdongJobsTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen's one audio player. */
+    private static MediaPlayer player(Activity screen) {
+        return ReflectionHelpers.getField(screen, "mp");
+    }
+
+    /**
+     * On an answer's screen: the article plays and pauses, its progress timer stopping; it plays
+     * again, and leaving the screen stops both the timer and the player.
+     */
+    private static void pauseAndLeave(ActivityController<? extends Activity> answer) {
+        View play = answer.get().findViewById(R.id.iv_play);
+        play.performClick();
+        StandIn.idle(100);
+        play.performClick();
+        assertFalse(player(answer.get()).isPlaying());
+        Timer paused = ReflectionHelpers.getField(answer.get(), "timer");
+        assertThrows(IllegalStateException.class, () -> paused.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+        StandIn.idle(100);
+        play.performClick();
+        assertTrue(player(answer.get()).isPlaying());
+        Timer playing = ReflectionHelpers.getField(answer.get(), "timer");
+        answer.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(answer.get())).getState());
+        assertThrows(IllegalStateException.class, () -> playing.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     private List<JsonObject> answers(String hid) {

@@ -118,6 +118,12 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
         setContentView(R.layout.ac_do_info);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
+        // The recording, the opus output, result.txt and log.txt go to the tsok folder, as in the
+        // read-along screens.
+        files = new File(Environment.getExternalStorageDirectory() + "/tsok/");
+        if (!files.exists()) {
+            files.mkdirs();
+        }
         // No "testdata" extra means homework mode, which uses the first workid entry. Exam mode
         // takes the id of the second data entry and sid from the intent.
         if (getIntent().getSerializableExtra("testdata") == null) {
@@ -417,7 +423,7 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
         contentText = mDatas.getData().get(positionTm).getQuestions().get(positionQa).getCheckanswer();
     }
 
-    private String audioName = "";
+    private String audioName = "testPcm";
 
     private void startEvaluation() {
         OralEvalSDKFactory.StartConfig cfg;

@@ -128,6 +128,12 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
         setContentView(R.layout.ac_do_report);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
+        // The recording, the opus output, result.txt and log.txt go to the tsok folder, as in the
+        // read-along screens.
+        files = new File(Environment.getExternalStorageDirectory() + "/tsok/");
+        if (!files.exists()) {
+            files.mkdirs();
+        }
         // Homework entry uses the first work item's id and sid. Exam entry uses item 2 of the test
         // data and takes sid from the intent.
         if (getIntent().getSerializableExtra("testdata") == null) {
@@ -433,7 +439,7 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
     private FileOutputStream opusFileOut;
     private File files;
     private int readTime;
-    private String audioName = "";
+    private String audioName = "testPcm";
     private final String opusName = "testOpus";
     /**
      * Runs only when no session is open; case 6 clears _oe after stopping.

@@ -260,6 +260,8 @@ public class DoReportResultDelAc extends BaseActivity {
                     isPlay = false;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
                     mp.pause();
+                    // Each play starts a new progress timer, so the current one stops here.
+                    timer.cancel();
                 } else {
                     isPlay = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
@@ -273,6 +275,11 @@ public class DoReportResultDelAc extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A tick posted just before onDestroy runs after it, when
+                                    // the player is already released.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     progress = mp.getCurrentPosition();
                                     pbProgress.setProgress(mp.getCurrentPosition());
                                 }
@@ -342,16 +349,25 @@ public class DoReportResultDelAc extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        super.onDestroy();
+    }
+
     // 播放音频
     private void playMp3(String path, final boolean isMain) {
         mp.reset();
         try {
             mp.setDataSource(path);
             mp.prepare();
+            mp.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
         if (!isMain & timer != null) {
             timer.cancel();
             isPlay = false;

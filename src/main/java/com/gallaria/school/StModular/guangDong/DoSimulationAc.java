@@ -80,7 +80,7 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
     AnimatedPieView apView;
     private Homework hwData;
     private int position;
-    private String audioName="";
+    private String audioName="testPcm";
     private FileOutputStream audioFileOut;
     private FileOutputStream opusFileOut;
     private final String opusName = "testOpus";
@@ -106,6 +106,12 @@ public class DoSimulationAc extends BaseActivity implements IOralEvalSDK.ICallba
         setContentView(R.layout.ac_do_simulation);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
+        // The recording, the opus output, result.txt and log.txt go to the tsok folder, as in the
+        // read-along screens.
+        files = new File(Environment.getExternalStorageDirectory() + "/tsok/");
+        if (!files.exists()) {
+            files.mkdirs();
+        }
         // Without a "testdata" extra this is homework, and the ids come from the first work item.
         // With it, this is an exam, and sid comes from its own extra.
         if(this.getIntent().getSerializableExtra("testdata")==null){

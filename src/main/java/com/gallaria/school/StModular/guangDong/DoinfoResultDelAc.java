@@ -213,6 +213,8 @@ public class DoinfoResultDelAc extends BaseActivity {
                     isPlay = false;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
                     mp.pause();
+                    // Each play starts a new progress timer, so the current one stops here.
+                    timer.cancel();
                 } else {
                     isPlay = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
@@ -225,6 +227,11 @@ public class DoinfoResultDelAc extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A tick posted just before onDestroy runs after it, when
+                                    // the player is already released.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     progress = mp.getCurrentPosition();
                                     pbProgress.setProgress(mp.getCurrentPosition());
                                 }
@@ -270,15 +277,24 @@ public class DoinfoResultDelAc extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        super.onDestroy();
+    }
+
     private void playMp3(String url, boolean isMain) {
         mp.reset();
         try {
             mp.setDataSource(url);
             mp.prepare();
+            mp.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mp.start();
         if (!isMain & timer != null) {
             timer.cancel();
             isPlay = false;

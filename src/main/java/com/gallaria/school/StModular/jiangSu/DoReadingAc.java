@@ -86,7 +86,7 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
     private int muteTime;
     IOralEvalSDK oralEvalSdk;
     static final boolean USE_OFFLINE_SDK_IF_FAIL_TO_SERVER = false;
-    private String audioName = "";
+    private String audioName = "testPcm";
     private File files;
     private final String opusName = "testOpus";
     private FileOutputStream audioFileOut;
@@ -107,6 +107,12 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
         setContentView(R.layout.ac_st_simulation_detail);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
+        // The recording, the opus output, result.txt and log.txt go to the tsok folder, as in the
+        // read-along screens.
+        files = new File(Environment.getExternalStorageDirectory() + "/tsok/");
+        if (!files.exists()) {
+            files.mkdirs();
+        }
         if (getIntent().getSerializableExtra("testdata") == null) {
             hwData = (Homework) getIntent().getSerializableExtra("data");
             position = getIntent().getIntExtra("position", 0);
@@ -646,7 +652,8 @@ public class DoReadingAc extends BaseActivity implements IOralEvalSDK.ICallback 
                             stress += Double.valueOf(beanResult.getLines().get(0).getWords().get(i).getSubwords().get(n).getScore());
                         }
                 }
-                stressScore = getInt(stress / mark * 10);
+                // A result without scored subwords, such as silence, scores 0.
+                stressScore = mark == 0 ? 0 : getInt(stress / mark * 10);
                 if (uploadPending) {
                     uploadPending = false;
                     handler.sendEmptyMessage(6);

@@ -78,7 +78,7 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
     private BeanJiangsuAs upData;
     private int position = 0;
     private File files;
-    private String audioName = "";
+    private String audioName = "testPcm";
     private FileOutputStream audioFileOut;
     private final String opusName = "testOpus";
     private FileOutputStream opusFileOut;
@@ -96,6 +96,12 @@ public class DoSceneAc extends BaseActivity implements IOralEvalSDK.ICallback {
         setContentView(R.layout.ac_st_scene_detail);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
+        // The recording, the opus output, result.txt and log.txt go to the tsok folder, as in the
+        // read-along screens.
+        files = new File(Environment.getExternalStorageDirectory() + "/tsok/");
+        if (!files.exists()) {
+            files.mkdirs();
+        }
         // With no "testdata" extra the screen runs in homework mode and loads the item by work id.
         // Otherwise the item comes from the exam passed in.
         if (getIntent().getSerializableExtra("testdata") == null) {

@@ -88,7 +88,7 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
     private String id;//题目id
     private String sid;//作业id
     private BeanJiangsuAs upData;//需要上传的数据
-    private String audioName = "";//录音文件名
+    private String audioName = "testPcm";//录音文件名
     private final String opusName = "testOpus";//opus文件名
     private String MyVoiceurl;//录音完成的地址，上传需要
     private BeanResult beanResult;//评测的结果
@@ -165,6 +165,12 @@ public class DoTalkingAc extends BaseActivity implements IOralEvalSDK.ICallback 
         setContentView(R.layout.ac_st_talking_detail);
         ButterKnife.bind(this);
         setstatusbarColor(getResources().getColor(R.color.orange));
+        // The recording, the opus output, result.txt and log.txt go to the tsok folder, as in the
+        // read-along screens.
+        files = new File(Environment.getExternalStorageDirectory() + "/tsok/");
+        if (!files.exists()) {
+            files.mkdirs();
+        }
         if (getIntent().getSerializableExtra("testdata") == null) {
             hwData = (Homework) getIntent().getSerializableExtra("data");
             position = getIntent().getIntExtra("position", 0);

@@ -107,6 +107,8 @@ public class Set1Simulation extends BaseActivity {
                     tvContent.setText(mData.getData().get(0).getArticle());
                     // getExpected() is passed as seconds and shown as whole minutes.
                     tvExpected.setText("共1道题，预计用时" + getTimes(mData.getData().get(0).getExpected()) + "分钟");
+                    // The play button plays the article's audio.
+                    playMp3(mData.getData().get(0).getArticleVoice());
                 } else {
                     ToastUtil.showToast(getApplicationContext(), mData.getMsg());
                 }

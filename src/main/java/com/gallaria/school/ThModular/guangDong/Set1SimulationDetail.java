@@ -126,6 +126,7 @@ public class Set1SimulationDetail extends BaseActivity {
                             // Shows the server's duration value unformatted; playMp3 replaces it
                             // with HH:mm:ss once a source is prepared.
                             tvTime.setText("" + mData.getData().get(0).getArtTimeLong());
+                            playMp3(mData.getData().get(0).getArticleVoice());
                         } else {
                             ToastUtil.showToast(getApplicationContext(), mData.getMsg());
                         }

@@ -110,6 +110,8 @@ public class Set2Information extends BaseActivity {
 
                             }
                             tvExpected.setText("共1道题，预计用时" + getTimes(totalTime) + "分钟");
+                            // The play button plays the first item's article audio.
+                            playMp3(mDatas.getData().get(0).getArticlevoice());
                         }
 
                     }

@@ -255,6 +255,10 @@ public class Set2InformationDetail extends BaseActivity {
                             mp.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The audio could not be loaded, so nothing plays.
+                            item.setPlay(false);
+                            myAdapter.notifyDataSetChanged();
+                            return;
                         }
                         // The bar's max is in milliseconds, the same unit as getCurrentPosition
                         // and the stored progress.
@@ -439,13 +443,16 @@ public class Set2InformationDetail extends BaseActivity {
                         myAdapter.notifyDataSetChanged();
                     }
                     mp.reset();
+                    // The article's completion listener would otherwise take this clip's end as
+                    // its own.
+                    mp.setOnCompletionListener(null);
                     try {
                         mp.setDataSource(item.getQuevoice());
                         mp.prepare();
+                        mp.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mp.start();
                 }
             });
         }
@@ -518,13 +525,16 @@ public class Set2InformationDetail extends BaseActivity {
                     }
 
                     mp.reset();
+                    // The article's completion listener would otherwise take this clip's end as
+                    // its own.
+                    mp.setOnCompletionListener(null);
                     try {
                         mp.setDataSource(item.getRefervoice());
                         mp.prepare();
+                        mp.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mp.start();
                 }
             });
         }

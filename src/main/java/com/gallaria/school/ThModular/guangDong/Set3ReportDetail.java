@@ -368,6 +368,9 @@ public class Set3ReportDetail extends BaseActivity {
                         Set3ReportDetail.this.qaAdapter.notifyDataSetChanged();
                     }
                     mp.reset();
+                    // The article's completion listener would otherwise take this clip's end as
+                    // its own.
+                    mp.setOnCompletionListener(null);
                     try {
                         mp.setDataSource(item.getRefervoice());
                         mp.prepare();

@@ -670,13 +670,13 @@ public class SetTestDetailAc extends BaseActivity {
         try {
             mp.setDataSource(path);
             mp.prepare();
+            // The player starts first and then seeks to the saved position in milliseconds.
+            // Question and answer clips pass 0, so they always play from the beginning.
+            mp.start();
+            mp.seekTo(progress);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The player starts first and then seeks to the saved position in milliseconds. Question
-        // and answer clips pass 0, so they always play from the beginning.
-        mp.start();
-        mp.seekTo(progress);
         // This listener cancels whatever timer the field holds when the clip ends. Because mp and
         // timer are shared by every row, that is the timer tracking the current clip.
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
