@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallaria.bean.BeanInformation;
 import com.gallaria.school.R;
 import com.gallaria.school.StModular.guangDong.DoInfoAc;
 import com.gallaria.school.StModular.guangDong.DoInfoResultAc;
@@ -72,6 +73,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
@@ -211,6 +213,29 @@ public class GuangdongJobsTest {
         assertTrue(player(assign).isPlaying());
         StandIn.click(assign, R.id.ll_next);
         assertAssigned(next(assign), 3, "3");
+    }
+
+    @Test
+    public void anInformationItemsAudioThatFailsToLoadDoesNotPlay() {
+        SetSpecial special = next(home(), R.id.ll_special, SetSpecial.class);
+        RecyclerView tabs = special.findViewById(R.id.rcv_tab);
+        RecyclerView list = special.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(tabs));
+        tap(tabs, 1, R.id.ll_parent);
+        StandIn.await(() -> StandIn.texts(list).startsWith("信息获取 第一篇"));
+        tap(list, 0, R.id.ll_parent);
+        Set2InformationDetail detail = next(special, Set2InformationDetail.class);
+        RecyclerView parts = detail.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(parts));
+        BeanInformation.Data part = ReflectionHelpers.<BeanInformation>getField(detail, "mDatas").getData().get(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(part.getArticlevoice()), new IOException("unreachable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(part.getQuestions().get(0).getQuevoice()), new IOException("unreachable"));
+        View article = parts.findViewHolderForAdapterPosition(0).itemView;
+        article.findViewById(R.id.iv_play).performClick();
+        assertFalse(part.isPlay());
+        RecyclerView questions = article.findViewById(R.id.rcv_qa);
+        questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick();
+        assertFalse(player(detail).isPlaying());
     }
 
     @Test
