@@ -186,16 +186,8 @@ public class GuangdongJobsTest {
 
     @Test
     public void teacherPreviewsAndAssignsAnInformationItem() {
-        SetSpecial special = next(home(), R.id.ll_special, SetSpecial.class);
-        RecyclerView tabs = special.findViewById(R.id.rcv_tab);
-        RecyclerView list = special.findViewById(R.id.rcv_list);
-        StandIn.await(() -> StandIn.hasRows(tabs));
-        tap(tabs, 1, R.id.ll_parent);
-        StandIn.await(() -> StandIn.texts(list).startsWith("信息获取 第一篇"));
-        tap(list, 0, R.id.ll_parent);
-        Set2InformationDetail detail = next(special, Set2InformationDetail.class);
+        Set2InformationDetail detail = informationDetail();
         RecyclerView parts = detail.findViewById(R.id.rcv_list);
-        StandIn.await(() -> StandIn.hasRows(parts));
         assertTrue(StandIn.texts(parts).contains("Where is the man going?"));
         // The article plays, then a question's audio to its end: the article keeps its place.
         View article = parts.findViewHolderForAdapterPosition(0).itemView;
@@ -217,16 +209,8 @@ public class GuangdongJobsTest {
 
     @Test
     public void anInformationItemsAudioThatFailsToLoadDoesNotPlay() {
-        SetSpecial special = next(home(), R.id.ll_special, SetSpecial.class);
-        RecyclerView tabs = special.findViewById(R.id.rcv_tab);
-        RecyclerView list = special.findViewById(R.id.rcv_list);
-        StandIn.await(() -> StandIn.hasRows(tabs));
-        tap(tabs, 1, R.id.ll_parent);
-        StandIn.await(() -> StandIn.texts(list).startsWith("信息获取 第一篇"));
-        tap(list, 0, R.id.ll_parent);
-        Set2InformationDetail detail = next(special, Set2InformationDetail.class);
+        Set2InformationDetail detail = informationDetail();
         RecyclerView parts = detail.findViewById(R.id.rcv_list);
-        StandIn.await(() -> StandIn.hasRows(parts));
         BeanInformation.Data part = ReflectionHelpers.<BeanInformation>getField(detail, "mDatas").getData().get(0);
         ShadowMediaPlayer.addException(DataSource.toDataSource(part.getArticlevoice()), new IOException("unreachable"));
         ShadowMediaPlayer.addException(DataSource.toDataSource(part.getQuestions().get(0).getQuevoice()), new IOException("unreachable"));
@@ -565,6 +549,21 @@ public class GuangdongJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The teacher's preview of the first information item, its parts listed. */
+    private Set2InformationDetail informationDetail() {
+        SetSpecial special = next(home(), R.id.ll_special, SetSpecial.class);
+        RecyclerView tabs = special.findViewById(R.id.rcv_tab);
+        RecyclerView list = special.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(tabs));
+        tap(tabs, 1, R.id.ll_parent);
+        StandIn.await(() -> StandIn.texts(list).startsWith("信息获取 第一篇"));
+        tap(list, 0, R.id.ll_parent);
+        Set2InformationDetail detail = next(special, Set2InformationDetail.class);
+        RecyclerView parts = detail.findViewById(R.id.rcv_list);
+        StandIn.await(() -> StandIn.hasRows(parts));
+        return detail;
+    }
+
     /** The screen's one audio player. */
     private static MediaPlayer player(Activity screen) {
         return ReflectionHelpers.getField(screen, "mp");
@@ -580,19 +579,19 @@ public class GuangdongJobsTest {
         StandIn.idle(100);
         play.performClick();
         assertFalse(player(answer.get()).isPlaying());
-        Timer paused = ReflectionHelpers.getField(answer.get(), "timer");
-        assertThrows(IllegalStateException.class, () -> paused.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
+        assertCancelled(ReflectionHelpers.getField(answer.get(), "timer"));
         StandIn.idle(100);
         play.performClick();
         assertTrue(player(answer.get()).isPlaying());
         Timer playing = ReflectionHelpers.getField(answer.get(), "timer");
         answer.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(answer.get())).getState());
-        assertThrows(IllegalStateException.class, () -> playing.schedule(new TimerTask() {
+        assertCancelled(playing);
+    }
+
+    /** A cancelled Timer takes no more tasks. */
+    private static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
             @Override
             public void run() {
             }
