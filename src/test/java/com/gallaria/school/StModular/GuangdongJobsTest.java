@@ -3,6 +3,7 @@ package com.gallaria.school.StModular;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 
@@ -342,6 +344,60 @@ public class GuangdongJobsTest {
     }
 
     @Test
+    public void tapsBeforeAnItemsDetailArrivesDoNothing() {
+        String hid = published("6", "6");
+        DohwDetail detail = homework(hid);
+        runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent relay = shadowOf(detail).getNextStartedActivity();
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+        // The stand-in answers no request while it is held.
+        synchronized (backend) {
+            screens.add(Robolectric.buildActivity(DoReportAc.class, relay).setup());
+            for (Class<? extends Activity> type : List.of(DoinfoResultDelAc.class, DoReportResultDelAc.class)) {
+                Intent answer = new Intent(app, type).putExtra("recordid", "1").putExtra("orderid", "1");
+                screens.add(Robolectric.buildActivity(type, answer).setup());
+            }
+            for (ActivityController<? extends Activity> screen : screens) {
+                for (int id : new int[]{R.id.iv_pic, R.id.iv_play, R.id.tv_qa, R.id.ll_my_play, R.id.iv_myvideo,
+                        R.id.iv_analysis_video, R.id.tv_analysis_btn}) {
+                    View control = screen.get().findViewById(id);
+                    if (control != null) {
+                        StandIn.idle(100);
+                        control.performClick();
+                    }
+                }
+                assertFalse(player(screen.get()).isPlaying());
+            }
+        }
+        for (ActivityController<? extends Activity> screen : screens) {
+            StandIn.await(() -> ReflectionHelpers.getField(screen.get(), "mData") != null);
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void leavingWhileTheLastAnswerIsScoredSavesNoMore() throws InterruptedException {
+        String hid = published("6", "6");
+        ActivityController<DoReportAc> relay = started(homework(hid), DoReportAc.class);
+        runUntil(() -> {
+            synchronized (backend) {
+                return backend.data().has("examanswers") && answers(hid).size() == 2;
+            }
+        });
+        Object second = ReflectionHelpers.getField(relay.get(), "beanResult");
+        // The third answer is scored; its upload waits 2 s.
+        runUntil(() -> ReflectionHelpers.getField(relay.get(), "beanResult") != second);
+        StandIn.idle(100);
+        relay.pause().stop().destroy();
+        StandIn.idle(3000);
+        Thread.sleep(1000);
+        StandIn.idle(100);
+        assertEquals(2, answers(hid).size());
+        assertNull(shadowOf(relay.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void studentTakesTheMockExamInSequence() {
         String hid = published("3", "4");
         DohwDetail detail = homework(hid);
@@ -534,8 +590,20 @@ public class GuangdongJobsTest {
      * screens' delayed saves keep their order as on a device.
      */
     private static <T extends Activity> T start(Activity screen, Class<T> type) {
+        return started(screen, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Activity screen, Class<T> type) {
+        runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Runs the clock as start does until done holds. */
+    private static void runUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 300_000;
-        while (shadowOf(screen).peekNextStartedActivity() == null) {
+        while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             StandIn.idle(20);
             try {
@@ -544,9 +612,6 @@ public class GuangdongJobsTest {
                 throw new AssertionError(e);
             }
         }
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The teacher's preview of the first information item, its parts listed. */
@@ -576,12 +641,16 @@ public class GuangdongJobsTest {
     private static void pauseAndLeave(ActivityController<? extends Activity> answer) {
         View play = answer.get().findViewById(R.id.iv_play);
         play.performClick();
+        // The tap returns while the article loads, and it plays once it is ready.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player(answer.get())).getState());
         StandIn.idle(100);
+        assertTrue(player(answer.get()).isPlaying());
         play.performClick();
         assertFalse(player(answer.get()).isPlaying());
         assertCancelled(ReflectionHelpers.getField(answer.get(), "timer"));
         StandIn.idle(100);
         play.performClick();
+        StandIn.idle(100);
         assertTrue(player(answer.get()).isPlaying());
         Timer playing = ReflectionHelpers.getField(answer.get(), "timer");
         answer.pause().stop().destroy();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -57,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -285,6 +287,11 @@ public class JiangsuJobsTest {
         DoDialogueResultAc result = Robolectric.buildActivity(DoDialogueResultAc.class, second).setup().get();
         assertEquals("0", text(result, R.id.tv_score));
         assertTrue(StandIn.texts(result).contains("Where is the library?"));
+        // The dialogue's recording loads without holding up the screen, then plays.
+        StandIn.click(result, R.id.iv_play);
+        MediaPlayer player = ReflectionHelpers.getField(result, "mp");
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        StandIn.await(player::isPlaying);
     }
 
     @Test

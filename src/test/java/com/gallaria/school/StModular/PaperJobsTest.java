@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gallaria.bean.BeanUnitDetail;
 import com.gallaria.school.R;
 import com.gallaria.school.StModular.unitTest.DoUnitListenAc;
 import com.gallaria.school.StModular.unitTest.DomistakeAc;
@@ -52,6 +54,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -318,6 +322,44 @@ public class PaperJobsTest {
         StandIn.await(() -> StandIn.texts(question).contains("得分：0分"));
         assertTrue(StandIn.texts(question).contains("正确答案：A,C\n你的答案：A\n"));
         assertEquals("0", result(hid, "4").getAsJsonObject("answers").getAsJsonObject("201").get("stutmscore").getAsString());
+    }
+
+    @Test
+    public void leavingBeforeAnAnswersGradeArrives() {
+        String hid = published("4", "9", "2", "词汇小测");
+        ActivityController<DoUnitListenAc> paper = answering(opens(studentHome(), hid));
+        View question = page(paper.get().findViewById(R.id.ns_vpg), 0);
+        option(question, 0).findViewById(R.id.tv_option).performClick();
+        // The stand-in answers no request while it is held.
+        synchronized (backend) {
+            press(question.findViewById(R.id.tv_submit));
+            paper.pause().stop().destroy();
+        }
+        BeanUnitDetail sheet = ReflectionHelpers.getField(paper.get(), "mData");
+        StandIn.await(() -> sheet.getStlist().get(0).getTmlist().get(0).issubmit());
+        assertEquals("0", result(hid, "4").getAsJsonObject("answers").getAsJsonObject("201").get("stutmscore").getAsString());
+    }
+
+    @Test
+    public void aQuestionsAudioStoppedByTurningThePagePlaysAgainOnReturn() {
+        for (JsonElement paper : backend.data().getAsJsonArray("papers")) {
+            if (paper.getAsJsonObject().get("id").getAsInt() == 1) {
+                paper.getAsJsonObject().getAsJsonArray("stlist").get(0).getAsJsonObject().getAsJsonArray("tmlist").get(0)
+                        .getAsJsonObject().addProperty("tmvoice", "{host}/audio/read.mp3");
+            }
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        String hid = published("1", "9", "2", "单元测试");
+        ViewPager pages = answering(opens(studentHome(), hid)).get().findViewById(R.id.ns_vpg);
+        MediaPlayer player = ReflectionHelpers.getField(pages.getAdapter().instantiateItem(pages, 0), "mp");
+        press(page(pages, 0).findViewById(R.id.iv_play));
+        assertTrue(player.isPlaying());
+        pages.setCurrentItem(1);
+        StandIn.idle(100);
+        assertFalse(player.isPlaying());
+        pages.setCurrentItem(0);
+        press(page(pages, 0).findViewById(R.id.iv_play));
+        assertTrue(player.isPlaying());
     }
 
     @Test

@@ -686,7 +686,10 @@ public class DoInfoAc extends BaseActivity implements IOralEvalSDK.ICallback {
             public void run() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        upAnswer();
+                        // Leaving the screen meanwhile breaks off the answering.
+                        if (!isDestroyed()) {
+                            upAnswer();
+                        }
                     }
                 }, 2000);
 

@@ -392,7 +392,10 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
                 BackDialog();
                 break;
             case R.id.iv_pic:
-                PhotoPop(mData.getData().get(positionTm).getPicture());
+                // startTm shows the picture once the detail has loaded.
+                if (mData != null && mData.isResult()) {
+                    PhotoPop(mData.getData().get(positionTm).getPicture());
+                }
                 break;
             default:
                 break;
@@ -688,7 +691,10 @@ public class DoReportAc extends BaseActivity implements IOralEvalSDK.ICallback {
                     public void run() {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                upAnswer();
+                                // Leaving the screen meanwhile breaks off the answering.
+                                if (!isDestroyed()) {
+                                    upAnswer();
+                                }
                             }
                         }, 2000);
                     }

@@ -206,6 +206,11 @@ public class DoReportResultDelAc extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_hind_btn, R.id.iv_play, R.id.ll_my_play, R.id.tv_analysis_btn, R.id.iv_analysis_video, R.id.iv_analysis_pic1, R.id.iv_analysis_pic2, R.id.iv_pic})
     public void onViewClicked(View view) {
+        // Until the detail has loaded, only back and the two toggles have something to act on.
+        if (mData == null && view.getId() != R.id.iv_back && view.getId() != R.id.tv_hind_btn
+                && view.getId() != R.id.tv_analysis_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_analysis_pic1:  // 查看解析图片1
                 PhotoPop(mData.getPicture1());
@@ -246,7 +251,7 @@ public class DoReportResultDelAc extends BaseActivity {
                         isShowAna = true;
                         llAnalysis.setVisibility(View.VISIBLE);
                         tvAnalysisBtn.setText("隐藏解析");
-                        if (TextUtils.isEmpty(mData.getAnalysisvideo())) {
+                        if (mData == null || TextUtils.isEmpty(mData.getAnalysisvideo())) {
                             tvAnalysisVideo.setVisibility(View.GONE);
                             ivAnalysisVideo.setVisibility(View.GONE);
                         }
@@ -267,7 +272,6 @@ public class DoReportResultDelAc extends BaseActivity {
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
                     playMp3(mData.getArticlevoice(), true);
                     // 更新播放条
-                    pbProgress.setMax(mp.getDuration());
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -361,10 +365,23 @@ public class DoReportResultDelAc extends BaseActivity {
     // 播放音频
     private void playMp3(String path, final boolean isMain) {
         mp.reset();
+        // The article goes on from where it was paused. The timer's ticks read 0 from the player
+        // until it is ready, so the place is kept here.
+        final int from = progress;
         try {
             mp.setDataSource(path);
-            mp.prepare();
-            mp.start();
+            // Preparing runs in the background, so a slow download does not hold up the screen.
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    if (isMain) {
+                        pbProgress.setMax(player.getDuration());
+                        player.seekTo(from);
+                    }
+                    player.start();
+                }
+            });
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -372,8 +389,6 @@ public class DoReportResultDelAc extends BaseActivity {
             timer.cancel();
             isPlay = false;
             ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
-        } else {
-            mp.seekTo(progress);
         }
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -187,6 +187,11 @@ public class DoinfoResultDelAc extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.iv_play, R.id.tv_hind_btn, R.id.tv_qa, R.id.iv_analysis_video, R.id.tv_analysis_btn, R.id.iv_myvideo})
     public void onViewClicked(View view) {
+        // Until the detail has loaded, only back and the two toggles have something to act on.
+        if (mData == null && view.getId() != R.id.iv_back && view.getId() != R.id.tv_hind_btn
+                && view.getId() != R.id.tv_analysis_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 onBackPressed();
@@ -219,7 +224,6 @@ public class DoinfoResultDelAc extends BaseActivity {
                     isPlay = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
                     playMp3(mData.getArticlevoice(), true);
-                    pbProgress.setMax(mp.getDuration());
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -264,7 +268,7 @@ public class DoinfoResultDelAc extends BaseActivity {
                         analysisShown = true;
                         tvAnalysisBtn.setText("隐藏解析");
                         llAnalysis.setVisibility(View.VISIBLE);
-                        if (TextUtils.isEmpty(mData.getAnalysisvideo())) {
+                        if (mData == null || TextUtils.isEmpty(mData.getAnalysisvideo())) {
                             tvanalysisVideo.setVisibility(View.GONE);
                             ivanalysisVideo.setVisibility(View.GONE);
                         }
@@ -286,12 +290,25 @@ public class DoinfoResultDelAc extends BaseActivity {
         super.onDestroy();
     }
 
-    private void playMp3(String url, boolean isMain) {
+    private void playMp3(String url, final boolean isMain) {
         mp.reset();
+        // The article goes on from where it was paused. The timer's ticks read 0 from the player
+        // until it is ready, so the place is kept here.
+        final int from = progress;
         try {
             mp.setDataSource(url);
-            mp.prepare();
-            mp.start();
+            // Preparing runs in the background, so a slow download does not hold up the screen.
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    if (isMain) {
+                        pbProgress.setMax(player.getDuration());
+                        player.seekTo(from);
+                    }
+                    player.start();
+                }
+            });
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -299,8 +316,6 @@ public class DoinfoResultDelAc extends BaseActivity {
             timer.cancel();
             isPlay = false;
             ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
-        } else {
-            mp.seekTo(progress);
         }
 
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -243,46 +243,60 @@ public class DoDialogueResultAc extends BaseActivity {
     final MediaPlayer mp = new MediaPlayer();    //音频
 
     /**
-     * Plays from the start. Playback, the timer and the progress display start only when the
-     * duration is positive.
+     * Plays from the start once the recording is ready. Playback, the timer and the progress
+     * display start only when the duration is positive.
      */
     private void playMp3(String url) {
         mp.reset();
         try {
             mp.setDataSource(url);
-            mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.showToast(getApplicationContext(), "音频加载失败");
             return;
         }
-        if (mp.getDuration() > 0) {
-            ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
-            tvTime.setText(getTime(mp.getDuration()));
-            pbProgress.setMax(mp.getDuration());
-            timer = new Timer();
-            // Polls the playback position every 200 ms from the timer thread.
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    pbProgress.setProgress(mp.getCurrentPosition());
+        // Preparing runs in the background, so a slow download does not hold up the screen.
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                if (mp.getDuration() > 0) {
+                    ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_play_green));
+                    tvTime.setText(getTime(mp.getDuration()));
+                    pbProgress.setMax(mp.getDuration());
+                    timer = new Timer();
+                    // Polls the playback position every 200 ms from the timer thread.
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            pbProgress.setProgress(mp.getCurrentPosition());
+                        }
+                    }, 0, 200);
+                    mp.start();
+                    play = true;
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            Log.e("tag", "播放完毕");
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
+                            play = false;
+                            pbProgress.setProgress(mp.getDuration());
+                            ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
+                        }
+                    });
                 }
-            }, 0, 200);
-            mp.start();
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    Log.e("tag", "播放完毕");
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
-                    play = false;
-                    pbProgress.setProgress(mp.getDuration());
-                    ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
-                }
-            });
-        }
+            }
+        });
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer player, int what, int extra) {
+                ToastUtil.showToast(getApplicationContext(), "音频加载失败");
+                return true;
+            }
+        });
+        mp.prepareAsync();
     }
 
     /**

@@ -634,6 +634,10 @@ public class DounitTestDelStFg extends Fragment {
                 // read issubmit to pick colors and lock inputs.
                 if (s.isResult()) {
                     mData.getStlist().get(stIndex).getTmlist().get(tmIndex).setIssubmit(true);
+                    // A page left before the answer came back has no views to show it in.
+                    if (getView() == null) {
+                        return;
+                    }
                     if (mData.getStlist().get(stIndex).getTmlist().get(tmIndex).getTmtype().equals("2") |
                             mData.getStlist().get(stIndex).getTmlist().get(tmIndex).getTmtype().equals("3") |
                             mData.getStlist().get(stIndex).getTmlist().get(tmIndex).getTmtype().equals("4")) {
@@ -785,6 +789,10 @@ public class DounitTestDelStFg extends Fragment {
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("加入错题本", response.toString());
                 MistakeResult m = JsonUtils.toBean(response.toString(), MistakeResult.class);
+                // A page left before the answer came back has no views to show it in.
+                if (getView() == null) {
+                    return;
+                }
                 if (m.isResult()) {
                     if (m.getFlag() == 1) {
 
@@ -1533,8 +1541,8 @@ public class DounitTestDelStFg extends Fragment {
     }
 
     /**
-     * Stops the progress timer and resets the player when this page stops being visible, so audio
-     * does not keep playing on another page.
+     * Stops the progress timer and resets the player and its controls when this page stops being
+     * visible, so audio does not keep playing on another page.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -1546,6 +1554,12 @@ public class DounitTestDelStFg extends Fragment {
             }
             if (mp != null)
                 mp.reset();
+            // The next tap plays from the start again; the views are there once the page is made.
+            isPlay = false;
+            if (ivPlay != null) {
+                pbProgress.setProgress(0);
+                ivPlay.setImageDrawable(getResources().getDrawable(R.mipmap.common_btn_stop_green));
+            }
         }
     }
 
