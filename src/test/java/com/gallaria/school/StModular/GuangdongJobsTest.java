@@ -346,9 +346,7 @@ public class GuangdongJobsTest {
     @Test
     public void tapsBeforeAnItemsDetailArrivesDoNothing() {
         String hid = published("6", "6");
-        DohwDetail detail = homework(hid);
-        runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent relay = shadowOf(detail).getNextStartedActivity();
+        Intent relay = startedIntent(homework(hid), DoReportAc.class);
         Application app = RuntimeEnvironment.getApplication();
         List<ActivityController<? extends Activity>> screens = new ArrayList<>();
         // The stand-in answers no request while it is held.
@@ -594,10 +592,15 @@ public class GuangdongJobsTest {
     }
 
     private static <T extends Activity> ActivityController<T> started(Activity screen, Class<T> type) {
+        return Robolectric.buildActivity(type, startedIntent(screen, type)).setup();
+    }
+
+    /** The intent of the next screen of a timed task, of the given type, once it starts. */
+    private static Intent startedIntent(Activity screen, Class<? extends Activity> type) {
         runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return intent;
     }
 
     /** Runs the clock as start does until done holds. */
